@@ -1,0 +1,4 @@
+package org.solleRia.gameEngine_nodebug;
+
+public final class R {
+}

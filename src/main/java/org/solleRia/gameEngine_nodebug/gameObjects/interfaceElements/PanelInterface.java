@@ -1,0 +1,12 @@
+package org.solleRia.gameEngine_nodebug.gameObjects.interfaceElements;
+
+/**
+ * A panel that can be expanded, collapsed or put into an implementer-defined state.
+ */
+public interface PanelInterface {
+	public boolean isExpanded();
+
+	public void toggle();
+
+	public void setState(int state);
+}
