@@ -13,4 +13,6 @@ public interface ActivityCallListener
 
 	public void onRecordSaved(String table, String key, String value, long recordId);
 
+	public void showNotice(String title, String text, String action, int code);
+
 }

@@ -65,7 +65,7 @@ public class BarbaGameThread extends Thread
 
 	public void resize(int x, int y)
 	{
-		gameModule.setViewSize(x, y);
+		gameModule.onViewSizeChanged(x, y);
 	}
 
 	public void release()

@@ -33,6 +33,7 @@ public class BarbaNetService
 
 	private testActivity activity;
 	private int score;
+	private String serverUrl;
 
 	public static final int NO_SCORE = -5;
 
@@ -41,6 +42,7 @@ public class BarbaNetService
 	{
 		this.activity = activity;
 		this.mastermind = mastermind;
+		this.serverUrl = activity.getString(R.string.score_server_url);
 
 		//start server subthread
 		requestService = new ThreadedRequestService();
@@ -53,6 +55,20 @@ public class BarbaNetService
 	public int getScore()
 	{
 		return this.score;
+	}
+
+	public String getServerUrl()
+	{
+		return this.serverUrl;
+	}
+
+	/**
+	 * mode 0 is offline, 10 (SCORE_LIMIT) online.
+	 */
+	public void setNetworkMode(int mode)
+	{
+		setScore(mode);
+		notifyListeners();
 	}
 
 	public void addListener(BarbaListener listener)
@@ -103,6 +119,20 @@ public class BarbaNetService
 		requestService = null;
 	}
 
+	/**
+	 * Like submitScore, asks the server only when online; the listeners are told once the scores
+	 * are stored.
+	 */
+	public BarbaNetService loadOnlineScores(int levelId, int modeId, int difficulty)
+	{
+		if ((isNetworkAvailable()) && (score == SCORE_LIMIT))
+		{
+			requestScores(levelId, modeId, difficulty);
+		}
+		return this;
+	}
+
+	// The three values are the level id, game mode and difficulty of the scores.
 	public GetScoresRequest requestScores(int mapIndex, int offSet, int recordsPerPage)
 	{
 		GetScoresRequest r = new GetScoresRequest(mapIndex, offSet, recordsPerPage);
@@ -116,6 +146,7 @@ public class BarbaNetService
 		return r;
 	}
 
+	// Called as (level id, game mode, difficulty, nickname, score), the order SetScoreRequest takes.
 	public SetScoreRequest submitScore(int mapIndex, int scoreValue, int difficultyValue, String nickName, int devicePin)
 	{
 		SetScoreRequest r  = null;

@@ -43,7 +43,7 @@ public class CampaignsDialog extends BarbaDialog {
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 	    final View mView = inflater.inflate(R.layout.dialog_campaign_list, container, false);
-	    final DataMastermind mMastermind = gameModule.getCampaignCounterD();
+	    final DataMastermind mMastermind = gameModule.getDataMastermind();
 		final ListView mList = (ListView) mView.findViewById(R.id.dcl_list);
 		// A transparent background and cache hint let the dialog theme show behind the list,
 		// including while it scrolls.

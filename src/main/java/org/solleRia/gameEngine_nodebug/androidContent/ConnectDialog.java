@@ -63,7 +63,7 @@ public class ConnectDialog extends BarbaDialog {
 		}
 		
 		
-	    final DataMastermind mMastermind = gameModule.getCampaignCounterD();
+	    final DataMastermind mMastermind = gameModule.getDataMastermind();
 		final CampaignRow campaign = mMastermind.getCampaign();
 		final int networkMode = campaign.getConnected();
 		
@@ -90,14 +90,14 @@ public class ConnectDialog extends BarbaDialog {
 
 						} else {
 							// connection mode: 0 when the checkbox is ticked, 10 otherwise
-							final CampaignRow row = gameModule.getCampaignCounterD().getCampaign();
+							final CampaignRow row = gameModule.getDataMastermind().getCampaign();
 							row.setConnected((mode.isChecked()) ? 0 : 10);
 							// Stored untrimmed; only the emptiness check trims, so surrounding
 							// spaces are kept.
 							row.setNickname(nicknameField.getText().toString());
 							// Saved once, after both fields are set, so the save holds the new
 							// mode and nickname together.
-							gameModule.getCampaignCounterD().saveCampaign();
+							gameModule.getDataMastermind().saveCampaign();
 							((testActivity) getActivity()).getNetService().setNetworkMode((mode.isChecked()) ? 0 : 10);
 							// Dismissed only after saving and passing the mode to the net service.
 							dismiss();

@@ -44,7 +44,7 @@ public class CreditsDialog extends BarbaDialog {
 			final ViewGroup container, final Bundle savedInstanceState) {
 
 		final View mView = inflater.inflate(R.layout.dialog_credits, container, false);
-	    final DataMastermind mMastermind = gameModule.getCampaignCounterD();
+	    final DataMastermind mMastermind = gameModule.getDataMastermind();
 	    Button button;
 
 		

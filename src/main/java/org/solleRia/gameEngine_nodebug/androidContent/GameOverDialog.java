@@ -52,7 +52,7 @@ public class GameOverDialog extends BarbaDialog {
 		reviewButton.setOnClickListener(
     			createListener(new BarbaActivityTask[] {
     					new CloseDialogTask(this),
-    					new ShowDialogTask(new NewMainMenuDialog.Builder())
+    					new ShowDialogTask(new MainMenuDialog.Builder())
     			})
     			);
 		

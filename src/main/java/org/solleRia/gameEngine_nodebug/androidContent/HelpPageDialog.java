@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.solleRia.gameEngine_nodebug.R;
+
 /**
  * Help screen dialog. It only inflates a static layout and binds no data or listeners.
  */
@@ -39,4 +41,14 @@ public class HelpPageDialog extends BarbaDialog {
 	 }
 	 
 	 
+
+	/**
+	 * Builder that returns a new HelpPageDialog on every createDialog call.
+	 */
+	public static class Builder extends DialogBuilder {
+		@Override
+		public BarbaDialog createDialog() {
+			return new HelpPageDialog();
+		}
+	}
 	}

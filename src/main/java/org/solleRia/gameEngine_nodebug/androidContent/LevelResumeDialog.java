@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
+import org.solleRia.gameEngine_nodebug.R;
 import org.solleRia.gameEngine_nodebug.androidContent.menuElements.LevelReviewListAdapter;
 import org.solleRia.gameEngine_nodebug.androidContent.tasks.BarbaActivityTask;
 import org.solleRia.gameEngine_nodebug.androidContent.tasks.CloseAllDialogsTask;
@@ -66,7 +67,7 @@ public class LevelResumeDialog extends BarbaDialog {
     	  Button nextLevelButton = (Button) view.findViewById(R.id.nextLevel);
           nextLevelButton.setVisibility(View.VISIBLE);
           nextLevelButton.setOnClickListener(createListener(new BarbaActivityTask[]{
-            		new ShowDialogTask(new EndGameDialog$Builder())
+            		new ShowDialogTask(new EndGameDialog.Builder())
             		,new CloseDialogTask(this)
               		}) );
           nextLevelButton.setText(R.string.endgame);    	  
@@ -102,7 +103,7 @@ public class LevelResumeDialog extends BarbaDialog {
 	        	// This path has no SaveLootTask. It starts the next level only after a
 	        	// confirmation warning that unsaved data is discarded.
 	        	b2.setOnClickListener(createListener(new BarbaActivityTask[]{
-	            			new ShowDialogTask(new ConfirmationDialog$Builder(new BarbaActivityTask[]{
+	            			new ShowDialogTask(new ConfirmationDialog.Builder(new BarbaActivityTask[]{
 	            					new StartLevelTask(nextLevelId,3,campaign)
 	            					,new CloseAllDialogsTask()
 	            					}
@@ -117,7 +118,7 @@ public class LevelResumeDialog extends BarbaDialog {
 	        Button b3 = (Button) view.findViewById(R.id.backToMainMenu);
 	        // Back to main menu closes this dialog, opens the main menu and saves the loot.
 	        b3.setOnClickListener(createListener(new BarbaActivityTask[]{	new CloseDialogTask(this)
-	        										,new ShowDialogTask(new NewMainMenuDialog$Builder())
+	        										,new ShowDialogTask(new MainMenuDialog.Builder())
 	        										,new SaveLootTask()
 	        										}) );
       }
@@ -138,4 +139,14 @@ public class LevelResumeDialog extends BarbaDialog {
 		adapter.release();
 	}
 	 
+
+	/**
+	 * Builder that returns a new LevelResumeDialog on every createDialog call.
+	 */
+	public static class Builder extends DialogBuilder {
+		@Override
+		public BarbaDialog createDialog() {
+			return new LevelResumeDialog();
+		}
+	}
 	}

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.solleRia.gameEngine_nodebug.R;
+
 /**
  * Holds one loot row's item type, count and secondary count, and writes them into a
  * level_review_row_inline view.

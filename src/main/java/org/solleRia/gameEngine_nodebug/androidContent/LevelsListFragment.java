@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import org.solleRia.gameEngine_nodebug.R;
 import org.solleRia.gameEngine_nodebug.androidContent.menuElements.LevelsListAdapter;
 import org.solleRia.gameEngine_nodebug.androidContent.tasks.BarbaActivityTask;
 import org.solleRia.gameEngine_nodebug.engines.data.DataMastermind;
@@ -82,4 +83,18 @@ public class LevelsListFragment extends BarbaFragment {
 		}
 	}
 	 
+
+	/**
+	 * build delegates to newFragment, which returns the concrete LevelsListFragment type.
+	 */
+	public static class Builder extends BarbaFragment.BaseFragmentBuilder {
+	  @Override
+	  public BarbaFragment build() {
+	    return newFragment();
+	  }
+
+	  public LevelsListFragment newFragment() {
+	    return new LevelsListFragment();
+	  }
+	}
 }

@@ -2,14 +2,18 @@ package org.solleRia.gameEngine_nodebug.androidContent;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
+import org.solleRia.gameEngine_nodebug.R;
 import org.solleRia.gameEngine_nodebug.testActivity;
+import org.solleRia.gameEngine_nodebug.engines.GameModule;
 
 /**
  * Non-cancelable progress dialog. Its update methods post to a handler created in onCreateView, so
@@ -68,19 +72,83 @@ public class LoadingDialog extends BarbaDialog {
 	 */
 	public void setMessage(String message) {
 		if (handler != null) {
-			handler.post(new LoadingDialog$1(this, message));
+			final String text = message;
+			handler.post(new Runnable() {
+				// It does nothing if the dialog has no view when it runs.
+				@Override
+				public void run() {
+					if (getView() != null) {
+						TextView quitViewText = (TextView) getView().findViewById(
+								R.id.quit_progress_text);
+						quitViewText.setText(text);
+					}
+				}
+			});
 		}
 	}
 
 	public void incrementProgress(int advance) {
 		if (handler != null) {
-			handler.post(new LoadingDialog$2(this, advance));
+			final int amount = advance;
+			handler.post(new Runnable() {
+				// It advances both bars by the same amount, so 5 moves each by 5. It does nothing if
+				// there is no view.
+				@Override
+				public void run() {
+					if (getView() != null) {
+						ProgressBar pro = (ProgressBar) getView().findViewById(
+								R.id.quit_progress_bar);
+						pro.incrementProgressBy(amount);
+						
+						ProgressBar quitProgressBar = (ProgressBar) getView().findViewById(R.id.quit_progress_sb);
+						quitProgressBar.incrementProgressBy(amount);
+					}
+				}
+			});
 		}
 	}
 
 	public void dismissSafely() {
 		if (handler != null) {
-			handler.post(new LoadingDialog$3(this));
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					// Only a visible dialog is dismissed. An IllegalStateException from dismiss is
+					// logged, not rethrown.
+					if (isVisible()) {
+						try {
+							dismiss();
+						} catch (IllegalStateException e) {
+							Log.w("testApps", "Loading dialog: clearing data");
+						}
+					}
+				}
+			});
 		}
+	}
+
+	public static class Builder extends DialogBuilder {
+
+		private GameModule gameModule;
+
+
+		public Builder(GameModule gameModule) {
+			this.gameModule = gameModule;
+		}
+
+
+		/**
+		 * Registers the new dialog with the game module and then drops the module, so each builder can
+		 * create only one dialog.
+		 */
+		@Override
+		public BarbaDialog createDialog() {
+			LoadingDialog res = new LoadingDialog();
+			gameModule.setLoadingDialog(res);
+		
+			gameModule = null;
+			return res;
+		}
+
 	}
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
+import org.solleRia.gameEngine_nodebug.R;
 import org.solleRia.gameEngine_nodebug.androidContent.menuElements.LootListAdapter;
 import org.solleRia.gameEngine_nodebug.androidContent.tasks.BarbaActivityTask;
 import org.solleRia.gameEngine_nodebug.androidContent.tasks.CloseDialogTask;
@@ -65,7 +66,7 @@ public class LootReviewDialog extends BarbaDialog {
       close.setOnClickListener(new BarbaOnClickListener((testActivity) this.getActivity(), this.gameModule,
     		  new BarbaActivityTask[]{
     		  new CloseDialogTask(this)
-    		  ,new ShowDialogTask(new ScoreBoardDialog$Builder() )
+    		  ,new ShowDialogTask(new ScoreBoardDialog.Builder() )
     		  }) );
       
       return view;
@@ -79,4 +80,11 @@ public class LootReviewDialog extends BarbaDialog {
 		adapter.release() ;
 	}
 	 
+
+	public static class Builder extends DialogBuilder {
+		@Override
+		public BarbaDialog createDialog() {
+			return new LootReviewDialog();
+		}
+	}
 	}

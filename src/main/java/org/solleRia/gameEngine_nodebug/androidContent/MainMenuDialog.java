@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import org.solleRia.gameEngine_nodebug.R;
 import org.solleRia.gameEngine_nodebug.androidContent.tasks.BarbaActivityTask;
 import org.solleRia.gameEngine_nodebug.androidContent.tasks.CloseDialogTask;
 import org.solleRia.gameEngine_nodebug.androidContent.tasks.FacebookRequest;
@@ -73,7 +74,7 @@ public class MainMenuDialog extends BarbaDialog {
         Button b = (Button) view.findViewById(R.id.newGame);
         b.setEnabled( noCampaign == false);
         b.setOnClickListener(new BarbaOnClickListener((testActivity) this.getActivity(), this.gameModule,
-        		new BarbaActivityTask[]{new ShowDialogTask(new SelectLevelDialog$Builder() )} ) );
+        		new BarbaActivityTask[]{new ShowDialogTask(new SelectLevelDialog.Builder() )} ) );
         
         // The task gets the same ToggleButton the listener is attached to. Its starting state
         // comes from isMusicEnabled.
@@ -86,16 +87,16 @@ public class MainMenuDialog extends BarbaDialog {
         Button b3 = (Button) view.findViewById(R.id.newSurvivalGame);
         b3.setEnabled( noCampaign == false);
         b3.setOnClickListener(new BarbaOnClickListener((testActivity) this.getActivity(), this.gameModule,
-        		new BarbaActivityTask[]{new ShowDialogTask(new SelectSurvivalLevelDialog$Builder() ) }) );
+        		new BarbaActivityTask[]{new ShowDialogTask(new SelectSurvivalLevelDialog.Builder() ) }) );
         
         
         Button stats = (Button) view.findViewById(R.id.menu_stats);
         stats.setOnClickListener(new BarbaOnClickListener((testActivity) this.getActivity(), this.gameModule,
-        		new BarbaActivityTask[]{new ShowDialogTask(new StatsDialog$Builder() ) }) );
+        		new BarbaActivityTask[]{new ShowDialogTask(new StatsDialog.Builder() ) }) );
         
         Button help = (Button) view.findViewById(R.id.menu_help);
         help.setOnClickListener(new BarbaOnClickListener((testActivity) this.getActivity(), this.gameModule,
-        		new BarbaActivityTask[]{new ShowDialogTask(new HelpPageDialog$Builder() ) }) );
+        		new BarbaActivityTask[]{new ShowDialogTask(new HelpPageDialog.Builder() ) }) );
         
         
         Button resume = (Button) view.findViewById(R.id.menu_resume);
@@ -138,20 +139,20 @@ public class MainMenuDialog extends BarbaDialog {
         
         Button campaign = (Button) view.findViewById(R.id.campaigns);
         campaign.setOnClickListener(new BarbaOnClickListener((testActivity) this.getActivity(), this.gameModule,
-        		new BarbaActivityTask[]{new ShowDialogTask(new CampaignsDialog$Builder() ) }) );
+        		new BarbaActivityTask[]{new ShowDialogTask(new CampaignsDialog.Builder() ) }) );
         
         Button credits = (Button) view.findViewById(R.id.credits);
         credits.setOnClickListener(new BarbaOnClickListener((testActivity) this.getActivity(), this.gameModule,
-        		new BarbaActivityTask[]{new ShowDialogTask(new CreditsDialog$Builder() ) }) );
+        		new BarbaActivityTask[]{new ShowDialogTask(new CreditsDialog.Builder() ) }) );
         
         Button options = (Button) view.findViewById(R.id.options);
         options.setOnClickListener(new BarbaOnClickListener((testActivity) this.getActivity(), this.gameModule,
-        		new BarbaActivityTask[]{new ShowDialogTask(new OptionsDialog$Builder() ) }) );
+        		new BarbaActivityTask[]{new ShowDialogTask(new OptionsDialog.Builder() ) }) );
 
         Button quit = (Button) view.findViewById(R.id.main_menu_quit_button);
         // Quitting always goes through a confirmation dialog before QuitTask runs.
         quit.setOnClickListener(new BarbaOnClickListener((testActivity) this.getActivity(), this.gameModule,
-        		new BarbaActivityTask[]{ new ShowDialogTask(new ConfirmationDialog$Builder(new QuitTask(), "are you really leaving...? \n\nBe careful, there are zombies out there." ,true) ) } ) );
+        		new BarbaActivityTask[]{ new ShowDialogTask(new ConfirmationDialog.Builder(new QuitTask(), "are you really leaving...? \n\nBe careful, there are zombies out there." ,true) ) } ) );
         
         Button facebook = (Button) view.findViewById(R.id.send_to_fb);
         facebook.setOnClickListener(new BarbaOnClickListener((testActivity) this.getActivity(), this.gameModule,  new BarbaActivityTask[]{  new FacebookRequest()}) );
@@ -183,7 +184,7 @@ public class MainMenuDialog extends BarbaDialog {
 	        Button b = (Button) view.findViewById(R.id.newGame);
 	        b.setEnabled( noCampaign == false);
 	        b.setOnClickListener(new BarbaOnClickListener((testActivity) this.getActivity(), this.gameModule,
-	        		new BarbaActivityTask[]{new ShowDialogTask(new SelectLevelDialog$Builder() )}  ) );
+	        		new BarbaActivityTask[]{new ShowDialogTask(new SelectLevelDialog.Builder() )}  ) );
 	         
 	        
 	        Button resume = (Button) view.findViewById(R.id.menu_resume);
@@ -207,17 +208,28 @@ public class MainMenuDialog extends BarbaDialog {
 	        
 	        Button campaign = (Button) view.findViewById(R.id.campaigns);
 	        campaign.setOnClickListener(new BarbaOnClickListener((testActivity) this.getActivity(), this.gameModule,
-	        		new BarbaActivityTask[]{new ShowDialogTask(new CampaignsDialog$Builder() ) }) );
+	        		new BarbaActivityTask[]{new ShowDialogTask(new CampaignsDialog.Builder() ) }) );
 	        	 
 	    
 	        Button options = (Button) view.findViewById(R.id.options);
 	        options.setOnClickListener(new BarbaOnClickListener((testActivity) this.getActivity(), this.gameModule,
-	        		new BarbaActivityTask[]{new ShowDialogTask(new OptionsDialog$Builder() ) }) );
+	        		new BarbaActivityTask[]{new ShowDialogTask(new OptionsDialog.Builder() ) }) );
 
 	        Button quit = (Button) view.findViewById(R.id.main_menu_quit_button);
 	        quit.setOnClickListener(new BarbaOnClickListener((testActivity) this.getActivity(), this.gameModule,
-	        		new BarbaActivityTask[]{ new ShowDialogTask(new ConfirmationDialog$Builder(new QuitTask(), "are you really leaving...? \n\nBe careful, there are zombies out there." ,true) ) } ) );
+	        		new BarbaActivityTask[]{ new ShowDialogTask(new ConfirmationDialog.Builder(new QuitTask(), "are you really leaving...? \n\nBe careful, there are zombies out there." ,true) ) } ) );
         }
 	}
  
- }
+ 
+
+	/**
+	 * Builder that returns a new MainMenuDialog on every createDialog call.
+	 */
+	public static class Builder extends DialogBuilder {
+		@Override
+		public BarbaDialog createDialog() {
+			return new MainMenuDialog();
+		}
+	}
+}

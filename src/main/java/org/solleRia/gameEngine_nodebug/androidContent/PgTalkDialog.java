@@ -180,6 +180,16 @@ public class PgTalkDialog extends BarbaDialog {
 		
 		ScriptLinkRow[] links = mastermind.getCurrentScriptLinks();
 		
+		// Buttons added by an earlier fillView for another script point are removed first; only
+		// continue and quit stay in the row.
+		LinearLayout buttons = (LinearLayout) inView.findViewById(R.id.buttonsLayout);
+		for(int i = buttons.getChildCount() - 1; i >= 0; i--){
+			int id = buttons.getChildAt(i).getId();
+			if(id != R.id.continueScriptsButton && id != R.id.quitScriptsButton){
+				buttons.removeViewAt(i);
+			}
+		}
+		
 		// With no links, the player gets Continue and Quit instead of response buttons.
 		if(links.length == 0){
 			LinearLayout row = (LinearLayout) inView.findViewById(R.id.buttonsLayout);
@@ -200,6 +210,7 @@ public class PgTalkDialog extends BarbaDialog {
 			continueButton.setOnClickListener(new BarbaOnClickListener<View>((testActivity)getActivity(), gameModule, new ScriptChangePointTask(mastermind.getNextScriptPoint(), this)));								
 
 			Button quitButton = ((Button)inView.findViewById(R.id.quitScriptsButton));
+			quitButton.setVisibility(View.VISIBLE);
 			// Quit hands both tasks to one listener: one closes this dialog and the other skips
 			// the remaining scripts.
 			quitButton.setOnClickListener(new BarbaOnClickListener<View>((testActivity)getActivity(), gameModule,
@@ -356,5 +367,20 @@ public class PgTalkDialog extends BarbaDialog {
 	 */
 	public void setScript(LevelScript script){
 		this.script = script;
+	}
+
+	public static class Builder extends DialogBuilder {
+	
+		private LevelScript script;
+	
+		public Builder(LevelScript script){
+			this.script = script;
+		}
+	
+		@Override
+		public BarbaDialog createDialog(){
+			// A null script yields no dialog, since fillView needs a script.
+			return script == null ? null : new PgTalkDialog(script);
+		}	
 	}
 }

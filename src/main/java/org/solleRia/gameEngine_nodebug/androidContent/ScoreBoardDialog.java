@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.util.Random;
 
+import org.solleRia.gameEngine_nodebug.R;
 import org.solleRia.gameEngine_nodebug.BarbaListener;
 import org.solleRia.gameEngine_nodebug.androidContent.menuElements.OnlineScoreListAdapter;
 import org.solleRia.gameEngine_nodebug.androidContent.menuElements.ScoreListAdapter;
@@ -81,7 +82,7 @@ public class ScoreBoardDialog extends BarbaDialog implements BarbaListener {
         boolean isBetter = (endScore > mastermind.getEventCount(mastermind.getHighScore().getLevelId(), mastermind.getHighScore().getModeId(), mastermind.getHighScore().getDifficulty()));
         // This is submitted online on every finish, whether or not the result beats the stored
         // one.
-        testActivity.getStaticNetService().submitScore(levelId, gameMode, difficulty, mastermind.getPlayerProfile().getName(), endScore);
+        testActivity.getStaticNetService().submitScore(levelId, gameMode, difficulty, mastermind.getPlayerProfile().getNickname(), endScore);
         TabHost tabHost = (TabHost) v.findViewById(android.R.id.tabhost);
         // A TabHost obtained by findViewById needs setup() before any addTab call.
         tabHost.setup();
@@ -135,7 +136,7 @@ public class ScoreBoardDialog extends BarbaDialog implements BarbaListener {
 
         Button ButtonOK = (Button) v.findViewById(R.id.cn_OK);
         // Closes this dialog first, then opens the main menu.
-        ButtonOK.setOnClickListener(createListener(new BarbaActivityTask[]{new CloseDialogTask(this), new ShowDialogTask(new NewMainMenuDialog.Builder())}));
+        ButtonOK.setOnClickListener(createListener(new BarbaActivityTask[]{new CloseDialogTask(this), new ShowDialogTask(new MainMenuDialog.Builder())}));
         scoreListAdapter = new ScoreListAdapter(mastermind, getActivity().getApplicationContext(), this, levelId, gameMode, difficulty);
         // This dialog is registered as the listener. When the load completes, onDataChanged
         // refreshes the online adapter.

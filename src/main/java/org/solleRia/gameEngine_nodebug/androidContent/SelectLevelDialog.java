@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
+import org.solleRia.gameEngine_nodebug.R;
 import org.solleRia.gameEngine_nodebug.androidContent.menuElements.LevelsListAdapter;
 import org.solleRia.gameEngine_nodebug.androidContent.tasks.BarbaActivityTask;
 import org.solleRia.gameEngine_nodebug.androidContent.tasks.CloseDialogTask;

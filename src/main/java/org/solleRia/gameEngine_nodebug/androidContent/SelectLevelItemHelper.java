@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import org.solleRia.gameEngine_nodebug.R;
 import org.solleRia.gameEngine_nodebug.androidContent.tasks.BarbaActivityTask;
 import org.solleRia.gameEngine_nodebug.androidContent.tasks.CloseAllDialogsTask;
 import org.solleRia.gameEngine_nodebug.androidContent.tasks.LoadStateTask;

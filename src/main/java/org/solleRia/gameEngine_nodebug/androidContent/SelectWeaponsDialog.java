@@ -154,4 +154,15 @@ public class SelectWeaponsDialog extends BarbaDialog {
     }
     
 
+    /**
+     * Builds a new SelectWeaponsDialog on each call; it takes no arguments.
+     */
+    public static class Builder extends DialogBuilder {
+    
+        @Override
+        public BarbaDialog createDialog(){
+            return new SelectWeaponsDialog();
+        }
+    
+    }
 }

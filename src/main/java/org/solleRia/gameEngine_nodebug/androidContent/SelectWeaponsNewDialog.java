@@ -1,6 +1,7 @@
 package org.solleRia.gameEngine_nodebug.androidContent;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ public class SelectWeaponsNewDialog extends BarbaDialog {
     public static final String DIALOG_TAG = "select_weapons";
 
     /**
-     * Package-private so SelectWeaponsNewDialog$1 can reach it. Index 0 is the main adapter and
+     * Package-private; the radio group's listener reaches it. Index 0 is the main adapter and
      * index 1 the aux adapter; onDetach sets both to null.
      */
     WeaponsSpinnerAdapter[] adapters;
@@ -67,7 +68,30 @@ public class SelectWeaponsNewDialog extends BarbaDialog {
         headerLayout.addView(rowLayout,headerLayout.getChildCount());
         
         RadioGroup rg = (RadioGroup)root.findViewById(2131296461);
-        rg.setOnCheckedChangeListener(new SelectWeaponsNewDialog$1(this));
+        // Maps the checked radio button to slot 0..3 and applies that slot to both adapters.
+        rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup rg, int checkedId) {
+                final int newValue;
+                Log.e("testApps", "selectWeaponNew: onCheckedChanged! ");
+                if (checkedId == 2131296462) {
+                    newValue = 0;
+                } else if (checkedId == 2131296463) {
+                    newValue = 1;
+                } else if (checkedId == 2131296464) {
+                    newValue = 2;
+                } else if (checkedId == 2131296465) {
+                    newValue = 3;
+                } else {
+                    // Any other id, including -1 when the group is cleared, leaves the adapters untouched.
+                    return;
+                }
+                // Both adapters are updated before the refresh, so the two spinners move together.
+                adapters[0].setIncreaseIndex(newValue);
+                adapters[1].setIncreaseIndex(newValue);
+                refreshSpinnerSelections();
+            }
+        });
         
         DataMastermind dm = gameModule.getDataMastermind();
         
@@ -128,5 +152,16 @@ public class SelectWeaponsNewDialog extends BarbaDialog {
         weaponSpinner.setSelection(adapters[0].getCurrentPosition());
         Spinner auxSpinner = (Spinner) getView().findViewById(2131296468);
         auxSpinner.setSelection(adapters[1].getCurrentPosition());
+    }
+
+    /**
+     * Builds a new SelectWeaponsNewDialog on each call.
+     */
+    public static class Builder extends DialogBuilder {
+
+        @Override
+        public BarbaDialog createDialog() {
+            return new SelectWeaponsNewDialog();
+        }
     }
 }

@@ -70,4 +70,21 @@ public class SimpleMessageDialog extends BarbaDialog {
         
         return root;
     }
+
+    /**
+     * Keeps the message and passes it to every dialog it creates.
+     */
+    public static class Builder extends DialogBuilder {
+    
+        private String message;
+    
+        public Builder(String message){
+            this.message = message;
+        }
+    
+        @Override
+        public BarbaDialog createDialog(){
+            return new SimpleMessageDialog(message);
+        }
+    }
 }

@@ -114,9 +114,9 @@ public class StartWaveDialog extends BarbaDialog {
 
         // set wave number:
         TextView waveTitle = (TextView) window.findViewById(2131296362);
-        // A room wave of 30 takes precedence. Otherwise, when the director's wave equals
+        // An arcade run (mode 30) takes precedence. Otherwise, when the director's wave equals
         // wavesCount, a fixed title is shown; any other wave uses the numbered format.
-        if (gameModule.getRoom().getCurrentWave() == 30) {
+        if (gameModule.getDataMastermind().getHighScore().getModeId() == 30) {
             waveTitle.setText(res.getString(2131427485));
         } else {
             if (ZombieGameDirector.wavesCount == ZombieGameDirector.wave) {
@@ -143,5 +143,13 @@ public class StartWaveDialog extends BarbaDialog {
             new CloseDialogTask(this),}));
 
         return window;
+    }
+
+    public static class Builder extends DialogBuilder {
+    
+        @Override
+        public BarbaDialog createDialog(){
+            return new StartWaveDialog();
+        }
     }
 }

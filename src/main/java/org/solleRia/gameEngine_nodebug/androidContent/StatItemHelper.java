@@ -6,16 +6,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.solleRia.gameEngine_nodebug.androidContent.menuElements.StatsListAdapter$StatItem;
+import org.solleRia.gameEngine_nodebug.androidContent.menuElements.StatsListAdapter;
 
 /**
  * Wraps one stat item and fills a row view with its level, icon and label.
  */
 public class StatItemHelper {
     
-    private StatsListAdapter$StatItem item;
+    private StatsListAdapter.StatItem item;
     
-    public StatItemHelper(StatsListAdapter$StatItem item) {
+    public StatItemHelper(StatsListAdapter.StatItem item) {
         this.item = item;
     }
     

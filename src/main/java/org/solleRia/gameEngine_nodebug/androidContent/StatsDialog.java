@@ -71,4 +71,15 @@ public class StatsDialog extends BarbaDialog {
         // statsAdapter is set only in onCreateView, so this relies on onCreateView having run.
         statsAdapter.destroy();
     }
+
+    /**
+     * Builds a new StatsDialog on each call.
+     */
+    public static class Builder extends DialogBuilder {
+    
+        @Override
+        public BarbaDialog createDialog() {
+            return new StatsDialog();
+        }
+    }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.util.Random;
 
+import org.solleRia.gameEngine_nodebug.R;
 import org.solleRia.gameEngine_nodebug.androidContent.tasks.BarbaActivityTask;
 import org.solleRia.gameEngine_nodebug.androidContent.tasks.CloseAllDialogsTask;
 import org.solleRia.gameEngine_nodebug.androidContent.tasks.CloseDialogTask;
@@ -84,7 +85,7 @@ public class SurvivalEndingDialog extends BarbaDialog {
 		v.findViewById(R.id.SurvivalFinalToMenu).setOnClickListener(new BarbaOnClickListener((testActivity) getActivity(),gameModule,
 				new BarbaActivityTask[] {
 				new CloseDialogTask(this),
-				new ShowDialogTask(new NewMainMenuDialog$Builder())
+				new ShowDialogTask(new MainMenuDialog.Builder())
 				}
 		));
 		
@@ -155,5 +156,20 @@ public class SurvivalEndingDialog extends BarbaDialog {
 		}
 		
 		return v;
+	}
+
+	/**
+	 * Each createDialog call returns a new SurvivalEndingDialog.
+	 */
+	public static class Builder extends DialogBuilder {
+	
+		public Builder() {
+			super();
+		}
+
+		@Override
+		public BarbaDialog createDialog() {
+			return new SurvivalEndingDialog();
+		}
 	}
 }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.solleRia.gameEngine_nodebug.R;
+
 /**
  * Shows a trap type and count in the weapon item layout. The caption and dialog arguments are not
  * stored.

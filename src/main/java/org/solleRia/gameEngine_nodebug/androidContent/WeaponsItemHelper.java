@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import org.solleRia.gameEngine_nodebug.R;
+
 /**
  * Holds one weapon's stats, converted in the constructor into values for the progress bars, and
  * binds them to full, compact or summary rows.

@@ -23,7 +23,7 @@ import org.solleRia.gameEngine_nodebug.androidContent.ActiveAdFragment;
 import org.solleRia.gameEngine_nodebug.androidContent.DialogBuilder;
 import org.solleRia.gameEngine_nodebug.androidContent.LoadingDialog;
 import org.solleRia.gameEngine_nodebug.androidContent.NewHelpPageDialog;
-import org.solleRia.gameEngine_nodebug.androidContent.NewMainMenuDialog;
+import org.solleRia.gameEngine_nodebug.androidContent.MainMenuDialog;
 import org.solleRia.gameEngine_nodebug.androidContent.SelectSurvivalLootDialog;
 import org.solleRia.gameEngine_nodebug.androidContent.StartWaveDialog;
 import org.solleRia.gameEngine_nodebug.androidContent.tasks.BarbaActivityTask;
@@ -220,7 +220,6 @@ public class GameModule implements GameDrawableBase {
 		setLoadingProgress(1);
 
 		showLoadingMessage("db creation..");
-		applySettings();
 
 		assets = gameData.getAssets();
 		loadDefaultLevel();
@@ -234,6 +233,7 @@ public class GameModule implements GameDrawableBase {
 		Log.v("testApps", "GameModule- flagged runnable");
 
 		initSound();
+		applySettings();
 		// Option five switches sounds, six is the effects volume, seven switches music, eight is
 		// the music volume.
 		boolean isSoundOn = gameData.isOptionFive();
@@ -256,6 +256,27 @@ public class GameModule implements GameDrawableBase {
 			+ (System.currentTimeMillis() - start));
 		initialized = true;
 
+	}
+
+	/**
+	 * Starts the given status on the running world (1 starts the wave).
+	 */
+	public void startGame(int status) {
+		world.setPendingStatus(status);
+	}
+
+	/**
+	 * Makes a fresh world after closeWorld and restarts the frame bookkeeping.
+	 */
+	public void resetState() {
+		createWorld();
+		lastRenderTime = 0;
+		renderTickCount = 0;
+		wasPaused = true;
+	}
+
+	public void updateFrameTime(long time) {
+		elapsedTime = time;
 	}
 
 	public boolean isInitialized() {
@@ -603,17 +624,17 @@ public class GameModule implements GameDrawableBase {
 			ByteArrayInputStream bintemp = new ByteArrayInputStream(stateBytes);
 			try {
 				world = new GameWorld(this);
-				// worldReady is set before LoaderEngine.load, and world is replaced by the
+				// worldReady is set before LoaderEngine.loadGame, and world is replaced by the
 				// loader's return value.
 				worldReady = true;
-				world = LoaderEngine.load(this, world, rvsn,
+				world = LoaderEngine.loadGame(this, world, rvsn,
 						bintemp, tilemap);
 				// Only resized while the loop is active; the stored view size is then applied to
 				// the new world.
 				if (gameLoopActive) { // resize world view to the current values
-					world.resize(viewWidth, viewHeight);
+					world.setViewSize(viewWidth, viewHeight);
 				}
-				world.setPaused(false);
+				world.setScrollRequested(false);
 				setRunning(true);
 			} catch (BarbaGameEntityException beu) {
 				Log.e("TestApp", beu.toString(), beu);
@@ -638,12 +659,12 @@ public class GameModule implements GameDrawableBase {
 		this.viewHeight = height;
 		// The scale fits the 800x480 reference into the view keeping aspect: 1280x720 gives
 		// min(1.6, 1.5) = 1.5. zoomScale is static and capped at 1.1.
-		ViewRect.setScale(Math.min(width / REFERENCE_WIDTH, height / REFERENCE_HEIGHT));
+		ViewRect.setDefaultZoom(Math.min(width / REFERENCE_WIDTH, height / REFERENCE_HEIGHT));
 		if (zoomScale > 1.1f) {
 			zoomScale = 1.1f;
 		}
 		if (world != null) {
-			world.resize(width, height);
+			world.setViewSize(width, height);
 		}
 		viewReady = true;
 	}
@@ -724,7 +745,7 @@ public class GameModule implements GameDrawableBase {
 	}
 
 	public RectF getWorldBounds() {
-		return world.getBounds();
+		return world.getLayerBounds();
 	}
 
 	public void setLayer(GameLayer layer) {
@@ -732,7 +753,7 @@ public class GameModule implements GameDrawableBase {
 	}
 
 	public void addObstacle(Obstacle obstacle) {
-		world.addObstacle(obstacle);
+		world.addTiledObject(obstacle);
 	}
 
 	@Deprecated
@@ -758,8 +779,8 @@ public class GameModule implements GameDrawableBase {
 				GameEvent event;
 				while (iterator.hasNext()) {
 					event = ((GameEvent) iterator.next());
-					event.update(this);
-					if (event.isFinished()) { // done
+					event.execute(this);
+					if (event.getDone()) { // done
 						iterator.remove(); // release event node
 					}
 				}
@@ -774,8 +795,8 @@ public class GameModule implements GameDrawableBase {
 				GameEvent event;
 				while (iterator.hasNext()) {
 					event = ((GameEvent) iterator.next());
-					event.postUpdate(this);
-					if (event.isFinished()) {
+					event.cleanup(this);
+					if (event.getDone()) {
 						iterator.remove();
 					}
 
@@ -849,7 +870,7 @@ public class GameModule implements GameDrawableBase {
 
 	public PathFindingRequest queuePathRequest(PointF start, PointF dest,
 			int maxNodes, boolean simplify) {
-		PathFindingRequest request = world.createPathRequest(start, dest, maxNodes,
+		PathFindingRequest request = world.requestPath(start, dest, maxNodes,
 				simplify);
 		// notify requires holding the monitor, so enqueue and notify share one synchronized block.
 		synchronized (requestService) {
@@ -870,7 +891,7 @@ public class GameModule implements GameDrawableBase {
 	 */
 	public PathFindingRequest submitPathRequest(PointF start, PointF dest,
 			int maxNodes, boolean simplify) {
-		PathFindingRequest request = world.createPathRequest(start, dest, maxNodes,
+		PathFindingRequest request = world.requestPath(start, dest, maxNodes,
 				simplify);
 		// Goes to the head of the queue. enqueueFirst runs outside the monitor; only notify is
 		// inside it.
@@ -1153,7 +1174,7 @@ public class GameModule implements GameDrawableBase {
 			soundManager.stopAll();
 		// In status type 1 the world is also paused when audio stops.
 		if (world != null && world.getStatusType() == 1)
-			world.setPaused(true);
+			world.setScrollRequested(true);
 		audioStopped = true;
 	}
 
@@ -1170,7 +1191,7 @@ public class GameModule implements GameDrawableBase {
 	}
 
 	public void clearTiles() {
-		world.clearTiles();
+		world.clearScriptPending();
 	}
 
 	public void requestBitmapRelease() {
@@ -1190,8 +1211,8 @@ public class GameModule implements GameDrawableBase {
 	 */
 	public void applySettings() {
 		if (world != null) {
-			world.applyWorldSetting(gameData.getWorldSetting());
-			world.setOptionZero(gameData.isOptionZero());
+			world.setEffectLimit(gameData.getWorldSetting());
+			world.setPathFindingEnabled(gameData.isOptionZero());
 		}
 		BarbaGraphicRender.setEnabledStatic(gameData.isRenderEnabled());
 		ZombieGameDirector.setPasteEnabled(gameData.isPasteEnabled());
@@ -1230,7 +1251,7 @@ public class GameModule implements GameDrawableBase {
 	}
 
 	public void setWorldTimeScale(int settingsValue) {
-		world.setTimeScale(settingsValue);
+		world.setPendingStatus(settingsValue);
 	}
 
 	public Director getDirector() {
@@ -1286,11 +1307,11 @@ public class GameModule implements GameDrawableBase {
 
 	public void resumeWorldTimers() {
 		if (world != null)
-			world.resumeTimers();
+			world.refreshZombieDirector();
 	}
 
 	public void showMainMenu() {
-		showDialog(new NewMainMenuDialog.Builder());
+		showDialog(new MainMenuDialog.Builder());
 	}
 
 	public void vibrate(int period) {
@@ -1353,6 +1374,14 @@ public class GameModule implements GameDrawableBase {
 	public void clearWorldObjects() {
 		if (world != null)
 			world.clearObjects();
+	}
+
+	/**
+	 * Stores the online mode of the current campaign (0 or 10, as ConnectDialog sets it).
+	 */
+	public void setConnectionMode(int mode) {
+		gameData.getCampaign().setConnected(mode);
+		gameData.saveCampaign();
 	}
 
 	public boolean isSoundEnabled() {
@@ -1450,10 +1479,10 @@ public class GameModule implements GameDrawableBase {
 			// tutorial triggers are offset by 50
 			TriggerRow trigger = gameData
 					.getTrigger(callIndex + 50);
-			Log.e("testApps", "gamemodule: tutorialCall = " + trigger.getKey()
-				+ "  = " + trigger.getState());
+			Log.e("testApps", "gamemodule: tutorialCall = " + trigger.getId()
+				+ "  = " + trigger.getValue());
 			// callIndex 3 reads trigger 53. The page opens only while that trigger's state is 0.
-			if (trigger.getState() == 0) {
+			if (trigger.getValue() == 0) {
 				this.startActivityTask(new ShowDialogTask(
 						new NewHelpPageDialog.Builder(callIndex)));
 			}

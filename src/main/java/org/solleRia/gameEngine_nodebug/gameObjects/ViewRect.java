@@ -359,6 +359,14 @@ public class ViewRect extends RectF {
 		return tmpPoint;
 	}
 
+	/**
+	 * Clamps the world point in place into the visible rectangle.
+	 */
+	public void clampPoint(PointF p) {
+		p.x = Math.max(left, Math.min(right, p.x));
+		p.y = Math.max(top, Math.min(bottom, p.y));
+	}
+
 	private float clampX(float deltaX) {
 		RectF worldRect = world.getLayer().getBounds();
 		if (deltaX < 0) {

@@ -35,11 +35,11 @@ public class BarbaGameInputHelper {
 		this.gameModule = gameModule;
 	}
 	
-	//returns the pointer id itself if it is present in the event, -1 otherwise
+	//returns the index of the pointer id in the event, -1 if it is not present
 	public int findPointerIndex(MotionEvent event, int whichId) {
 		for (int j=0; j<event.getPointerCount(); j++) {
             if (event.getPointerId(j) == whichId) {
-            	return whichId;
+            	return j;
             }
 		}
 		return -1;
@@ -211,7 +211,7 @@ public class BarbaGameInputHelper {
     	    		return (GameTouchable) match;
     	    	}    	    	
     	    	if (iElement.isSelectable() && iElement.isVisible() && !iElement.isDisabled() && iElement.containsPoint(point) == true) {
-    	    		iElement.self();
+    	    		return iElement.self();
     	    	}    	    	
     	    }
     	
@@ -227,8 +227,8 @@ public class BarbaGameInputHelper {
     			}
     		}
     		
-    		int drawableCount = gameModule.getDrawEntityCount();
-    		GameEntity[] drawEntities = gameModule.getDrawEntities();
+    		int drawableCount = gameModule.getPloyableCount();
+    		GameEntity[] drawEntities = gameModule.getPloyableObjects();
     		for (int i=0; i<drawableCount; i++) {
     			GameEntity entity = drawEntities[i];
     			if (entity.isSelectable() && entity.isVisible() && entity.containsPoint(point)) {
@@ -239,7 +239,7 @@ public class BarbaGameInputHelper {
     			}
     		}
     		    		
-    		int objectCount = gameModule.getTiledObjectCount();
+    		int objectCount = gameModule.getTiledCount();
     		TiledObject[] objects = gameModule.getTiledObjects();
     		for (int i=0; i<objectCount; i++) {
     			TiledObject object = objects[i];
@@ -250,7 +250,7 @@ public class BarbaGameInputHelper {
     		}
 
     		//fall back to the module's active touchable
-    		match = gameModule.getActiveTouchable();
+    		match = gameModule.getTouchable();
     		
     	return match;
     }
@@ -288,7 +288,7 @@ public class BarbaGameInputHelper {
 	
 	public TiledObject findTiledObjectAt(PointF point){
 		   	
-    		int objectCount = gameModule.getTiledObjectCount();
+    		int objectCount = gameModule.getTiledCount();
     		TiledObject[] objects = gameModule.getTiledObjects();
     		
     		for (int i=0; i<objectCount; i++) {

@@ -299,6 +299,7 @@ public class BitmapHelper {
 
 			if (bitmap == null) {
 				Log.e("testApps", BitmapHelper.class.getSimpleName()+" bitmap null");
+				loaded = false;
 				return false;
 			}
 			

@@ -155,7 +155,7 @@ public class LoaderEngine {
                 // iterate over obstacles writing them into xml tags with attributes
                 TiledObject[] obs = gm.getTiledObjects();
                 // The count bounds the loop, not the array length; slots past it are not written.
-                int size = gm.getTiledObjectCount();                
+                int size = gm.getTiledCount();                
                 for (int i = 0; i < size; i++)
                     obstacles.appendChild(writeObject(obs[i], gm, d));
                 gameState.appendChild(obstacles);
@@ -163,8 +163,8 @@ public class LoaderEngine {
                 Element idles = d.createElement(IDLE_ENT_TAG);
                 
                 // iterate over idle entities
-                GameEntity[] idleArr = gm.getDrawEntities();
-                size = gm.getDrawEntityCount();
+                GameEntity[] idleArr = gm.getPloyableObjects();
+                size = gm.getPloyableCount();
                 for (int i = 0; i < size; i++) 
                 {
                     GameEntity e = idleArr[i];

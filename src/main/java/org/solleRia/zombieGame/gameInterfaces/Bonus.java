@@ -126,12 +126,12 @@ public class Bonus extends GameEffect{
 			break;
 		case CODE_60:
 			WeaponsLootRow weaponsLootRow = null;
-			// Retries until getLootRow returns a row. It must do so eventually, or the constructor
+			// Retries until getWeaponsLoot returns a row. It must do so eventually, or the constructor
 			// never returns.
 			while (weaponsLootRow == null) {
-				weaponsLootRow = this.world.getMastermind().getLootRow();
+				weaponsLootRow = this.world.getMastermind().getWeaponsLoot();
 			}
-			animation = (Integer) animationByCode.get(weaponsLootRow.getCode());
+			animation = (Integer) animationByCode.get(weaponsLootRow.getTypeId());
 			lootRow = weaponsLootRow;
 			lifetime = LIFETIME_MEDIUM;
 	
@@ -220,7 +220,7 @@ public class Bonus extends GameEffect{
 							continue;
 						case CODE_60:
 					
-							Weapon newWeapon = lootRow.toWeapon(world);
+							Weapon newWeapon = lootRow.createWeapon(world);
 							if(newWeapon.isReloadable()){
 								// The new weapon replaces the primary when both are reloadable or
 								// both are not. Otherwise it goes to the secondary slot.
@@ -273,7 +273,7 @@ public class Bonus extends GameEffect{
 							continue;
 						case CODE_80:
 							for(int i2 = 0; i2 < humans.length; i2++){
-								humans[i2].setNeighbor(5, humans[i2].getValue(6));
+								humans[i2].setValue(5, humans[i2].getValue(6));
 							}
 							continue;
 
@@ -281,7 +281,7 @@ public class Bonus extends GameEffect{
 							continue;
 						}
 						// only the bonuses that leave the switch with break are reported
-						world.getMastermind().onBonusCollected(bonusCode, quantity);
+						world.getMastermind().addCampaignLootAmount(bonusCode, quantity);
 					}
 				}
 			}

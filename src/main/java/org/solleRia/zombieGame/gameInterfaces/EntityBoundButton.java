@@ -31,8 +31,7 @@ public class EntityBoundButton extends GameButton {
 	public EntityBoundButton(final int size, final int width, final int height, final int padding, 
 			final GameDrawableBase boundDrawable, final InterfaceElement targetInterface, final InterfaceGameAction action, 
 			final GameWorld world) {
-		// padding is not passed on to GameButton.
-		super(size, width, height, targetInterface, action, world);
+		super(size, width, height, padding, targetInterface, action, world);
 		
 		// Seeds the halves from the animation size so containsPoint works before setLocation.
 		// setLocation overwrites them later.

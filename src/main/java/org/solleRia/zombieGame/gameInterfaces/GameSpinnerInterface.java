@@ -186,7 +186,7 @@ public class GameSpinnerInterface extends InterfaceElement implements GameToucha
 	       		progress = 0;
 				setVisible(false);
 				for (int i = 0; i < elementCount; i++) {
-					if (children[i].isSelected()) {
+					if (children[i].isPositionFixed()) {
 						finished = true;
 						break;
 					}
@@ -221,7 +221,7 @@ public class GameSpinnerInterface extends InterfaceElement implements GameToucha
 	    for(int i = 0; i < elementCount; ++i){
 	    	// Selected children keep their place. Any selected child while spinning starts the
 	    	// closing state below.
-	    	if (children[i].isSelected() == false) {
+	    	if (children[i].isPositionFixed() == false) {
 		    	PointF pos = getElementPosition(currentRadius, i, progress);
 		    	children[i].getPosition().moveCenterTo(pos.x, pos.y);
 		    	children[i].setLocation((int)elementSize,(int)elementSize);
@@ -293,7 +293,7 @@ public class GameSpinnerInterface extends InterfaceElement implements GameToucha
 		} else {
 			// While hidden, selected children and their spinner elements are still drawn.
 			for(int i = 0; i < elementCount; ++i){
-				if( this.children[i].isSelected() ){
+				if( this.children[i].isPositionFixed() ){
 		    		this.children[i].draw(gl, elapsedMillis);
 		    		spinnerElements[i].draw(gl, elapsedMillis);
 				}
@@ -310,7 +310,7 @@ public class GameSpinnerInterface extends InterfaceElement implements GameToucha
 		// spinnerElements is indexed by the children count, which relies on both arrays having
 		// equal length.
 		for(int i = 0; i < this.children.length; ++i){
-			if( this.children[i].isSelected() == false ){
+			if( this.children[i].isPositionFixed() == false ){
 				this.children[i].getPosition().setLayoutOffset(xOff, yOff);
 				this.children[i].onPositionChanged();
 			}

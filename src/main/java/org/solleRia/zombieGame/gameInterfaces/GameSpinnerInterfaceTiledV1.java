@@ -176,7 +176,7 @@ public class GameSpinnerInterfaceTiledV1 extends InterfaceElement implements Gam
 				// hidden but not dismissed, and draw still renders those elements.
 				c = false;
 				for (int i = 0; i < elementCount; i++) {
-					if (elements[i].isPositionFixed()) {
+					if (children[i].isPositionFixed()) {
 						c = true;
 						break;
 					}
@@ -207,16 +207,16 @@ public class GameSpinnerInterfaceTiledV1 extends InterfaceElement implements Gam
 		animation.setSize(radius * 2, radius * 2);
 		c = false;
 		for (int i = 0; i < elementCount; i++) {
-			if (elements[i].isPositionFixed()) {
+			if (children[i].isPositionFixed()) {
 				c = true;
 			} else {
 				PointF d = getElementPosition(radius, i, progress);
-				elements[i].getPosition().moveCenterTo(d.x, d.y);
-				elements[i].setSize((int) minOffset, (int) minOffset);
+				children[i].getPosition().moveCenterTo(d.x, d.y);
+				children[i].setLocation((int) minOffset, (int) minOffset);
 
 				d = getElementPosition(radius2, i, progress);
 				wrappers[i].getPosition().moveCenterTo(d.x, d.y);
-				wrappers[i].setSize((int) radius1 / 2, (int) radius1);
+				wrappers[i].setLocation((int) radius1 / 2, (int) radius1);
 				// Turns the current angle into degrees (57.3 is about 180/pi), then subtracts 180.
 				wrappers[i].setAlpha(angle * 57.3f - 180);
 			}
@@ -249,7 +249,7 @@ public class GameSpinnerInterfaceTiledV1 extends InterfaceElement implements Gam
 		radius *= Math.max((yScale + xScale) * 1.2f, 1.0f);
 		angleStep = TWO_PI / (1.0f + yScale * 1.4f) / (1.0f + xScale * 1.4f);
 		float d2 = Math.min(xScale + yScale, 1.0f);
-		angleOffset = (AiUtilities.getAngle(c, areaCenter) * (d2) - (angleStep / 2.8f));
+		angleOffset = (AiUtilities.angleRadians(c, areaCenter) * (d2) - (angleStep / 2.8f));
 	}
 
 	/**
@@ -283,8 +283,8 @@ public class GameSpinnerInterfaceTiledV1 extends InterfaceElement implements Gam
 			drawChildren(gl, a);
 		} else {
 			for (int i = 0; i < elementCount; i++) {
-				if (elements[i].isPositionFixed()) {
-					elements[i].draw(gl, a);
+				if (children[i].isPositionFixed()) {
+					children[i].draw(gl, a);
 					wrappers[i].draw(gl, a);
 				}
 			}
@@ -296,10 +296,10 @@ public class GameSpinnerInterfaceTiledV1 extends InterfaceElement implements Gam
 		// Wrappers always follow the menu's top-left corner. Fixed elements keep their own offset.
 		float x = position.getRect().left;
 		float y = position.getRect().top;
-		for (int i = 0; i < elements.length; i++) {
-			if (!elements[i].isPositionFixed()) {
-				elements[i].getPosition().setLayoutOffset(x, y);
-				elements[i].onPositionChanged();
+		for (int i = 0; i < children.length; i++) {
+			if (!children[i].isPositionFixed()) {
+				children[i].getPosition().setLayoutOffset(x, y);
+				children[i].onPositionChanged();
 			}
 			wrappers[i].getPosition().setLayoutOffset(x, y);
 			wrappers[i].onPositionChanged();
@@ -313,14 +313,14 @@ public class GameSpinnerInterfaceTiledV1 extends InterfaceElement implements Gam
 		// condition.
 		if (!lockedHighlight && highlighted) {
 			animation.setColor(0.5f, 0.5f, 0.5f, FULL_ALPHA);
-			for (int i = 0; i < elements.length; i++) {
-				elements[i].setTint(0.5f, 0.5f, 0.5f, FULL_ALPHA);
+			for (int i = 0; i < children.length; i++) {
+				children[i].setTint(0.5f, 0.5f, 0.5f, FULL_ALPHA);
 				wrappers[i].setTint(0.5f, 0.5f, 0.5f, FULL_ALPHA);
 			}
 		} else {
 			animation.setColor(ONE, ONE, ONE, FULL_ALPHA);
-			for (int i = 0; i < elements.length; i++) {
-				elements[i].setTint(ONE, ONE, ONE, FULL_ALPHA);
+			for (int i = 0; i < children.length; i++) {
+				children[i].setTint(ONE, ONE, ONE, FULL_ALPHA);
 				wrappers[i].setTint(ONE, ONE, ONE, FULL_ALPHA);
 			}
 		}

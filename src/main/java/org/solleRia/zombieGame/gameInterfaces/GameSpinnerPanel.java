@@ -88,7 +88,7 @@ public class GameSpinnerPanel extends InterfaceElement implements GameTouchable 
 		
 		setChildren(children2);
 		setTouchHelper(new TouchGameSpinnerHelper(w, this));
-		selectable = true;
+		clickable = true;
 
 		visibleCount = SPIN_TIME;
 		radius = radius2;
@@ -114,7 +114,7 @@ public class GameSpinnerPanel extends InterfaceElement implements GameTouchable 
 		elementSize = ViewRect.getDefaultZoom() * scale;
 		halfElementSize = elementSize / 2;
 		for (int i = 0; i < slotCount; i++) {
-			elements[i].setSize((int)elementSize, (int)elementSize);
+			children[i].setLocation((int)elementSize, (int)elementSize);
 		}
 		spinAnimation = new GameInterfaceAnimation(400, w, 0);
 		spinAnimation.setDrawable(this);
@@ -128,7 +128,7 @@ public class GameSpinnerPanel extends InterfaceElement implements GameTouchable 
 
 	@Override
 	public boolean isSelectable() {
-		return selectable;
+		return clickable;
 	}
 
 	@Override
@@ -156,8 +156,8 @@ public class GameSpinnerPanel extends InterfaceElement implements GameTouchable 
 			j = Math.abs(j % slotCount);
 			
 			PointF d = getElementPosition(i);
-			if (!elements[j].isPositionFixed()) {
-				elements[j].getPosition().setPosition(d.x, d.y);
+			if (!children[j].isPositionFixed()) {
+				children[j].getPosition().setPosition(d.x, d.y);
 			}
 		}		
 		onPositionChanged();
@@ -199,13 +199,13 @@ public class GameSpinnerPanel extends InterfaceElement implements GameTouchable 
 			for (int i = 0; i < visibleSlots; i++) {
 				j = firstSlotIndex + i;
 				j = Math.abs(j % slotCount);
-				elements[j].draw(gl, a);
+				children[j].draw(gl, a);
 			}
 
 		} else {
 			for (int i = 0; i < slotCount; i++) {
-				if (elements[i].isPositionFixed()) {		
-					elements[i].draw(gl, a);
+				if (children[i].isPositionFixed()) {		
+					children[i].draw(gl, a);
 				}
 			}
 		}
@@ -216,10 +216,10 @@ public class GameSpinnerPanel extends InterfaceElement implements GameTouchable 
 		float x = position.getRect().left;
 		// Offsets use the panel's vertical center, so angle 0 sits at mid-height.
 		float y = position.getRect().centerY();
-		for (int i = 0; i < elements.length; i++) {
-			if (!elements[i].isPositionFixed()) {
-				elements[i].getPosition().setLayoutOffset(x, y);
-				elements[i].onPositionChanged();
+		for (int i = 0; i < children.length; i++) {
+			if (!children[i].isPositionFixed()) {
+				children[i].getPosition().setLayoutOffset(x, y);
+				children[i].onPositionChanged();
 			}
 		}
 	}

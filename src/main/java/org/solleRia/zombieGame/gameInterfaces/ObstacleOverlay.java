@@ -73,7 +73,7 @@ public class ObstacleOverlay extends GameSpinnerInterfaceTiledV1 {
 			for (int i = 0; i < repairButtons.length; i++) {
 				if (repairButtons[i].isVisible()) {
 					count2++;
-					repairButtons[i].setSize((int)repairSize, (int)repairSize);
+					repairButtons[i].setLocation((int)repairSize, (int)repairSize);
 				}
 			}
 			// Once every button is hidden, this turns false, and nothing in this class sets it
@@ -128,7 +128,7 @@ public class ObstacleOverlay extends GameSpinnerInterfaceTiledV1 {
 	private void rebuildElementList() {
 		// getChildren reads under the same lock, so it never sees a half-filled array.
 		synchronized (elementsLock) {
-			allElements = new InterfaceElement[elements.length + repairButtons.length];
+			allElements = new InterfaceElement[children.length + repairButtons.length];
 			int m = 0, m2 = 0;
 			while (m < repairButtons.length) {
 				allElements[m2] = repairButtons[m];
@@ -136,8 +136,8 @@ public class ObstacleOverlay extends GameSpinnerInterfaceTiledV1 {
 				m2++;
 			}
 			int i = 0;
-			while (i < elements.length) {
-				allElements[m2] = elements[i];
+			while (i < children.length) {
+				allElements[m2] = children[i];
 				i++;
 				m2++;
 			}

@@ -63,25 +63,25 @@ public class PlacementPanel extends InterfaceContainer implements SubInterfaceMa
         zeList[8] = new BarbedWireButton(0, 0, 0, this, aWorld);
         trapDrawer.addChild(new GameSpinnerPanel(trapDrawer, zeList, 55, aWorld));
         //check for traps, and hide the trap drawer if none is available.
-        if ((aWorld.getMastermind().getTrapEntry(10) != null) &&
-                (aWorld.getMastermind().getTrapEntry(10).getCount() != 0)) {
+        if ((aWorld.getMastermind().getCampaignLoot(10) != null) &&
+                (aWorld.getMastermind().getCampaignLoot(10).getAmount() != 0)) {
             //A trap is available.
-        } else if ((aWorld.getMastermind().getTrapEntry(15) != null) &&
-                (aWorld.getMastermind().getTrapEntry(15).getCount() != 0)) {
-        } else if ((aWorld.getMastermind().getTrapEntry(20) != null) &&
-                (aWorld.getMastermind().getTrapEntry(20).getCount() != 0)) {
-        } else if ((aWorld.getMastermind().getTrapEntry(25) != null) &&
-                (aWorld.getMastermind().getTrapEntry(25).getCount() != 0)) {
-        } else if ((aWorld.getMastermind().getTrapEntry(45) != null) &&
-                (aWorld.getMastermind().getTrapEntry(45).getCount() != 0)) {
-        } else if ((aWorld.getMastermind().getTrapEntry(30) != null) &&
-                (aWorld.getMastermind().getTrapEntry(30).getCount() != 0)) {
-        } else if ((aWorld.getMastermind().getTrapEntry(47) != null) &&
-                (aWorld.getMastermind().getTrapEntry(47).getCount() != 0)) {
-        } else if ((aWorld.getMastermind().getTrapEntry(50) != null) &&
-                (aWorld.getMastermind().getTrapEntry(50).getCount() != 0)) {
-        } else if ((aWorld.getMastermind().getTrapEntry(40) != null) &&
-                (aWorld.getMastermind().getTrapEntry(40).getCount() != 0)) {
+        } else if ((aWorld.getMastermind().getCampaignLoot(15) != null) &&
+                (aWorld.getMastermind().getCampaignLoot(15).getAmount() != 0)) {
+        } else if ((aWorld.getMastermind().getCampaignLoot(20) != null) &&
+                (aWorld.getMastermind().getCampaignLoot(20).getAmount() != 0)) {
+        } else if ((aWorld.getMastermind().getCampaignLoot(25) != null) &&
+                (aWorld.getMastermind().getCampaignLoot(25).getAmount() != 0)) {
+        } else if ((aWorld.getMastermind().getCampaignLoot(45) != null) &&
+                (aWorld.getMastermind().getCampaignLoot(45).getAmount() != 0)) {
+        } else if ((aWorld.getMastermind().getCampaignLoot(30) != null) &&
+                (aWorld.getMastermind().getCampaignLoot(30).getAmount() != 0)) {
+        } else if ((aWorld.getMastermind().getCampaignLoot(47) != null) &&
+                (aWorld.getMastermind().getCampaignLoot(47).getAmount() != 0)) {
+        } else if ((aWorld.getMastermind().getCampaignLoot(50) != null) &&
+                (aWorld.getMastermind().getCampaignLoot(50).getAmount() != 0)) {
+        } else if ((aWorld.getMastermind().getCampaignLoot(40) != null) &&
+                (aWorld.getMastermind().getCampaignLoot(40).getAmount() != 0)) {
         } else {
             // Reached only when none of the checked trap ids has an entry with a non-zero count,
             // including when every entry is null.

@@ -56,7 +56,7 @@ public class TossGrenadeDragable extends DragableRefillingInterface {
 		animation12.setColor(0.4f, 0f, 0f, 0.4f);
 		
 		refillAnimation.setColor(1f, 1, 1, 1);
-		refillAnimation.setSecondColor(1, 0f, 0f, 1);
+		refillAnimation.setFillColor(1, 0f, 0f, 1);
 		
 		// fontHandle is static and shared by all instances; a cached id with no font behind it is
 		// dropped and the font is registered again.
@@ -130,7 +130,7 @@ public class TossGrenadeDragable extends DragableRefillingInterface {
 		touchPoint.set(touchPointerHelper.getCurrentPosition());
 		
 		// don't forget to pad touch co-ordinates
-		world.getViewRect().transformPoint(touchPoint);
+		world.getViewRect().screenToWorldInPlace(touchPoint);
 		
 		// A fresh array per press; entries stay null for interactive humans, and every loop skips
 		// those.
@@ -169,17 +169,17 @@ public class TossGrenadeDragable extends DragableRefillingInterface {
 	@Override
 	public void onDrag(PointF pos)
 	{	
-		PointF offsets = world.getViewRect().getOffset();
+		PointF offsets = world.getViewRect().getTopLeft();
 		float zoom = world.getViewRect().getZoom();
 		
 		touchPoint.set(pos);
-		world.getViewRect().transformPoint(touchPoint);
+		world.getViewRect().screenToWorldInPlace(touchPoint);
 
 		// lines is only created in onPress, so a drag expects a press before it.
 		for(int i = 0;i < lines.length;i++) {
 			if(lines[i] != null) {
 				lines[i].updateColor();
-				lines[i].updateView(offsets, zoom);
+				lines[i].update(offsets, zoom);
 			}
 		}
 		

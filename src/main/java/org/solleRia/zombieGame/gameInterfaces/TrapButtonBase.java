@@ -57,7 +57,7 @@ public class TrapButtonBase extends DragableInterface{
 		
 		setTouchHelper(new TrapTouchDragableInterface(this, world));
 		
-		lootRow = world.getMastermind().getLootRow(id);
+		lootRow = world.getMastermind().getCampaignLoot(id);
 		
 		if(lootRow != null)
 			count = lootRow.getAmount();
@@ -94,7 +94,7 @@ public class TrapButtonBase extends DragableInterface{
 		
 		setTouchHelper(new TrapTouchDragableInterface(this, world));
 		
-		lootRow = world.getMastermind().getLootRow(id);
+		lootRow = world.getMastermind().getCampaignLoot(id);
 		
 		if(lootRow != null)
 			count = lootRow.getAmount();

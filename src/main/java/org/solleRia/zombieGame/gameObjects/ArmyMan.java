@@ -99,7 +99,7 @@ public boolean dead = false;
 		// layer2 keeps the move speed so state 0 can restore it after the many states that stop
 		// movement.
 		layer2 = MOVE_SPEED;
-		movement.setSpeed(layer2);
+		movement.setLength(layer2);
 		maxHealth = 10;
 		health = maxHealth;
 
@@ -123,7 +123,7 @@ public boolean dead = false;
 //----------------------------------------------
 	@Override
 	public void advancePosition(long elapsedTime){
-		if(movement.isMoving()&&movement.hasDirection())
+		if(movement.hasMovement()&&movement.consumeChange())
 			animations.setRotationAll(57.3f*(float)Math.atan2(movement.getY(), movement.getX()));
 		super.advancePosition(elapsedTime);
 
@@ -138,7 +138,7 @@ public boolean dead = false;
 	public void setNeighborWithWeight(int type, InteractiveObject sender, float weight){
 		if(!removed){
 			if(type == 5){
-				ZombieGameDirector.resolveAttackScaled(this, sender, weight, world);
+				ZombieGameDirector.resolveAttack(this, sender, weight, world);
 				ZombieGameDirector.notifyPanel(targetId, 2);
 				}
 			if(type == 20){
@@ -165,7 +165,7 @@ public boolean dead = false;
 				// 50 is set first, then the new value is still stored.
 				float newHp = getValue(5)-15f;
 				if(newHp<=0)setState(50, 0);
-				else world.queueEntity(new GameEffect(position.x, position.y, COLLISION_SIZE, 10, false, animations.getRotation(), world));
+				else world.queueEffect(new GameEffect(position.x, position.y, COLLISION_SIZE, 10, false, animations.getRotation(), world));
 				setValue(5, newHp);
 				}
 
@@ -179,45 +179,45 @@ public boolean dead = false;
 		// Once state 50 sets dead, every later state change is ignored.
 		if(!dead){
 			if(neoStatus == 30){
-				getMovement().stop();
+				getMovement().zero();
 				if(targetId!=-1)
 				world.sendModuleEvent(DEATH_SOUND);
 				else world.sendModuleEvent(DEATH_SOUND);
 				}
 			else if(neoStatus == 124){
-				if(weapon.loaded)animations.getAnimation(26).setLooping(false);
+				if(weapon.automatic)animations.getAnimation(26).setLooping(false);
 				// Returns before super.setState, so state 124 never changes the current animation
 				// state.
 				return;
 				}
 			else if(neoStatus == 10){
-				// A loaded weapon replaces state 10 with its recoil code before it reaches the
+				// An automatic weapon replaces state 10 with its recoil code before it reaches the
 				// base class.
-				if(weapon.loaded)neoStatus = weapon.getRecoil();
-				getMovement().stop();
+				if(weapon.automatic)neoStatus = weapon.getRecoil();
+				getMovement().zero();
 				}
-			else if(neoStatus == 122)act = triggeredAction;
+			else if(neoStatus == 122)act = action;
 			else if(neoStatus == 5){
-				getMovement().stop();
+				getMovement().zero();
 				}
 			else if(neoStatus == 90){
-				getMovement().stop();
+				getMovement().zero();
 				}
-			else if(neoStatus == 0)getMovement().setSpeed(layer2);
+			else if(neoStatus == 0)getMovement().setLength(layer2);
 			else if(neoStatus == 85){
-				getMovement().stop();
+				getMovement().zero();
 				}
 			else if(neoStatus == 86){
-				getMovement().stop();
+				getMovement().zero();
 				}
 			else if(neoStatus == 100){
-				getMovement().stop();
+				getMovement().zero();
 				}
 			else if(neoStatus == 110){
-				getMovement().stop();
+				getMovement().zero();
 				}
 			else if(neoStatus == 50){
-				getMovement().stop();
+				getMovement().zero();
 				dead = true;
 				}
 			
@@ -243,7 +243,7 @@ public boolean dead = false;
 		pin = null;
 		if(!removed&&world.getStatusType()==0){
 			pin = new MightyPin(this, world);
-			world.queueEntity(pin);
+			world.removeMenuElement(pin);
 			}
 		}
 

@@ -106,17 +106,18 @@ public class ArmyManAnimHolder extends GameAnimationHolder implements AnimationC
 	public void setCurrent(int type, int event){
 		super.setCurrent(type, event);
 		Weapon w = owner.getWeapon();
+		// The weapon slots are read as HumanAnimHolder reads them (reload = move, equip = stand, move = fire).
 		if(type == 0){
-			animations[w.getMoveAnimation()].setActive(true);
-			animations[w.getMoveAnimation()].setAnimating(true);
+			animations[w.getReloadAnimation()].setActive(true);
+			animations[w.getReloadAnimation()].setAnimating(true);
 			}
 		else if(type == 5){
-			animations[w.getIdleAnimation()].setActive(true);
-			animations[w.getIdleAnimation()].setAnimating(true);
+			animations[w.getEquipAnimation()].setActive(true);
+			animations[w.getEquipAnimation()].setAnimating(true);
 			}
 		else if(type == 10){
-			animations[w.getFireAnimation()].setActive(true);
-			animations[w.getFireAnimation()].setAnimating(true);
+			animations[w.getMoveAnimation()].setActive(true);
+			animations[w.getMoveAnimation()].setAnimating(true);
 			}
 		else if(type == 30){
 			// Events 11 and 20 both use the gas death. Any event not listed falls through to the
@@ -125,10 +126,10 @@ public class ArmyManAnimHolder extends GameAnimationHolder implements AnimationC
 			else if(event==10)playDeathAnimation(DEATH_FIRE_ANIM);
 			else if(event==20)playDeathAnimation(DEATH_GAS_ANIM);
 			else if(event==40){
-				world.queueEntity(new DieAnimZombieOnFire(entity.getCenter().x, entity.getCenter().y, getRotation(), world));
+				world.queueEffect(new DieAnimZombieOnFire(entity.getCenter().x, entity.getCenter().y, getRotation(), world));
 				// Event 40 queues its own effect instead of calling playDeathAnimation, but it
 				// also removes the entity.
-				entity.remove();
+				entity.reset();
 				}
 			else playDeathAnimation(DEATH_BURN_ANIM);
 			}
@@ -139,22 +140,22 @@ public class ArmyManAnimHolder extends GameAnimationHolder implements AnimationC
 		else if(type == 85||type == 86||type == 87||type == 88){
 			// Roughly even random split between the two hit animations.
 			if(ZombieGameDirector.nextRandomFloat()>0.5f){
-				animations[w.getHitAnimation()].setActive(true);
-				animations[w.getHitAnimation()].setAnimating(true);
+				animations[w.getIdleAnimation()].setActive(true);
+				animations[w.getIdleAnimation()].setAnimating(true);
 				}
 			else{
-				animations[w.getAltHitAnimation()].setActive(true);
-				animations[w.getAltHitAnimation()].setAnimating(true);
+				animations[w.getFireAnimation()].setActive(true);
+				animations[w.getFireAnimation()].setAnimating(true);
 				}
 			}
 		else if(type == 90){
-			animations[w.getThrowAnimation()].setActive(true);
-			animations[w.getThrowAnimation()].setAnimating(true);
+			animations[w.getHitAnimation()].setActive(true);
+			animations[w.getHitAnimation()].setAnimating(true);
 			}
 		else if(type == 100){
-			animations[w.getReloadAnimation()].setActive(true);
+			animations[w.getDryAnimation()].setActive(true);
 			// Restarted at the weapon's reload fps, so how long a reload takes follows the weapon.
-			animations[w.getReloadAnimation()].restart(true, w.getReloadFps());
+			animations[w.getDryAnimation()].restart(true, w.getReloadFps());
 			}
 		else if(type == 110){
 			animations[ANIM_CLIMB].setActive(true);
@@ -184,7 +185,7 @@ public class ArmyManAnimHolder extends GameAnimationHolder implements AnimationC
 		if(currentIndex == 50){
 			world.queueEntity(new DroneOnFire(entity.getCenter().x, entity.getCenter().y, getRotation(), world));
 			world.getDirector().refresh();
-			entity.remove();
+			entity.reset();
 			}
 		
 		else if(currentIndex ==  121){
@@ -205,7 +206,7 @@ public class ArmyManAnimHolder extends GameAnimationHolder implements AnimationC
 //----------------------------------------------
 	public void playDeathAnimation(int animationIndex){
 		// The persistent effect takes the entity's place, so the entity is removed right after.
-		world.queueEntity(new PersistentDieAnimation(entity.getCenter().x, entity.getCenter().y, animationIndex, getRotation(), world));
-		entity.remove();
+		world.queueEffect(new PersistentDieAnimation(entity.getCenter().x, entity.getCenter().y, animationIndex, getRotation(), world));
+		entity.reset();
 		}
 }

@@ -61,7 +61,7 @@ public class Boss extends ZombieGameEntity implements ClickableEntity{
 		health = maxHealth;
 		brain = new BossBrain(this, gameWorld);
 		layer2 = 0;
-		movement.setLayer(layer2);
+		movement.setLength(layer2);
 		// Each instance works on its own copy, so changes to attribute 5 never alter the shared
 		// defaults.
 		HashMap defaultStatsClone = new HashMap(defaultStats);
@@ -118,7 +118,7 @@ public class Boss extends ZombieGameEntity implements ClickableEntity{
 	public void setNeighborWithWeight(int type, InteractiveObject otherObject, float score) {
 		if(!removed){
 		if(type==5){
-			ZombieGameDirector.resolveAttackScaled(this, otherObject, score, world);
+			ZombieGameDirector.resolveAttack(this, otherObject, score, world);
 		}else if(type==50){
 			enrage();
 		}else if(type==30){
@@ -182,7 +182,7 @@ public class Boss extends ZombieGameEntity implements ClickableEntity{
         
         
 		PointF targetPoint = new PointF(targetXOffset + sourcePoint.x, targetYOffset + sourcePoint.y);
-		world.queueEffect(new FlyingBlood(sourcePoint, targetPoint, world));
+		world.queueEntity(new FlyingBlood(sourcePoint, targetPoint, world));
 	}
 
 	public void onPress(TouchPointerHelper pointerHelper) {

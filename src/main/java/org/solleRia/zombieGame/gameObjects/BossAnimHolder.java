@@ -141,7 +141,7 @@ public class BossAnimHolder extends GameAnimationHolder implements AnimationCall
 		PointF gibSourcePoint = new PointF(entity.getCenter().x,entity.getCenter().y);
 		// The target is about ±200 around the centre on each axis: nextRandomBelow(400) minus 200.
 		PointF gibTargetPoint = new PointF(entity.getCenter().x+(ZombieGameDirector.nextRandomBelow(400)-200),entity.getCenter().y+(ZombieGameDirector.nextRandomBelow(400)-200));
-		gameWorld.queueEffect( new RotatingGib(gibSourcePoint, gibTargetPoint, gibSpeed, gibSpin, gibSize, frame, gameWorld));
+		gameWorld.queueEntity( new RotatingGib(gibSourcePoint, gibTargetPoint, gibSpeed, gibSpin, gibSize, frame, gameWorld));
 	}
 	public void drawAll(GL10 gl, long elapsedTime, PointF correctPoint, float scale) {
 		onPreDraw();

@@ -40,7 +40,7 @@ public class Brute extends HunterTest{
 		health = maxHealth;
 		brain = new BruteBrain(this, gameWorld);
 		layer2 = IDLE_STATE;
-		movement.setLayer(layer2);
+		movement.setLength(layer2);
 		HashMap defaultStatsClone = new HashMap(defaultStats);
 		setFloatAttributes(defaultStatsClone);
 		// Null keeps the default of 200 for attribute 5.

@@ -28,7 +28,7 @@ public class BruteBrain extends EntityBrain{
 		if(entity.getNeighborCount() != 5){
 			entity.setState(5, 0);
 		}
-		entity.getMovement().setVelocity(0,0);
+		entity.getMovement().setXY(0,0);
 	}
 	public void onReset() {
 		if(pathRequest != null){

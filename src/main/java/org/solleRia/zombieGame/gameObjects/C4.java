@@ -112,7 +112,7 @@ public class C4 extends Trap implements ClickableEntity{
 		if(armed){
 			fuseTimer = (int) (fuseTimer - elapsedTime);
 			if(fuseTimer < 0){
-				world.addEffect(RandomExplosion.spawnExplosions(position.x, position.y, (int)-1, payload, world));
+				world.queueEffects(RandomExplosion.spawnExplosions(position.x, position.y, (int)-1, payload, world));
 				// Reset right after queuing the explosion, so it goes off only once.
 				reset();
 			}
@@ -122,7 +122,7 @@ public class C4 extends Trap implements ClickableEntity{
 		return 30;
 	}
 	public void collect() {
-		world.getMastermind().notifyPanel(30, 1);
+		world.getMastermind().addCampaignLootAmount(30, 1);
 		reset();
 	}
 	public TouchHelper getTouchHelper() {

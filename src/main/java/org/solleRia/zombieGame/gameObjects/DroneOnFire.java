@@ -78,7 +78,7 @@ public class DroneOnFire extends ZombieGameEntity {
 		health = maxHealth;
 			
 		layer2 = CHASE_RANGE;
-		movement.setMaxSpeed(layer2);
+		movement.setLength(layer2);
 
 		// Each instance gets its own copy, so setValue never changes the shared static
 		// EVENT_VALUES.
@@ -100,10 +100,10 @@ public class DroneOnFire extends ZombieGameEntity {
 	@Override
 	public void advancePosition(long elapsedTime){
 
-		if(movement.isMoving() && movement.hasDirection()){
+		if(movement.hasMovement() && movement.consumeChange()){
 			// 57.3 converts radians to degrees, e.g. direction (0, 1) gives 1.5708 * 57.3, about
 			// 90.
-			animations.setRotationAll((float) Math.atan2(movement.getDirectionY(), movement.getDirectionX()) * 57.3f);
+			animations.setRotationAll((float) Math.atan2(movement.getY(), movement.getX()) * 57.3f);
 		}
 		
 		super.advancePosition(elapsedTime);
@@ -113,7 +113,7 @@ public class DroneOnFire extends ZombieGameEntity {
 		// neither wandering nor burn-out happens.
 		if(elapsed > 1000f && getNeighborCount() != 30){
 			// 30% chance of a new direction, each component in roughly -0.5 to 0.5.
-			if(ZombieGameDirector.nextRandomFloat() < 0.3f) movement.setDirection(ZombieGameDirector.nextRandomFloat() - .5f, ZombieGameDirector.nextRandomFloat() - .5f);
+			if(ZombieGameDirector.nextRandomFloat() < 0.3f) movement.setXY(ZombieGameDirector.nextRandomFloat() - .5f, ZombieGameDirector.nextRandomFloat() - .5f);
 			elapsed = 0f;
 			// Burn-out is only tested inside this branch, so it can trail the 5000 ms timer by up
 			// to about a second.
@@ -131,7 +131,7 @@ public class DroneOnFire extends ZombieGameEntity {
 
 		if(removed) return;
 		if(weight == 5){
-			ZombieGameDirector.resolveAttackScaled(this, neighbor, overlap, world);
+			ZombieGameDirector.resolveAttack(this, neighbor, overlap, world);
 		}
 		else if(weight == 10){
 			world.queueEffect(new BloodSplat(position.x, position.y, world));
@@ -159,11 +159,11 @@ public class DroneOnFire extends ZombieGameEntity {
 		// Only states 70 and 30 reach super, always with previous state 40; all others are
 		// dropped.
 		if(state == 70){
-			movement.setDirection(ZombieGameDirector.nextRandomFloat() - .5f, ZombieGameDirector.nextRandomFloat() - .5f);
-			getMovement().setMaxSpeed(layer2 * 2);
+			movement.setXY(ZombieGameDirector.nextRandomFloat() - .5f, ZombieGameDirector.nextRandomFloat() - .5f);
+			getMovement().setLength(layer2 * 2);
 		}
 		else if(state == 30){
-			getMovement().stop();
+			getMovement().zero();
 		}
 		else return;
 		super.setState(state, 40);
@@ -184,6 +184,6 @@ public class DroneOnFire extends ZombieGameEntity {
 		float xv = xd < 0 ? (float) -ZombieGameDirector.nextRandomBelow(SPLATTER_SPREAD) : (float) ZombieGameDirector.nextRandomBelow(SPLATTER_SPREAD);
 		float yv = yd < 0 ? (float) -ZombieGameDirector.nextRandomBelow(SPLATTER_SPREAD) : (float) ZombieGameDirector.nextRandomBelow(SPLATTER_SPREAD);
 		PointF destinationV = new PointF(xv + originV.x, yv + originV.y);
-		this.world.queueEffect(new FlyingBlood(originV, destinationV, this.world));
+		this.world.queueEntity(new FlyingBlood(originV, destinationV, this.world));
 	}
 }

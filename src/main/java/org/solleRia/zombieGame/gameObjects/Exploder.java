@@ -79,7 +79,7 @@ public class Exploder extends HunterTest {
 	
 		layer2 = MOVE_RANGE;
 		// Max speed is 95.
-		movement.setMaxSpeed(layer2);
+		movement.setLength(layer2);
 
 		// Per-instance copy; setValue(5, damage) then overrides only this entity's entry, never
 		// the static map.

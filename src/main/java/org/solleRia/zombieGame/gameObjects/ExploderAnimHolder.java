@@ -22,8 +22,8 @@ public class ExploderAnimHolder extends HunterTestAnimHolder {
 	}
 	
 	@Override
-	public void initColors(){
-		super.initColors();
+	public void pickBodyColor(){
+		super.pickBodyColor();
 		// Tint works out to about 0.796, 1.0, 0.357.
 		bodyColorR = 203 / 255f;
 		bodyColorG = 255 / 255f;
@@ -42,20 +42,20 @@ public class ExploderAnimHolder extends HunterTestAnimHolder {
 	}
 	
 	@Override
-	public void onDeathStart(int action, int anim) {
-		// Ignores action and anim; playDeath also ignores the 33 it is given.
-		playDeath(33);
+	public void spawnZombieDie(int action, int anim) {
+		// Ignores action and anim; spawnDie also ignores the 33 it is given.
+		spawnDie(33);
 	}
 	
 	@Override
-	public void playDeath(int death){
+	public void spawnDie(int death){
 
 		// The entity is reset first; the effects below still read its center afterwards.
 		entity.reset();
 		//explosion
-		world.addEffect(RandomExplosion.spawnExplosions(entity.getCenter().x, entity.getCenter().y, -1, explosionPayload, world));
+		world.queueEffects(RandomExplosion.spawnExplosions(entity.getCenter().x, entity.getCenter().y, -1, explosionPayload, world));
 		//zombie die animation	
-		world.queueEffect(new ZombieDieAnimation(entity.getCenter().x, entity.getCenter().y, DIE_START_FRAME, DIE_END_FRAME, getRotation(), overlayColorR, overlayColorG, overlayColorB, bodyColorR, bodyColorG, bodyColorB, (ZombieGameEntity) entity, world));
+		world.queueEffect(new ZombieDieAnimation(entity.getCenter().x, entity.getCenter().y, DIE_START_FRAME, DIE_END_FRAME, getRotation(), tintR, tintG, tintB, bodyColorR, bodyColorG, bodyColorB, (ZombieGameEntity) entity, world));
 
 		int a = 0;
 		// Always seven flying drops, then a random nextRandomBelow(3) count of stains.
@@ -66,7 +66,7 @@ public class ExploderAnimHolder extends HunterTestAnimHolder {
 		int x = ZombieGameDirector.nextRandomBelow(3);
 		a = 0;
 		while(a < x){			
-			spawnBlood(a);
+			spawnGib(a);
 			++a;
 		}
 	}
@@ -79,6 +79,6 @@ public class ExploderAnimHolder extends HunterTestAnimHolder {
 		float xv = (float) ZombieGameDirector.nextRandomBelow(220) - 110;
 		float yv = (float) ZombieGameDirector.nextRandomBelow(220) - 110;
 		PointF destinationV = new PointF(xv + originV.x, yv + originV.y);
-		world.queueEffect(new FlyingBlood(originV, destinationV, world));
+		world.queueEntity(new FlyingBlood(originV, destinationV, world));
 	}
 }

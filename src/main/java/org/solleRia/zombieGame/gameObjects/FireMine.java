@@ -130,7 +130,7 @@ public class FireMine extends Trap {
 			if(fuseCountdown < 0){
 				// Fires and the explosion are queued before reset; the flags are cleared
 				// afterwards so a reused mine starts unarmed.
-				world.addEffect(BurningFire.spawnFires(position.x, position.y, firePayload, FUSE_TIME, world));			
+				world.queueEffects(BurningFire.spawnFires(position.x, position.y, firePayload, FUSE_TIME, world));			
 				world.queueEffect(new RandomExplosion(blastPayload, position.x, position.y, -1, world, 400));					
 				reset();
 				triggered = false;
@@ -169,7 +169,7 @@ public class FireMine extends Trap {
 	@Override
 	public void collect(){
 		// Collecting gives back one item of type 15, matching getItemType, and removes the mine.
-		world.getMastermind().addItem(15, 1);
+		world.getMastermind().addCampaignLootAmount(15, 1);
 		reset();
 	}
 	

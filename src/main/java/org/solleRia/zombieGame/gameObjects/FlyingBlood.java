@@ -79,13 +79,13 @@ public class FlyingBlood extends GameEntity {
 		maxHealth = 40;
 		health = maxHealth;
 		brain = null;
-		movement.setDirection(destinationV.x - originV.x, destinationV.y - originV.y);
+		movement.setXY(destinationV.x - originV.x, destinationV.y - originV.y);
 		// Half the Manhattan distance, e.g. an offset of (100, -60) gives 80, capped at 250.
 		travelDistance = (Math.abs(destinationV.x - originV.x) + Math.abs(destinationV.y - originV.y)) / 2f;
 		if(MAX_TRAVEL < travelDistance){
 			travelDistance = (float) MAX_TRAVEL;
 			// Speed is only set here when capped; otherwise the first tick sets it.
-			movement.setSpeed(travelDistance * 2f);
+			movement.setLength(travelDistance * 2f);
 		}
 	}
 
@@ -118,7 +118,7 @@ public class FlyingBlood extends GameEntity {
 
 		float speed = evaluateCurve(1, delta);
 		// At the start the curve is 1, so the 80 example moves at 160, then slows to 0 by 1500 ms.
-		movement.setSpeed(speed * travelDistance * 2f);
+		movement.setLength(speed * travelDistance * 2f);
 		float zoom = evaluateCurve(0, delta);
 		// Zoom peaks at 1.5 at 750 ms and returns to 1.0.
 		zoomAnimation.setZoom(zoom * .5f + 1f);

@@ -179,7 +179,7 @@ public class FragMine extends Trap {
 	@Override
 	public void collect() {
 		// Collecting sets module value 10 to 1 before the mine resets.
-		world.getMastermind().setModuleValue(10, 1);
+		world.getMastermind().addCampaignLootAmount(10, 1);
 		reset();
 	}
 

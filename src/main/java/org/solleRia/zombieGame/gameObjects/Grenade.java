@@ -37,7 +37,7 @@ public class Grenade extends GameEntity {
 		this.health = this.maxHealth;
 		this.brain = null;
 
-		movement.setDirection(target.x - start.x, target.y - start.y);
+		movement.setXY(target.x - start.x, target.y - start.y);
 
 		// Half the Manhattan distance to the target. Start (0,0) and target (300,100) give 200,
 		// which is capped at 250.
@@ -47,7 +47,7 @@ public class Grenade extends GameEntity {
 			launchSpeed = MAX_LAUNCH_SPEED;
 			// This speed is set only when capped. Otherwise advancePosition sets the speed on
 			// every step from the phase curve.
-			movement.setSpeed(2 * launchSpeed);
+			movement.setLength(2 * launchSpeed);
 		}
 
 	}
@@ -55,26 +55,26 @@ public class Grenade extends GameEntity {
 	@Override
 	public void resolveCollision() {
 		if (active) {
-			if (world.getNodeGrid().checkMove(nextPosition, scale, contactNormal)) {
+			if (world.getNodeGrid().findNearestFreeOffset(nextPosition, scale * world.getNodeGrid().getTileSize(), contactNormal)) {
 				// A zero normal reverses both axes. Each reflection scales launchSpeed by 0.4, so
 				// a hit on both axes below leaves 0.16 of it.
 				if (contactNormal.x == 0 && contactNormal.y == 0) {
-					movement.setFlowX(movement.getFlowX() * (-1f));
-					movement.setFlowY(movement.getFlowY() * (-1f));
+					movement.setX(movement.getX() * (-1f));
+					movement.setY(movement.getY() * (-1f));
 					launchSpeed *= 0.4f;
 				} else {
 					// bounce off along the axes the contact normal opposes
-					if (contactNormal.x == 0 || contactNormal.x < 0 && movement.getFlowY() > 0
-							|| contactNormal.x > 0 && movement.getFlowY() < 0) {
+					if (contactNormal.x == 0 || contactNormal.x < 0 && movement.getX() > 0
+							|| contactNormal.x > 0 && movement.getX() < 0) {
 						position.x = nextPosition.x;
-						movement.setFlowX(movement.getFlowX() * (-1f));
+						movement.setX(movement.getX() * (-1f));
 						launchSpeed *= 0.4f;
 					}
 
-					if (contactNormal.y == 0 || contactNormal.y < 0 && movement.getFlowX() > 0
-							|| contactNormal.y > 0 && movement.getFlowX() < 0) {
+					if (contactNormal.y == 0 || contactNormal.y < 0 && movement.getY() > 0
+							|| contactNormal.y > 0 && movement.getY() < 0) {
 						position.y = nextPosition.y;
-						movement.setFlowY(movement.getFlowY() * (-1f));
+						movement.setY(movement.getY() * (-1f));
 						launchSpeed *= 0.4f;
 					}
 				}
@@ -118,7 +118,7 @@ public class Grenade extends GameEntity {
 
 		float value = getPhaseValue(PHASE_SPEED, timeStep);
 
-		movement.setSpeed(value * launchSpeed * 2);
+		movement.setLength(value * launchSpeed * 2);
 
 		value = getPhaseValue(PHASE_ZOOM, timeStep);
 

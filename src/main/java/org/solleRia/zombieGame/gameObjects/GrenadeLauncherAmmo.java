@@ -38,10 +38,10 @@ public class GrenadeLauncherAmmo extends GameEntity {
 		this.health = this.maxHealth;
 		this.brain = null;
 
-		movement.setDirection(target.x - start.x, target.y - start.y);
+		movement.setXY(target.x - start.x, target.y - start.y);
 
 		// 57.3 is about 180/π and converts the atan2 radians to degrees.
-		this.animations.setRotationAll((float) Math.atan2(movement.getDeltaY(), movement.getDeltaX()) * 57.3f);
+		this.animations.setRotationAll((float) Math.atan2(movement.getY(), movement.getX()) * 57.3f);
 
 		// Half the Manhattan distance to the target, capped at 350. Below the cap, speed comes
 		// from the phase curve each step.
@@ -49,7 +49,7 @@ public class GrenadeLauncherAmmo extends GameEntity {
 
 		if (MAX_LAUNCH_SPEED < launchSpeed) {
 			launchSpeed = MAX_LAUNCH_SPEED;
-			movement.setSpeed(2 * launchSpeed);
+			movement.setLength(2 * launchSpeed);
 		}
 
 	}
@@ -95,7 +95,7 @@ public class GrenadeLauncherAmmo extends GameEntity {
 
 		float value = getPhaseValue(PHASE_SPEED, timeStep);
 
-		movement.setSpeed(value * launchSpeed * 2);
+		movement.setLength(value * launchSpeed * 2);
 
 		value = getPhaseValue(PHASE_ZOOM, timeStep);
 

@@ -118,7 +118,7 @@ public class Human extends ZombieGameEntity implements ClickableAndDragableEntit
 		this.setCollisionRadius(45);
 
 		this.layer2 = INTINITIAL_DEFAULT_RANGE;
-		this.movement.setRadius(layer2);
+		this.movement.setLength(layer2);
 
 		this.maxHealth = 10;
 		this.health = this.maxHealth;
@@ -154,8 +154,8 @@ public class Human extends ZombieGameEntity implements ClickableAndDragableEntit
 	@Override
 	public void advancePosition(long timeStep) {
 		// Facing only updates while moving and rotating. 57.3 converts radians to degrees.
-		if (movement.hasVelocity() && movement.isRotating()) {
-			animations.setRotationAll((float) Math.atan2(movement.getDeltaY(), movement.getDeltaX()) * 57.3f);
+		if (movement.hasMovement() && movement.consumeChange()) {
+			animations.setRotationAll((float) Math.atan2(movement.getY(), movement.getX()) * 57.3f);
 		}
 
 		super.advancePosition(timeStep);
@@ -186,7 +186,7 @@ public class Human extends ZombieGameEntity implements ClickableAndDragableEntit
 	public void setNeighborWithWeight(int index, InteractiveObject gameEntity, float weight) {
 		if (!removed && !stunned) {
 			if (index == 5) {
-				ZombieGameDirector.resolveAttackScaled(this, gameEntity, weight, world);
+				ZombieGameDirector.resolveAttack(this, gameEntity, weight, world);
 				ZombieGameDirector.notifyPanel(targetId, 2);
 			}
 			// Index 20 is checked independently of index 5, not as an else branch.
@@ -228,7 +228,7 @@ public class Human extends ZombieGameEntity implements ClickableAndDragableEntit
 		// After state 50 every later state change is ignored until enterWorld clears unresponsive.
 		if (!unresponsive) {
 			if (state == 30) {
-				getMovement().stop();
+				getMovement().zero();
 				if (targetId != -1) {
 					// targetId indexes a four-entry table, and -1 uses entry 3. Any other value
 					// outside 0..3 throws ArrayIndexOutOfBoundsException.
@@ -237,39 +237,39 @@ public class Human extends ZombieGameEntity implements ClickableAndDragableEntit
 					world.sendModuleEvent(ATTACK_ANIMATIONS[3]);
 				}
 			} else if (state == 124) {
-				if (weapon.reloading) {
+				if (weapon.automatic) {
 					animations.getAnimation(26).setLooping(false);
 				}
 				// State 124 returns before super.setState, so the current animation state is kept.
 				return;
 			} else if (state == 10) {
-				if (weapon.reloading) {
-					// While reloading, state 10 is replaced by the weapon's recoil value.
+				if (weapon.automatic) {
+					// With an automatic weapon, state 10 is replaced by the weapon's recoil value.
 					state = weapon.getRecoil();
 				}
 				ZombieGameDirector.notifyPanelDetailed(targetId, 3, 500);
-				getMovement().stop();
+				getMovement().zero();
 			} else if (state == 122) {
 				// The current action is captured before super.setState and then reset and
 				// reinstalled afterwards.
 				pendingAction = action;
 			} else if (state == 5) {
-				getMovement().stop();
+				getMovement().zero();
 			} else if (state == 90) {
-				getMovement().stop();
+				getMovement().zero();
 			} else if (state == 0) {
 				// State 0 restores the movement radius to layer2, which is 160 after init.
-				getMovement().setRadius(layer2);
+				getMovement().setLength(layer2);
 			} else if (state == 85) {
-				getMovement().stop();
+				getMovement().zero();
 			} else if (state == 86) {
-				getMovement().stop();
+				getMovement().zero();
 			} else if (state == 100) {
-				getMovement().stop();
+				getMovement().zero();
 			} else if (state == 110) {
-				getMovement().stop();
+				getMovement().zero();
 			} else if (state == 50) {
-				getMovement().stop();
+				getMovement().zero();
 				unresponsive = true;
 			}
 
@@ -464,10 +464,10 @@ public class Human extends ZombieGameEntity implements ClickableAndDragableEntit
 	public void tossGrenade(PointF touchPoint, int grenadeType) {
 		if (grenadeType == GRENADE_TYPE_MOLOTOV) {
 			world.queueEntity(new Molotov(position, touchPoint, world));
-			world.trackEvent("game", "tossGrenade", "molotov", 0);
+			world.showDialog("game", "tossGrenade", "molotov", 0);
 		} else {
 			world.queueEntity(new Grenade(position, touchPoint, world));
-			world.trackEvent("game", "tossGrenade", "grenade", 0);
+			world.showDialog("game", "tossGrenade", "grenade", 0);
 		}
 	}
 
@@ -480,6 +480,14 @@ public class Human extends ZombieGameEntity implements ClickableAndDragableEntit
 	public boolean isDying() {
 		return this.animationState == 90;
 
+	}
+
+	public boolean isDead() {
+		return unresponsive || removed;
+	}
+
+	public void resetOrders() {
+		brain2.clearOrders();
 	}
 
 	@Override

@@ -376,7 +376,7 @@ public class HumanAnimHolder extends GameAnimationHolder implements AnimationCal
 			// Status 50 ends by spawning the drone-on-fire effect and refreshing the director
 			// before the entity resets.
 			if(currentIndex == 50){	
-				this.world.queueEffect(new DroneOnFire(
+				this.world.queueEntity(new DroneOnFire(
 						entity.getCenter().x, entity.getCenter().y,
 						getRotation(), world));
 				world.getDirector().refresh();

@@ -31,7 +31,7 @@ public class HunterBrain extends EntityBrain {
 		if (entity.getNeighborCount() != HumanAnimHolder.EVENT_STAND) {
 			entity.setState(HumanAnimHolder.EVENT_STAND, 0);
 			// Zeroing the velocity keeps the entity from sliding on after its last action ends.
-			entity.getMovement().setVelocity(0.0f, 0.0f);
+			entity.getMovement().setXY(0.0f, 0.0f);
 		}
 	}
 

@@ -80,7 +80,7 @@ public class HunterTest extends ZombieGameEntity implements  ClickableEntity{
 		brain = new HunterBrain(this, world);
 
 		layer2 = 65;
-		movement.setLayer(layer2);
+		movement.setLength(layer2);
 		// The copy must happen before setValue(5, hp), or the saved hp would be overwritten by the
 		// default 180.
 		setFloatAttributes(new HashMap(statTable));
@@ -111,10 +111,10 @@ public class HunterTest extends ZombieGameEntity implements  ClickableEntity{
 	
 	@Override
 	public void advancePosition(long delta) {
-		if(movement.isActive() && movement.isTurning()){
+		if(movement.hasMovement() && movement.consumeChange()){
 			// Converts radians to degrees. For example, movement straight along +y gives 1.5708 ×
 			// 57.3 ≈ 90.
-			animations.setRotationAll((float)Math.atan2(movement.getDeltaY(), movement.getDeltaX())*57.3f);
+			animations.setRotationAll((float)Math.atan2(movement.getY(), movement.getX())*57.3f);
 		}
 		
 		super.advancePosition(delta);
@@ -130,8 +130,8 @@ public class HunterTest extends ZombieGameEntity implements  ClickableEntity{
 			lastNodeA = n.x ;
 			lastNodeB =n.y;
 		}
-		// Speed follows the weight of the current node, so a node with weight 0 sets speed 0.
-		movement.setSpeed(n.weight);
+		// Speed is scaled by the weight of the current node; weight 0 turns the scaling off.
+		movement.setScale(n.weight);
 		if(stunned){
 			// stunTimer is an int; the compound assignment narrows the long delta.
 			stunTimer -= delta;
@@ -160,7 +160,7 @@ public class HunterTest extends ZombieGameEntity implements  ClickableEntity{
 		}
 	
 		if(attackType == HumanAnimHolder.EVENT_STAND){
-			ZombieGameDirector.resolveAttackScaled(this, neighbour, power, world);
+			ZombieGameDirector.resolveAttack(this, neighbour, power, world);
 		}else if(attackType == 50){ 
 			startStun();
 		}else if(attackType == 20){
@@ -239,23 +239,23 @@ public class HunterTest extends ZombieGameEntity implements  ClickableEntity{
 			// The punch event is sent before super.setState, so it goes out before the death state
 			// is applied.
 			world.sendModuleEvent(punchAnimIds[ZombieGameDirector.nextRandomBelow(3)]);
-			getMovement().refresh();
+			getMovement().zero();
 		}
 		super.setState(state, code);
 		if(state == 86){
-			getMovement().refresh();
+			getMovement().zero();
 		}else if(state == 85){
-			getMovement().refresh();
+			getMovement().zero();
 		}else if(state == 87 || state == 40){
-			getMovement().refresh();
+			getMovement().zero();
 		}else if(state == HumanAnimHolder.EVENT_STAND){
-			getMovement().refresh();
+			getMovement().zero();
 		}else if(state == HumanAnimHolder.EVENT_IDLE){
-			getMovement().setLayer(layer2);
+			getMovement().setLength(layer2);
 		}else if(state == 88){
-			getMovement().stop();
+			getMovement().zero();
 		}else if(state == 50){
-			getMovement().refresh();
+			getMovement().zero();
 			knockedDown = true;
 		}
 	}
@@ -293,7 +293,7 @@ public class HunterTest extends ZombieGameEntity implements  ClickableEntity{
 
 		PointF impact = new PointF(delX + center.x, delY + center.y);
 
-		this.world.queueEffect(new FlyingBlood(center, impact, this.world));
+		this.world.queueEntity(new FlyingBlood(center, impact, this.world));
 	}
 
 

@@ -195,7 +195,7 @@ public class HunterTestAnimHolder extends GameAnimationHolder implements Animati
 		// director and removes the entity; in any other state it returns the entity to state 5.
 		if (frame == -1) {
 			if (currentIndex == 50) {
-				world.queueEffect(new DroneOnFire(entity.getCenter().x, entity.getCenter().y, getRotation(), world));
+				world.queueEntity(new DroneOnFire(entity.getCenter().x, entity.getCenter().y, getRotation(), world));
 				world.getDirector().refresh();
 				entity.reset();
 			} else {
@@ -303,7 +303,7 @@ public class HunterTestAnimHolder extends GameAnimationHolder implements Animati
 		PointF center = new PointF(entity.getCenter().x, entity.getCenter().y);
 		// Each axis is offset by nextRandomBelow(400) - 200; e.g. 50 gives -150.
 		PointF dest = new PointF(entity.getCenter().x + (ZombieGameDirector.nextRandomBelow(400)-200), entity.getCenter().y + (ZombieGameDirector.nextRandomBelow(400)-200));
-		world.queueEffect(new RotatingGib(center, dest, tintR, tintG, tintB, index, world));
+		world.queueEntity(new RotatingGib(center, dest, tintR, tintG, tintB, index, world));
 	}
 
 	public float getBodyColorR() {

@@ -65,7 +65,7 @@ public class ImmatureBoss extends HunterTest {
 		brain = new ImmatureBossBrain(this, world);
 		
 		collisionRadius = COLLISION_RADIUS;
-		movement.setCollisionRadius(collisionRadius);
+		movement.setLength(collisionRadius);
 		
 		setFloatAttributes(new HashMap(defaultStats));
 		

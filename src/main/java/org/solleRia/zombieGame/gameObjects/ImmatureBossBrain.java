@@ -35,7 +35,7 @@ public class ImmatureBossBrain extends EntityBrain {
 			entity.setState(5, 0);
 		}
 		
-		entity.getMovement().setVelocity(0,0);
+		entity.getMovement().setXY(0,0);
 	}
 	
 	@Override

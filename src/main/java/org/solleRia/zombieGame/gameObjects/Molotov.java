@@ -69,7 +69,7 @@ public class Molotov extends GameEntity {
 		
 		brain = null;
 		
-		movement.setVelocity(targetPosition.x - position.x, targetPosition.y - position.y);
+		movement.setXY(targetPosition.x - position.x, targetPosition.y - position.y);
 		
 		// Speed is half the Manhattan distance; e.g. dx 300 and dy 100 give 200. Past 250 it is
 		// capped and the movement speed is set to 500.
@@ -77,7 +77,7 @@ public class Molotov extends GameEntity {
 		
 		if (MAX_THROW_DISTANCE < speed) {
 			speed = MAX_THROW_DISTANCE;
-			movement.setSpeed(speed * 2);
+			movement.setLength(speed * 2);
 		}
 	}
 	
@@ -88,7 +88,7 @@ public class Molotov extends GameEntity {
 		timeLeft -= timePassed;
 		if (timeLeft < 0) reset();
 		float localCurve = curveValue(SPEED_INDEX, timePassed);
-		movement.setSpeed(localCurve * speed * 2);		
+		movement.setLength(localCurve * speed * 2);		
 		localCurve = curveValue(ZOOM_INDEX, timePassed);
 		zoomAnimation.setZoom(1.0f + localCurve * 0.5f);
 		
@@ -111,7 +111,7 @@ public class Molotov extends GameEntity {
 		// The explosion and fires are queued before super.clearWorld.
 		world.sendModuleEvent(29);
 		world.queueEffect(new RandomExplosion(explosionPayload, position.x, position.y , -1, world, 0));
-		world.addEffect(BurningFire.spawnFires(position.x, position.y, firePayload, FIRE_LIFETIME, world));
+		world.queueEffects(BurningFire.spawnFires(position.x, position.y, firePayload, FIRE_LIFETIME, world));
 		super.clearWorld();
 	}
 	
@@ -127,27 +127,27 @@ public class Molotov extends GameEntity {
 	
 	@Override
 	public void resolveCollision() {
-		// When isMoveClear returns true, velocity is reflected; otherwise the entity moves to
+		// When findNearestFreeOffset returns true, velocity is reflected; otherwise the entity moves to
 		// nextPosition. A zero normal reverses both axes. Each bounce multiplies speed by 0.4,
 		// e.g. 250 becomes 100.
 		if (active) {
-			if (world.getNodeGrid().isMoveClear(nextPosition, scale, contactNormal)) {
+			if (world.getNodeGrid().findNearestFreeOffset(nextPosition, scale * world.getNodeGrid().getTileSize(), contactNormal)) {
 				if (contactNormal.x == 0 && contactNormal.y == 0) {
-					movement.setVelocityX(movement.getVelocityX() * -1);
-					movement.setVelocityY(movement.getVelocityY() * -1);
+					movement.setX(movement.getX() * -1);
+					movement.setY(movement.getY() * -1);
 					speed = speed * 0.4f;
 				} else {
 					// Each axis is reflected, and its position taken from nextPosition, only for
 					// the normal and velocity signs listed.
-					if (contactNormal.x == 0 || (contactNormal.x < 0 && movement.getVelocityY() > 0) || (contactNormal.x > 0 && movement.getVelocityY() < 0)) {
+					if (contactNormal.x == 0 || (contactNormal.x < 0 && movement.getX() > 0) || (contactNormal.x > 0 && movement.getX() < 0)) {
 						position.x = nextPosition.x;
-						movement.setVelocityX(movement.getVelocityX() * -1);
+						movement.setX(movement.getX() * -1);
 						speed = speed * 0.4f;
 					}
 					
-					if (contactNormal.y == 0 || (contactNormal.y < 0 && movement.getVelocityX() > 0) || (contactNormal.y > 0 && movement.getVelocityX() < 0)) {
+					if (contactNormal.y == 0 || (contactNormal.y < 0 && movement.getY() > 0) || (contactNormal.y > 0 && movement.getY() < 0)) {
 						position.y = nextPosition.y;
-						movement.setVelocityY(movement.getVelocityY() * -1);
+						movement.setY(movement.getY() * -1);
 						speed = speed * 0.4f;
 					}
 				}

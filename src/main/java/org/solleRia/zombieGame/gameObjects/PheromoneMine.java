@@ -123,7 +123,7 @@ public class PheromoneMine extends Trap {
 			fuseTime -= timePassed;
 			if (fuseTime < 0) {
 				reset();
-				world.addEffect(SmokeEffect.spawnSmoke(position.x, position.y, payload, world));
+				world.queueEffects(SmokeEffect.spawnSmoke(position.x, position.y, payload, world));
 				triggered = false;
 				exploding = false;
 			}
@@ -164,7 +164,7 @@ public class PheromoneMine extends Trap {
 	@Override
 	public void collect() {
 		// Notifies event 50 with a count of 1, then removes the mine.
-		world.getMastermind().notifyEvent(50, 1);
+		world.getMastermind().addCampaignLootAmount(50, 1);
 		reset();
 	}	
 	

@@ -113,7 +113,7 @@ public class PloyableObject extends Trap implements ClickableEntity{
 	@Override
 	public void collect() {
 		// Records the segment count, so a longer chain counts for more.
-		this.world.getMastermind().record(40, this.points.length);
+		this.world.getMastermind().addCampaignLootAmount(40, this.points.length);
 		reset();
 	}
 
@@ -141,7 +141,7 @@ public class PloyableObject extends Trap implements ClickableEntity{
 	 */
 	public PointF getScreenPosition(){
 		this.screenPosition.set(this.position.x, this.position.y);
-		world.getViewRect().toScreen(screenPosition);
+		world.getViewRect().worldToScreen(screenPosition);
 		return screenPosition;
 	}
 
@@ -158,7 +158,7 @@ public class PloyableObject extends Trap implements ClickableEntity{
 		Log.e("testApps", "ployable create button ");
 		// This point is only an anchor for the menu; it is never added to the chain.
 		PloyableObject.SinglePoint newPoint = new PloyableObject.SinglePoint();
-		newPoint.setPositionFrom(world.getViewRect().toWorld(tp.getCurrentPosition()));
+		newPoint.setPositionFrom(world.getViewRect().screenToWorld(tp.getCurrentPosition()));
 		world.showMenuFor(new GameButton(372,0,0, 60,60,null, new ResetBarbedWireGroupAction(world, this), this.world), newPoint);
 	}
 
@@ -180,7 +180,7 @@ public class PloyableObject extends Trap implements ClickableEntity{
 		
 		newAnimation.setSize(60, 60);
 		this.animations.addAnimation(newAnimation);
-		newAnimation.setPoint(newPoint);
+		newAnimation.setDrawable(newPoint);
 		newPoint.setAnimation(newAnimation);
 		newPoint.applyToAnimation();
 		
@@ -202,7 +202,7 @@ public class PloyableObject extends Trap implements ClickableEntity{
 	public boolean containsPoint(PointF coord){
 		if(!removed){
 			Log.e("testApps", "ployable, Touching? "+ this.points.length);
-			this.touchPoint = world.getViewRect().fromScreen(coord);
+			this.touchPoint = world.getViewRect().screenToWorld(coord);
 			for(int i=0; i<points.length; i++){
 				if(CollisionDetection.isCloserThan(touchPoint, points[i].getCenter(), 30)){
 					Log.e("testApps", "ployable, YEP! ");
@@ -232,7 +232,7 @@ public class PloyableObject extends Trap implements ClickableEntity{
 		
 		for(int i=0; i<points.length; i++){
 			Log.e("testApps", "ployableObject: applied_transformation");
-			world.getNodeGrid().applyTransform(points[i].x1, points[i].y1, points[i].x2, points[i].y2, 0.2f, 0.5f);
+			world.getNodeGrid().flagLine(points[i].x1, points[i].y1, points[i].x2, points[i].y2, 0.2f, 0.5f);
 		}
 	}
 	public static abstract class PloyableObjectBuilder{
@@ -263,8 +263,8 @@ public class PloyableObject extends Trap implements ClickableEntity{
 		public void setStartPosition(float x, float y){
 			this.awaitingStart=false;
 			Log.e("testApps", "PloyableObject: initPos");
-			this.startX = world.getViewRect().toWorldX(x);
-			this.startY = world.getViewRect().toWorldY(y);
+			this.startX = world.getViewRect().screenToWorldX(x);
+			this.startY = world.getViewRect().screenToWorldY(y);
 		}
 		public void spendButtons(int count){
 			button.removeLoot(-count);
@@ -274,9 +274,9 @@ public class PloyableObject extends Trap implements ClickableEntity{
 		 * nothing could be built; a zero-length drag returns po unchanged.
 		 */
 		public PloyableObject buildTo(PloyableObject po, float endX, float endY){
-			endX = world.getViewRect().toWorldX(endX);
-			endY = world.getViewRect().toWorldY(endY);
-			Node testingNode = world.getNodeGrid().nodeAt(endX, endY);
+			endX = world.getViewRect().screenToWorldX(endX);
+			endY = world.getViewRect().screenToWorldY(endY);
+			Node testingNode = world.getNodeGrid().getNodeAtCoords(endX, endY);
 			if(testingNode != null && testingNode.walkable){
 				if(this.awaitingStart){
 					startY=endY;

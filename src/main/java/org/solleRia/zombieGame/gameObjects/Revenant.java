@@ -65,7 +65,7 @@ public class Revenant extends HunterTest{
 		this.brain = new HunterBrain(this, gameWorld);
 		
 		this.layer2 = DEFAULT_SIGHT_RANGE;
-		this.movement.setCollisionRadius(layer2);
+		this.movement.setLength(layer2);
 		
 		this.setFloatAttributes(new HashMap(STATS));
 		// A saved hp replaces the default 220 for attribute 5.

@@ -9,26 +9,26 @@ public class RevenantAnimHolder extends HunterTestAnimHolder{
 		super(gameWorld);
 	}
 	@Override
-	public void setupColors() {
+	public void pickBodyColor() {
 		// Base colours are set first, then overridden; the listed animations are recoloured with
 		// the new values.
-		super.setupColors();
-		colorR = 0.49019608f;
-		colorG = 0.4745098f;
-		colorB = 0.42745098f;
-		animations[2].setColor(colorR, colorG, colorB, 1);
-		animations[4].setColor(colorR, colorG, colorB, 1);
-		animations[6].setColor(colorR, colorG, colorB, 1);
-		animations[8].setColor(colorR, colorG, colorB, 1);
-		animations[10].setColor(colorR, colorG, colorB, 1);
-		animations[12].setColor(colorR, colorG, colorB, 1);
-		animations[16].setColor(colorR, colorG, colorB, 1);
-		animations[14].setColor(colorR, colorG, colorB, 1);
+		super.pickBodyColor();
+		bodyColorR = 0.49019608f;
+		bodyColorG = 0.4745098f;
+		bodyColorB = 0.42745098f;
+		animations[2].setColor(bodyColorR, bodyColorG, bodyColorB, 1);
+		animations[4].setColor(bodyColorR, bodyColorG, bodyColorB, 1);
+		animations[6].setColor(bodyColorR, bodyColorG, bodyColorB, 1);
+		animations[8].setColor(bodyColorR, bodyColorG, bodyColorB, 1);
+		animations[10].setColor(bodyColorR, bodyColorG, bodyColorB, 1);
+		animations[12].setColor(bodyColorR, bodyColorG, bodyColorB, 1);
+		animations[16].setColor(bodyColorR, bodyColorG, bodyColorB, 1);
+		animations[14].setColor(bodyColorR, bodyColorG, bodyColorB, 1);
 	}
 	@Override
-	public void onDeath(int argument1, int argument2) {
+	public void spawnZombieDie(int argument1, int argument2) {
 		// The effect captures the entity's centre and colours before the entity is reset.
-		this.world.queueEffect(new ZombieDieAnimation(entity.getCenter().x, entity.getCenter().y, argument1, argument2, getRotation(), secondaryR, secondaryG, secondaryB, colorR, colorG, colorB, (ZombieGameEntity)entity, world));
+		this.world.queueEffect(new ZombieDieAnimation(entity.getCenter().x, entity.getCenter().y, argument1, argument2, getRotation(), tintR, tintG, tintB, bodyColorR, bodyColorG, bodyColorB, (ZombieGameEntity)entity, world));
 		entity.reset();
 	}
 }

@@ -191,7 +191,7 @@ public class RotatingBlade extends Trap{
 	}
 	@Override
 	public void collect() {
-		world.getMastermind().record(20, 1);
+		world.getMastermind().addCampaignLootAmount(20, 1);
 		reset();
 	}
 }

@@ -77,13 +77,13 @@ public class RotatingGib extends GameEntity {
 		this.maxHealth = 40;
 		this.health = this.maxHealth;
 		this.brain = null;
-		this.movement.a(endPosition.x - startPosition.x, endPosition.y - startPosition.y);
+		this.movement.setXY(endPosition.x - startPosition.x, endPosition.y - startPosition.y);
 		// Half the Manhattan distance. For example, an offset of (300, 400) gives 350, which is
 		// clamped to 250 and passes 500 to movement.g.
 		this.speed = (Math.abs(endPosition.x - startPosition.x) + Math.abs(endPosition.y - startPosition.y)) / 2;
 		if (RotatingGib.MAX_SPEED < this.speed) {
 			this.speed = RotatingGib.MAX_SPEED;
-			this.movement.g(this.speed * 2);
+			this.movement.setLength(this.speed * 2);
 		}
 	}
 	
@@ -100,7 +100,7 @@ public class RotatingGib extends GameEntity {
 		float factor = this.oscillate(STATE_SECOND, elapsedMillis);
 		// Factor is p(2-p) with p going from 1 to 2: it is 1 at spawn, 0.75 at 750 ms and about
 		// 0.23 at 1300 ms.
-		this.movement.g(factor * this.speed * 2);
+		this.movement.setLength(factor * this.speed * 2);
 		// Zoom in, then back out.
 		float factorZoom = this.oscillate(KIND_FIRST, elapsedMillis);
 		// Zoom goes from 1 to 1.5 at 750 ms, then falls to about 1.23 by the 1300 ms de-spawn.

@@ -49,15 +49,15 @@ public class Seed extends GameEntity {
 		this.maxHealth = 40;
 		this.health = this.maxHealth;
 		this.brain = null;
-		this.movement.a(endPosition.x - startPosition.x, endPosition.y - startPosition.y);
+		this.movement.setXY(endPosition.x - startPosition.x, endPosition.y - startPosition.y);
 		// Radians become degrees with 57.3, the same value as DEGREES_PER_RADIAN.
-		this.animations.setRotationAll((float) Math.atan2(this.movement.l(), this.movement.k()) * 57.3f);
+		this.animations.setRotationAll((float) Math.atan2(this.movement.getY(), this.movement.getX()) * 57.3f);
 		// Half the Manhattan distance. For example, (1000, 600) gives 800, which is clamped to 650
 		// and passes 1300 to movement.g.
 		this.distance = (Math.abs(endPosition.x - startPosition.x) + Math.abs(endPosition.y - startPosition.y)) / 2;
 		if (Seed.MAX_DISTANCE < this.distance) {
 			this.distance = Seed.MAX_DISTANCE;
-			this.movement.g(this.distance * 2);// * 2 will be reduced by easing.
+			this.movement.setLength(this.distance * 2);// * 2 will be reduced by easing.
 		}
 
 	}
@@ -73,7 +73,7 @@ public class Seed extends GameEntity {
 		// Slow down over time.
 		float factor = this.oscillate(STATE_SECOND, elapsedMillis);
 		// Factor falls from 1 to 0 over 1500 ms, but lifetime ends at 1300 ms.
-		this.movement.g(factor * this.distance * 2);
+		this.movement.setLength(factor * this.distance * 2);
 		// Zoom in, then back out.
 		float factorZoom = this.oscillate(STATE_FIRST, elapsedMillis);
 		// Zoom peaks at 1.7 at 750 ms.
@@ -88,7 +88,7 @@ public class Seed extends GameEntity {
 	@Override
 	public void clearWorld() {
 		// Ten explosions, all sharing this seed's payload.
-		this.world.addEffect(RandomExplosion.spawnExplosions(this.position.x, this.position.y, 10, this.payload, this.world));
+		this.world.queueEffects(RandomExplosion.spawnExplosions(this.position.x, this.position.y, 10, this.payload, this.world));
 		super.clearWorld();
 	}
 	

@@ -83,7 +83,7 @@ public class WaterPump extends Trap {
 			this.clickable = false;
 		}
 		
-		RectF bound = gameModule.getLayer().c();
+		RectF bound = gameModule.getLayer().getBounds();
 		GameAnimationHolder holder = new GameAnimationHolder();
 		holder.addAnimation(new GameAnimation(58, gameModule, this.ANIMATION_FRAME));
 		holder.attach(this);
@@ -145,7 +145,7 @@ public class WaterPump extends Trap {
 	@Override
 	public void collect() {
 		// Passes 25, the same value getItemType returns, then resets the pump.
-		this.world.getMastermind().d(25, 1);
+		this.world.getMastermind().addCampaignLootAmount(25, 1);
 		this.reset();
 	}
 }

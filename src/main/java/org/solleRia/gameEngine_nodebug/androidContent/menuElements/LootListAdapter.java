@@ -15,7 +15,6 @@ import org.solleRia.gameEngine_nodebug.androidContent.TrapItemHelper;
 import org.solleRia.gameEngine_nodebug.androidContent.WeaponsItemHelper;
 import org.solleRia.gameEngine_nodebug.engines.data.DataMastermind;
 import org.solleRia.gameEngine_nodebug.engines.data.LevelLootRow;
-import org.solleRia.gameEngine_nodebug.engines.data.LevelLootRow$LootItem;
 import org.solleRia.gameEngine_nodebug.engines.data.WeaponsLootRow;
 
 /**
@@ -26,7 +25,7 @@ public class LootListAdapter implements ListAdapter {
 	
 	private LayoutInflater layoutInflater = null;
 	private BarbaDialog dialog;
-	private LevelLootRow$LootItem[] items;
+	private LevelLootRow.LootItem[] items;
 	
 	public LootListAdapter(DataMastermind mastermind, Context context, BarbaDialog parent) {
 		LevelLootRow[] llootRow;
@@ -36,7 +35,7 @@ public class LootListAdapter implements ListAdapter {
 		curLevel = mastermind.getHighScore().getLevelId();
 		llootRow = mastermind.getLevelLoot(curLevel);
 		
-		LinkedList<LevelLootRow$LootItem> list = new LinkedList<LevelLootRow$LootItem>();
+		LinkedList<LevelLootRow.LootItem> list = new LinkedList<LevelLootRow.LootItem>();
 		WeaponsLootRow weaponsLoot;
 		for(int i=0;i<llootRow.length;i++) {
 			LevelLootRow llr = llootRow[i];
@@ -48,33 +47,34 @@ public class LootListAdapter implements ListAdapter {
 					// A null draw or an already unlocked weapon adds nothing. So amount 3 with one
 					// unlocked draw gives only 2 rows.
 					if(weaponsLoot!=null && !mastermind.isWeaponUnlocked(weaponsLoot.getId())) {
-						list.add(new LevelLootRow$LootItem(weaponsLoot.getId(), weaponsLoot.getLevelId(), weaponsLoot.getLabel(), weaponsLoot.getDescription(), weaponsLoot.getEnabled(), weaponsLoot.getMinAmount(),
-								weaponsLoot.getMaxAmount(), weaponsLoot.getCount(), weaponsLoot.getWeight(), weaponsLoot.getBonus(), weaponsLoot.getExtra(), weaponsLoot.getRarity(), weaponsLoot.getMultiplier()));
+						list.add(new LevelLootRow.LootItem(weaponsLoot.getId(), weaponsLoot.getName(), weaponsLoot.getTypeId(), weaponsLoot.getDescription(), weaponsLoot.isUnique(), weaponsLoot.getRadius(),
+								weaponsLoot.getDamage(), weaponsLoot.getClipSize(), weaponsLoot.getRateOfFire(), weaponsLoot.getReloadFps(), weaponsLoot.getSpareAmmo(), weaponsLoot.getIcon(), weaponsLoot.getCriticalChance()));
 					}
 				}
 			} else if(llr.getTypeId()==60) {
 				// the flag holds the id of a specific weapon
 				weaponsLoot = mastermind.getWeaponLoot((int) llr.getFlag());
 				if(!mastermind.isWeaponUnlocked(weaponsLoot.getId())) {
-					list.add(new LevelLootRow$LootItem(weaponsLoot.getId(), weaponsLoot.getLevelId(), weaponsLoot.getLabel(), weaponsLoot.getDescription(), weaponsLoot.getEnabled(), weaponsLoot.getMinAmount(),
-							weaponsLoot.getMaxAmount(), weaponsLoot.getCount(), weaponsLoot.getWeight(), weaponsLoot.getBonus(), weaponsLoot.getExtra(), weaponsLoot.getRarity(), weaponsLoot.getMultiplier()));
+					list.add(new LevelLootRow.LootItem(weaponsLoot.getId(), weaponsLoot.getName(), weaponsLoot.getTypeId(), weaponsLoot.getDescription(), weaponsLoot.isUnique(), weaponsLoot.getRadius(),
+							weaponsLoot.getDamage(), weaponsLoot.getClipSize(), weaponsLoot.getRateOfFire(), weaponsLoot.getReloadFps(), weaponsLoot.getSpareAmmo(), weaponsLoot.getIcon(), weaponsLoot.getCriticalChance()));
 				}
 			} else {
 				// Rows of any other type id keep their type id, amount and flag as they are.
-				list.add(new LevelLootRow$LootItem(llr.getTypeId(), llr.getAmount(), llr.getFlag(), null));
+				list.add(new LevelLootRow.LootItem(llr.getTypeId(), llr.getAmount(), llr.getFlag(), null));
 			}
 		}
 		
 		// The array is sized before draining. remove takes from the head, so items keep the order
 		// of the level's loot rows.
-		items = new LevelLootRow$LootItem[list.size()];
+		items = new LevelLootRow.LootItem[list.size()];
 		for(int i=0;!(list.isEmpty());) {
 			items[i] = list.remove();
-			// isComplete decides both the effect here and, in getView, which row layout is used.
+			// isComplete decides both the effect here and, in getView, which row layout is used. A
+			// weapon item holds the weapon id in modeId; a loot item holds its amount in id.
 			if(items[i].isComplete) {
-				mastermind.unlockWeapon(items[i].id);
+				mastermind.unlockWeapon(items[i].modeId);
 			} else {
-				mastermind.addCampaignLootAmount(items[i].levelId, items[i].modeId);
+				mastermind.addCampaignLootAmount(items[i].levelId, items[i].id);
 			}
 			i++;
 		}
@@ -128,16 +128,16 @@ public class LootListAdapter implements ListAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		LevelLootRow$LootItem lootItem = items[position];
+		LevelLootRow.LootItem lootItem = items[position];
 		
 		if(lootItem.isComplete) {
 			// A recycled view is rebound only if its id is the weapon layout. Otherwise a new one
 			// is inflated, so a trap row is never rebound as a weapon.
-			return (convertView!=null && convertView.getId()==R.id.lootWeaponsItemEasy ? new WeaponsItemHelper(lootItem.id, lootItem.levelId, lootItem.label, lootItem.description, lootItem.enabled, lootItem.minAmount, lootItem.maxAmount, lootItem.count, lootItem.weight, lootItem.bonus, lootItem.extra, lootItem.rarity, lootItem.multiplier, dialog).bindView(convertView,false,false)
-					: new WeaponsItemHelper(lootItem.id, lootItem.levelId, lootItem.label, lootItem.description, lootItem.enabled, lootItem.minAmount, lootItem.maxAmount, lootItem.count, lootItem.weight, lootItem.bonus, lootItem.extra, lootItem.rarity, lootItem.multiplier, dialog).createView(layoutInflater, parent,false));
+			return (convertView!=null && convertView.getId()==R.id.lootWeaponsItemEasy ? new WeaponsItemHelper(lootItem.modeId, lootItem.levelId, lootItem.label, lootItem.description, lootItem.enabled, lootItem.minAmount, lootItem.maxAmount, lootItem.count, lootItem.weight, lootItem.bonus, lootItem.extra, lootItem.rarity, lootItem.multiplier, dialog).bindView(convertView,false,false)
+					: new WeaponsItemHelper(lootItem.modeId, lootItem.levelId, lootItem.label, lootItem.description, lootItem.enabled, lootItem.minAmount, lootItem.maxAmount, lootItem.count, lootItem.weight, lootItem.bonus, lootItem.extra, lootItem.rarity, lootItem.multiplier, dialog).createView(layoutInflater, parent,false));
 		} else {
-			return (convertView!=null && convertView.getId()==R.id.lootTrapItemEasy ? new TrapItemHelper(lootItem.levelId,lootItem.modeId,null,dialog).bindView(convertView)
-					: new TrapItemHelper(lootItem.levelId,lootItem.modeId,null,dialog).createView(layoutInflater, parent));
+			return (convertView!=null && convertView.getId()==R.id.lootTrapItemEasy ? new TrapItemHelper(lootItem.levelId,lootItem.id,null,dialog).bindView(convertView)
+					: new TrapItemHelper(lootItem.levelId,lootItem.id,null,dialog).createView(layoutInflater, parent));
 		}
 	}
 

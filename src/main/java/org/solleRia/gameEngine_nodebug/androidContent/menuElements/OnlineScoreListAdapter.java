@@ -21,20 +21,20 @@ public class OnlineScoreListAdapter extends ScoreListAdapter {
 		LevelHighScoreRow[] hscores = mastermind.findHighScoresByCampaign(levelId, scoreType, skinId);
 		
 		// show at most 20 entries
-		scoreItems = new ScoreListAdapter$ScoreItem[Math.min(hscores.length,20)];
+		scoreItems = new ScoreItem[Math.min(hscores.length,20)];
 		
 		LevelHighScoreRow hsr;
 		for(int j=0;j<scoreItems.length;j++) {
 			hsr = hscores[j];
 			// Ranks start at 1 and follow the order findHighScoresByCampaign returns.
-			scoreItems[j] = new ScoreListAdapter$ScoreItem((j+1),hsr.getType(),hsr.getName(),hsr.getScore());
+			scoreItems[j] = new ScoreItem((j+1),hsr.getType(),hsr.getName(),hsr.getScore());
 		}
 		
 		// With no scores, a single rank 0 placeholder row is shown, so the list always has one
 		// row.
 		if(scoreItems.length==0) {
-			scoreItems = new ScoreListAdapter$ScoreItem[1];
-			scoreItems[0] = new ScoreListAdapter$ScoreItem(0,10,"no scores yet",0);
+			scoreItems = new ScoreItem[1];
+			scoreItems[0] = new ScoreItem(0,10,"no scores yet",0);
 		}
 	}
 }

@@ -21,24 +21,24 @@ import org.solleRia.gameEngine_nodebug.engines.data.DataMastermind;
 public class SurvivalBuyListAdapter implements ListAdapter {
 	
 	private LayoutInflater layoutInflater = null;
-	private SurvivalBuyListAdapter$LootItem[] items;
+	private LootItem[] items;
 	
 	public SurvivalBuyListAdapter(DataMastermind mastermind, Context context, BarbaDialog parent) {
 		int curLevel;
 		CampaignLootRow[] level;
 		
-		SurvivalBuyListAdapter$LootItem li;
+		LootItem li;
 		curLevel = mastermind.getCurrentLevelNumber();
 		level = mastermind.getCampaignLoots();
 		CampaignLootRow[] curLevelLoots = mastermind.getLootRowsForLevel(curLevel);
-		SparseArray<SurvivalBuyListAdapter$LootItem> array = new SparseArray<SurvivalBuyListAdapter$LootItem>();
+		SparseArray<LootItem> array = new SparseArray<LootItem>();
 		
 		
 		for(int i=0;i<level.length;i++) {
 			// Zero amounts are skipped here. The type can still appear later from the current
 			// level's loot with amount 0.
 			if(level[i].getAmount()!=0) {
-				li = new SurvivalBuyListAdapter$LootItem(this, level[i].getTypeId(), level[i].getAmount(), 0);
+				li = new LootItem(this, level[i].getTypeId(), level[i].getAmount(), 0);
 				// put replaces existing entries. A repeated type id keeps the later row's amount
 				// instead of summing.
 				array.put(li.lootId, li);
@@ -51,7 +51,7 @@ public class SurvivalBuyListAdapter implements ListAdapter {
 				// repeated type id keeps the last owned value.
 				li = array.get(curLevelLoots[i].getTypeId());
 				if(li==null) {
-					li = new SurvivalBuyListAdapter$LootItem(this, curLevelLoots[i].getTypeId(),0,curLevelLoots[i].getAmount());
+					li = new LootItem(this, curLevelLoots[i].getTypeId(),0,curLevelLoots[i].getAmount());
 					array.put(li.lootId, li);
 				} else {
 					li.owned = curLevelLoots[i].getAmount();
@@ -61,7 +61,7 @@ public class SurvivalBuyListAdapter implements ListAdapter {
 		
 		// SparseArray keeps keys in ascending order, so rows are sorted by type id. For example,
 		// types 7, 2, 5 are listed 2, 5, 7.
-		items = new SurvivalBuyListAdapter$LootItem[array.size()];
+		items = new LootItem[array.size()];
 		for(int i=0;i<array.size();i++) {
 			items[i] = array.get(array.keyAt(i));
 		}
@@ -109,7 +109,7 @@ public class SurvivalBuyListAdapter implements ListAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		SurvivalBuyListAdapter$LootItem lootItem = items[position];
+		LootItem lootItem = items[position];
 		LevelReviewItemHelper hlp = new LevelReviewItemHelper(lootItem.lootId, lootItem.amount, lootItem.owned);
 		// A recycled view is rebound only if its id is lootItemLayout; otherwise a new view is
 		// inflated.
@@ -139,6 +139,24 @@ public class SurvivalBuyListAdapter implements ListAdapter {
 	 */
 	public void release() {
 		layoutInflater = null;
-		items = new SurvivalBuyListAdapter$LootItem[0];
+		items = new LootItem[0];
+	}
+
+	/**
+	 * One buy list row keyed by lootId: amount from campaign loot, owned from the current level.
+	 */
+	static class LootItem {
+
+		final SurvivalBuyListAdapter owner;
+		public LootItem(SurvivalBuyListAdapter owner, int lootId, int amount, int owned) {
+			super();
+			this.owner=owner;
+			this.lootId=lootId;
+			this.amount=amount;
+			this.owned=owned;
+		}
+		public int lootId;
+		public int amount;
+		public int owned;
 	}
 }

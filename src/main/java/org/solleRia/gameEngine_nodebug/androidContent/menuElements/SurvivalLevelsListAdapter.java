@@ -22,12 +22,12 @@ import org.solleRia.gameEngine_nodebug.engines.data.LevelHighScoreRow;
 public class SurvivalLevelsListAdapter implements ListAdapter {
 	private Fragment fragment;
 	private LayoutInflater layoutInflater = null;
-	private SurvivalLevelsListAdapter$LevelItem[] levelItems;
+	private LevelItem[] levelItems;
 	
 	public SurvivalLevelsListAdapter(DataMastermind mastermind, Context context, Fragment fragment) {
 		int i;
 		LevelHighScoreRow[] highScores = mastermind.getAllHighScores();
-		LinkedList<SurvivalLevelsListAdapter$LevelItem> list = new LinkedList<SurvivalLevelsListAdapter$LevelItem>();
+		LinkedList<LevelItem> list = new LinkedList<LevelItem>();
 		for(i=0;i<highScores.length;i++) {
 			Integer levelid = highScores[i].getLevelId();
 			// level id -10 is never listed
@@ -37,16 +37,16 @@ public class SurvivalLevelsListAdapter implements ListAdapter {
 				long highestScore = mastermind.getEventCount(levelid.intValue(), 20, 4);
 				// addFirst here plus removeFirst below reverses the order. Rows a, b, c display as
 				// c, b, a.
-				list.addFirst(new SurvivalLevelsListAdapter$LevelItem(this,levelid,mastermind.getCampaignName(levelid.intValue()),highestScore));
+				list.addFirst(new LevelItem(this,levelid,mastermind.getCampaignName(levelid.intValue()),highestScore));
 			}
 		}
 		
 		// With no levels, one placeholder with level id -1 is shown.
 		if(list.size()==0) {
-			levelItems = new SurvivalLevelsListAdapter$LevelItem[1];
-			levelItems[0] = new SurvivalLevelsListAdapter$LevelItem(this,-1,"You have to unlock at least a level.",0);
+			levelItems = new LevelItem[1];
+			levelItems[0] = new LevelItem(this,-1,"You have to unlock at least a level.",0);
 		} else {
-			levelItems = new SurvivalLevelsListAdapter$LevelItem[list.size()];
+			levelItems = new LevelItem[list.size()];
 			for(i=0;!(list.isEmpty());i++) {
 				levelItems[i] = list.removeFirst();
 			}
@@ -99,7 +99,7 @@ public class SurvivalLevelsListAdapter implements ListAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		SurvivalLevelsListAdapter$LevelItem item = levelItems[position];
+		LevelItem item = levelItems[position];
 		SelectSurvivalLevelItemHelper hlp = new SelectSurvivalLevelItemHelper(item.levelId,item.title,item.score,fragment);
 		// A recycled view is rebound only if its id is gameCampaignItem.
 		return (convertView!=null && convertView.getId()==R.id.gameCampaignItem ? hlp.bindView(convertView) : hlp.createView(layoutInflater,parent)); 
@@ -125,5 +125,24 @@ public class SurvivalLevelsListAdapter implements ListAdapter {
 	 * Clears nothing; the fragment and inflater stay referenced.
 	 */
 	public void release() {
+	}
+
+	/**
+	 * One level row. score holds the value passed as highestScore, and levelId -1 marks the
+	 * placeholder.
+	 */
+	static class LevelItem {
+
+		final SurvivalLevelsListAdapter owner;
+		public LevelItem(SurvivalLevelsListAdapter owner, int levelId, String title, long highestScore) {
+			super();
+			this.owner=owner;
+			this.levelId=levelId;
+			this.title=title;
+			this.score=highestScore;
+		}
+		public String title;
+		public int levelId;
+		public long score;
 	}
 }

@@ -357,6 +357,14 @@ protected static final String xmlPg1Weap1Attr= "APG1WEAP1";
         return this.connected;
     }
 
+    /**
+     * The online mode that BarbaNetService keeps as its score: the connected column.
+     */
+    public int getNetScore()
+    {
+        return this.connected;
+    }
+
 
     public void setNickname(String nickname){this.nickname = nickname;}
     public String getNickname()

@@ -100,7 +100,7 @@ public class DataMastermind {
 	}
 	
 	public StatRow[] getAllStats(){
-		return db==null? null : db.getStats();
+		return db==null? null : db.getAllStats();
 	}
 
 	
@@ -1065,6 +1065,7 @@ public class DataMastermind {
 
 	public void selectCampaign(int campaignId) {
 		this.campaign=db.getCampaign(campaignId);
+		db.setCurrentCampaign(campaignId);
 		cursor=0;
 	}
 	public long getSaveTimestamp(int campaignId, int levelId, int modeId) {
@@ -1111,5 +1112,84 @@ public class DataMastermind {
 			this.campaign.setConnected(difficulty);
 			this.db.saveBarba(campaign);
 			this.db.commitTransaction();		
+	}
+
+	public void setupStandardLevel(int levelId, int modeId, int difficulty) {
+		startLevel(levelId, modeId, difficulty);
+	}
+	/**
+	 * Survival and arcade: their loot comes from the survival shop or the arcade director.
+	 */
+	public void setupLevel(int levelId, int modeId, int difficulty) {
+		startLevelWithoutLoot(levelId, modeId, difficulty);
+	}
+	public void setupDefaultLevel() {
+		startSpecialLevel();
+	}
+	/**
+	 * Called by LoaderEngine before a saved world is rebuilt; the saved loot counters follow.
+	 */
+	public void setLevelData(int levelId, int modeId, int difficulty) {
+		startLevel(levelId, modeId, difficulty);
+	}
+	/**
+	 * The level and difficulty rows load lazily, so only the scripts of a previous level are dropped.
+	 */
+	public void applyLevelData() {
+		clearScripts();
+	}
+	public void writeSave(int gm_id, String desc, String extDesc, byte[] data) {
+		saveGameData(gm_id, desc, extDesc, data);
+	}
+	public byte[] loadSaveData(int levelId, int gm_id) {
+		return getSaveBlob(levelId, gm_id);
+	}
+	public SavesRow getDefaultSave() {
+		return getSaveRow();
+	}
+	public void onGameLoopStart() {
+		db.open();
+	}
+	public void onGameLoopEnd() {
+		saveStats();
+	}
+	public int getWorldSetting() {
+		return getOptionOne();
+	}
+	public boolean isRenderEnabled() {
+		return isOptionThree();
+	}
+	public boolean isPasteEnabled() {
+		return isOptionTwo();
+	}
+	public boolean isVibrationEnabled() {
+		return isOptionFour();
+	}
+	public boolean isTutorialEnabled() {
+		return isOptionTen();
+	}
+	/**
+	 * Level id (primary value) and difficulty (secondary value) of the current run.
+	 */
+	public LevelHighScoreRow getLevelInfo() {
+		return highScore;
+	}
+	/**
+	 * Debug flag: crash on a GL error. Off.
+	 */
+	public boolean isMarked() {
+		return false;
+	}
+	public void registerHumanDeath() {
+		clearDeaths();
+	}
+	public String getLevelDescription() {
+		return getLevelName();
+	}
+	public CampaignRow getPlayerProfile() {
+		return campaign;
+	}
+	public Integer getCampaignLevel() {
+		return getLevelIndexOrNull();
 	}
 }

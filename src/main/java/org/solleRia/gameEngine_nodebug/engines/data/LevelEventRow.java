@@ -25,9 +25,9 @@ public class LevelEventRow extends BarbaRow
 	 * These positions are used to read cursor columns and are also the keys of getValue(int), so
 	 * changing one index changes both.
 	 */
-	private static final int COLUMN_INDEX_FLAG=6;
-	private static final int COLUMN_INDEX_VALUE=7;
-	private static final int COLUMN_INDEX_TEXT_VALUE=8;
+	private static final int COLUMN_INDEX_FLAG=5;
+	private static final int COLUMN_INDEX_VALUE=6;
+	private static final int COLUMN_INDEX_TEXT_VALUE=7;
 	
 	private static final String ROW_TYPE="LEVEL_EVENT";
 	
@@ -74,7 +74,7 @@ public class LevelEventRow extends BarbaRow
 	 * The three placeholders are bound in the order level, difficulty, wave by
 	 * findByLevelDifficultyWave.
 	 */
-	protected static final String WHERE_LEVEL_DIFFICULTY_WAVE=COLUMN_LEVEL_ID+ " = ? and "+"("+COLUMN_DIFFICULTY_ID+" = ? or LEVEL_EVENT_DIFFICULTY_ID=5)"+"and "+COLUMN_WAVE+"= ?";
+	protected static final String WHERE_LEVEL_DIFFICULTY_WAVE=COLUMN_LEVEL_ID+ " = ? and "+"("+COLUMN_DIFFICULTY_ID+" = ? or "+COLUMN_DIFFICULTY_ID+"=5)"+" and "+COLUMN_WAVE+"= ?";
 	
 	/**
 	 * EVENT_ID is the primary key, so a second insert with the same id is refused by SQLite. FLAG,
@@ -199,7 +199,7 @@ public class LevelEventRow extends BarbaRow
 		LevelEventRow record=null;
 
 		Cursor result= db.query(true,TABLE_NAME,
-				new String[]{TABLE_NAME,
+				new String[]{
 				COLUMN_EVENT_ID,
 				COLUMN_LEVEL_ID,
 				COLUMN_DIFFICULTY_ID,
@@ -251,7 +251,7 @@ public class LevelEventRow extends BarbaRow
 		LevelEventRow[] allRecords=null;
 
 		Cursor result= db.query(true,TABLE_NAME,
-				new String[]{TABLE_NAME,
+				new String[]{
 				COLUMN_EVENT_ID,
 				COLUMN_LEVEL_ID,
 				COLUMN_DIFFICULTY_ID,
@@ -279,7 +279,6 @@ public class LevelEventRow extends BarbaRow
 
 		Cursor cursor=db.query(true, TABLE_NAME,
 				new String[]{
-				TABLE_NAME,
 				COLUMN_EVENT_ID,
 				COLUMN_LEVEL_ID,
 				COLUMN_DIFFICULTY_ID,
@@ -372,7 +371,7 @@ public class LevelEventRow extends BarbaRow
 		return result;
 	}
 	/**
-	 * Returns null for any index not listed, including 5. Integer fields come back boxed.
+	 * Returns null for any index not listed. Integer fields come back boxed.
 	 */
 	@Override
 	public Object getValue(int index) {

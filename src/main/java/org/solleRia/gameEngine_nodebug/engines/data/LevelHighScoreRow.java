@@ -209,6 +209,48 @@ public class LevelHighScoreRow extends BarbaRow {
 		this.name = name;
 	}
 
+	public void addScore(int score) {
+		this.score += score;
+	}
+
+	public void submitScore(int score) {
+		setScore(score);
+	}
+
+	/**
+	 * Level id of the run, as GameModule and the directors read it.
+	 */
+	public int getPrimaryValue() {
+		return levelId;
+	}
+
+	public int getLevel() {
+		return levelId;
+	}
+
+	/**
+	 * Difficulty of the run, as GameModule, the directors and the dialogs read it.
+	 */
+	public int getSecondaryValue() {
+		return difficulty;
+	}
+
+	public int getCampaign() {
+		return difficulty;
+	}
+
+	public int getCampaignId() {
+		return difficulty;
+	}
+
+	public int getLevelMode() {
+		return difficulty;
+	}
+
+	public int getLevelVariant() {
+		return modeId;
+	}
+
 	/**
 	 * Earliest date among the type-10 rows for the key, or 0 when none match. isOutdated scales it
 	 * by 1000 to milliseconds.
@@ -235,13 +277,12 @@ public class LevelHighScoreRow extends BarbaRow {
 	
 	
 	/**
-	 * The where clause fixes difficulty, so the result is difficulty2 when a type-0 row exists for
-	 * the key and 0 otherwise.
+	 * Best score among the type-0 rows for the key, or 0 when none exists.
 	 */
 	public static int getMaxDifficulty(int _levelId, int _modeId,
 			int difficulty2, SQLiteDatabase db) {
 		Cursor cursor =  db.query(TABLE_NAME, 
-				new String[] {"max("+COLUMN_DIFFICULTY+")"}, 
+				new String[] {"max("+COLUMN_SCORE+")"}, 
 				WHERE_TYPE0_LEVEL_MODE_DIFFICULTY, 
 				new String[] { String.valueOf(Integer.toString(_levelId)), String.valueOf(Integer.toString(_modeId)), String.valueOf(Integer.toString(difficulty2))}, 
 				COLUMN_LEVEL_ID+","+COLUMN_MODE_ID+","+COLUMN_DIFFICULTY
@@ -530,11 +571,15 @@ public class LevelHighScoreRow extends BarbaRow {
 	}
 	
 	/**
-	 * Every save inserts a new row; nothing is updated in place.
+	 * The first save inserts a new row; later saves of the same run (director, then scoreboard)
+	 * write nothing more.
 	 */
 	@Override
 	public void save(SQLiteDatabase db) {
-		this.insertRow(db);
+		if(newRow){
+			this.insertRow(db);
+			newRow=false;
+		}
 	}
 
 

@@ -198,6 +198,12 @@ public class LevelRow extends BarbaRow
 	public Integer getUnlock (){
 		return unlock;
 	}
+	/**
+	 * The level unlocked by this one (null: end of the campaign).
+	 */
+	public Integer getScore (){
+		return unlock;
+	}
 	
 	public void setSource ( String source )
 	{

@@ -243,8 +243,8 @@ public class OldLevelHigscoreRow extends BarbaRow {
 			int levelId = Integer.parseInt(parser.getAttributeValue(null, OldLevelHigscoreRow.XML_LEVEL_ID));
 			int difficulty = Integer.parseInt(parser.getAttributeValue(null, OldLevelHigscoreRow.XML_DIFFICULTY));
 
-			Date dateStart = SqlOverlord.dateFormat.parse(parser.getAttributeValue(null, OldLevelHigscoreRow.XML_DATE_START));
-			Date dateEnd = SqlOverlord.dateFormat.parse(parser.getAttributeValue(null, OldLevelHigscoreRow.XML_DATE_END));
+			Date dateStart = SqlOverlord.df.parse(parser.getAttributeValue(null, OldLevelHigscoreRow.XML_DATE_START));
+			Date dateEnd = SqlOverlord.df.parse(parser.getAttributeValue(null, OldLevelHigscoreRow.XML_DATE_END));
 			int kills = Integer.parseInt(parser.getAttributeValue(null, OldLevelHigscoreRow.XML_KILLS));
 			
 			int pg1 = Integer.parseInt(parser.getAttributeValue(null, OldLevelHigscoreRow.XML_PG_1));
@@ -289,10 +289,10 @@ public class OldLevelHigscoreRow extends BarbaRow {
 		row.setAttribute(OldLevelHigscoreRow.XML_LEVEL_ID, String.valueOf(levelId));
 		row.setAttribute(OldLevelHigscoreRow.XML_DIFFICULTY, String.valueOf(difficulty));
 		if (dateStart != null) {
-			row.setAttribute(OldLevelHigscoreRow.XML_DATE_START,  SqlOverlord.dateFormat.format(dateStart));
+			row.setAttribute(OldLevelHigscoreRow.XML_DATE_START,  SqlOverlord.df.format(dateStart));
 		}
 		if (dateEnd != null) {
-			row.setAttribute(OldLevelHigscoreRow.XML_DATE_END,  SqlOverlord.dateFormat.format(dateEnd));
+			row.setAttribute(OldLevelHigscoreRow.XML_DATE_END,  SqlOverlord.df.format(dateEnd));
 		}
 		row.setAttribute(OldLevelHigscoreRow.XML_KILLS, String.valueOf(kills));
 		row.setAttribute(OldLevelHigscoreRow.XML_PG_1, String.valueOf(pg1?1:0));
@@ -708,7 +708,7 @@ public class OldLevelHigscoreRow extends BarbaRow {
 		Date dateEnd = null;
 		try {
 			if (cursor.getString(INDEX_DATE_END) != null) {
-				dateEnd =  SqlOverlord.dateFormat.parse(cursor.getString(INDEX_DATE_END));
+				dateEnd =  SqlOverlord.df.parse(cursor.getString(INDEX_DATE_END));
 			}
 		} catch (ParseException e) {
 			Log.w("testApps", "LevelRow: cannot parse a date, faking it as null");
@@ -716,7 +716,7 @@ public class OldLevelHigscoreRow extends BarbaRow {
 		Date dateStart = null;
 		try {
 			if (cursor.getString(INDEX_DATE_START) != null) {
-				dateStart =  SqlOverlord.dateFormat.parse(cursor.getString(INDEX_DATE_START));
+				dateStart =  SqlOverlord.df.parse(cursor.getString(INDEX_DATE_START));
 			}
 		} catch (ParseException e) {
 			Log.w("testApps", "LevelRow: cannot parse a date, faking it as null");
@@ -764,7 +764,7 @@ public class OldLevelHigscoreRow extends BarbaRow {
 				Date dateEnd = null;
 				try {
 					if (cursor.getString(INDEX_DATE_END) != null) {
-						dateEnd =  SqlOverlord.dateFormat.parse(cursor.getString(INDEX_DATE_END));
+						dateEnd =  SqlOverlord.df.parse(cursor.getString(INDEX_DATE_END));
 					}
 				} catch (ParseException e) {
 					Log.e("testApps", "LevelRow: cannot parse a date, faking it as null");
@@ -772,7 +772,7 @@ public class OldLevelHigscoreRow extends BarbaRow {
 				Date dateStart = null;
 				try {
 					if (cursor.getString(INDEX_DATE_END) != null) {
-						dateStart =  SqlOverlord.dateFormat.parse(cursor.getString(INDEX_DATE_START));
+						dateStart =  SqlOverlord.df.parse(cursor.getString(INDEX_DATE_START));
 					}
 				} catch (ParseException e) {
 					Log.w("testApps", "LevelRow: cannot parse a date, faking it as null");
@@ -826,7 +826,7 @@ public class OldLevelHigscoreRow extends BarbaRow {
 			updateValues.put( COLUMN_DIFFICULTY, difficulty);
 
 			if (dateEnd != null) {
-				updateValues.put( COLUMN_DATE_END, SqlOverlord.dateFormat.format(dateEnd));}
+				updateValues.put( COLUMN_DATE_END, SqlOverlord.df.format(dateEnd));}
 			updateValues.put( COLUMN_KILLS, kills);
 
 			updateValues.put( COLUMN_PG_1, pg1 ? 1 : 0);
@@ -841,7 +841,7 @@ public class OldLevelHigscoreRow extends BarbaRow {
 			updateValues.put( COLUMN_GIBBED, gibbed);
 			updateValues.put( COLUMN_EXPLOSIONS, explosions);
 			if (dateStart != null) {
-				updateValues.put( COLUMN_DATE_START, SqlOverlord.dateFormat.format(dateStart));}
+				updateValues.put( COLUMN_DATE_START, SqlOverlord.df.format(dateStart));}
 			updateValues.put( COLUMN_SCORE, score);
 			updateValues.put( COLUMN_SPENT, spent);
 
@@ -890,7 +890,7 @@ public class OldLevelHigscoreRow extends BarbaRow {
 		newValues.put( COLUMN_DIFFICULTY, this.difficulty);
 
 		Date now = new Date(System.currentTimeMillis());
-		newValues.put( COLUMN_DATE_END,  SqlOverlord.dateFormat.format(now));
+		newValues.put( COLUMN_DATE_END,  SqlOverlord.df.format(now));
 		newValues.put( COLUMN_KILLS, this.kills);
 
 		newValues.put( COLUMN_PG_1, this.pg1 ? 1 : 0);
@@ -906,7 +906,7 @@ public class OldLevelHigscoreRow extends BarbaRow {
 		newValues.put( COLUMN_GIBBED, this.gibbed);
 		
 		if (dateStart != null) {
-				newValues.put( COLUMN_DATE_START, SqlOverlord.dateFormat.format(now));}
+				newValues.put( COLUMN_DATE_START, SqlOverlord.df.format(now));}
 		newValues.put( COLUMN_SCORE, this.score);
 		newValues.put( COLUMN_SPENT, this.spent);
 
@@ -937,7 +937,7 @@ public class OldLevelHigscoreRow extends BarbaRow {
 
 		newValues.put( COLUMN_DIFFICULTY, difficulty);
 
-		newValues.put( COLUMN_DATE_END,  SqlOverlord.dateFormat.format(dateEnd));
+		newValues.put( COLUMN_DATE_END,  SqlOverlord.df.format(dateEnd));
 		newValues.put( COLUMN_KILLS, kills);
 
 		newValues.put( COLUMN_PG_1, pg1);
@@ -952,7 +952,7 @@ public class OldLevelHigscoreRow extends BarbaRow {
 		newValues.put( COLUMN_SMASHED, smashed);
 		newValues.put( COLUMN_GIBBED, gibbed);
 		
-		newValues.put( COLUMN_DATE_START, SqlOverlord.dateFormat.format(dateStart));
+		newValues.put( COLUMN_DATE_START, SqlOverlord.df.format(dateStart));
 		newValues.put( COLUMN_SCORE, score);
 		newValues.put( COLUMN_SPENT, spent);
 

@@ -691,7 +691,7 @@ public static boolean dropTable(String tableName,SQLiteDatabase db){
 			
 			StatRow.insertRow(db, id, 0, 0);
 			logic = new StatRow(id, 0, 0);
-			logic.needsInsert = false;
+			logic.pendingInsert = false;
 			
 		
 		}
@@ -854,8 +854,13 @@ public CampaignRow createCampaign(String nickname){
 	
 	
 	camp.save(db);
+	CampaignRow.setCurrentCampaign(db, id);
 	return camp;
 	
+}
+
+public void setCurrentCampaign(int campaignId){
+	CampaignRow.setCurrentCampaign(db, campaignId);
 }
 
 /**
@@ -901,7 +906,7 @@ public ScriptLinkRow[] getScriptLinks(int scriptId,int levelId,int destination){
 
 
 public WeaponsLootRow getWeaponsLoot(){
-	return WeaponsLootRow.findAny(db);
+	return WeaponsLootRow.pickRandom(db);
 }
 
 public WeaponsLootRow getWeaponLoot(int weapId){
@@ -1005,13 +1010,13 @@ public void grantCheatRewards(int campaignId){
 
 public void addCampaignWeaponsForAll(int campaignId){
 	
-	WeaponsLootRow[] wps=WeaponsLootRow.findAll(db);
+	WeaponsLootRow[] wps=WeaponsLootRow.loadAll(db);
 	
 	for(int i=0;i<wps.length;i++){
 		WeaponsLootRow wp=wps[i];
 		
 		
-		new CampaignWeaponsRow(campaignId, wp.getWeaponId()).save(db);
+		new CampaignWeaponsRow(campaignId, wp.getId()).save(db);
 		
 		
 		

@@ -195,7 +195,7 @@ public class XmlLoader {
 					rowList.add(triggers[i]);
 				}
 			}
-			WeaponsLootRow []weaponsLoot = WeaponsLootRow.findAll(db);
+			WeaponsLootRow []weaponsLoot = WeaponsLootRow.loadAll(db);
 			if (weaponsLoot!=null){
 				for (int i = 0; i < weaponsLoot.length; i++) {
 					rowList.add(weaponsLoot[i]);
@@ -313,7 +313,7 @@ public class XmlLoader {
 								currentRow=TriggerRow.fromXml(parser);
 								break;
 							case WEAPON_LOOT_TYPE: 
-								currentRow=WeaponsLootRow.fromXml(parser);
+								currentRow=WeaponsLootRow.parse(parser);
 								break;
 							case CREDITS_TYPE: 
 								currentRow=CreditsRow.fromXml(parser);

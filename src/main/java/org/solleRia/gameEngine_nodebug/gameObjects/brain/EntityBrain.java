@@ -61,7 +61,7 @@ public class EntityBrain {
      * updated, and every later active action is stopped. When none is active, onFinished runs.
      */
     public void update(long elapsedTime_) {
-        int index = 0, neighbours = entity.getNeighbourCount();
+        int index = 0, neighbours = entity.getNeighborCount();
 
         // When canAct refuses, every active action is stopped and none is checked or updated.
         if (!canAct(neighbours)) {

@@ -26,7 +26,7 @@ public class ZombieMaster extends Deamon {
 	public ZombieMaster(GameWorld world_, GameModule module_) {
 		super(world_, module_);
 
-		bounds = world_.getTerrain().getBounds();
+		bounds = world_.getLayer().getBounds();
 		// An 800 by 600 terrain gives 2800.
 		perimeter = Math.round(bounds.height() * 2F + bounds.width() * 2F);
 	}
@@ -62,14 +62,14 @@ public class ZombieMaster extends Deamon {
 
 	public PointF pickSpawnPoint() {
 		// get spawn points
-		SpawnObject[] spawnpoints = world.getTerrain().getTileMap().getSpawnLayer().getSpawnObjects();
+		SpawnObject[] spawnpoints = world.getLayer().getTileMap().getSpawnGroup().getObjects();
 
 		// pick one from the bunch
 		int point = random.nextInt(spawnpoints.length);
 
 		// Map y is flipped against the terrain height: y = 100 in a terrain 600 high becomes 500.
 		spawnPoint.set(spawnpoints[point].x,
-				world.getTerrain().getBounds().height() - spawnpoints[point].y);
+				world.getLayer().getBounds().height() - spawnpoints[point].y);
 
 		return spawnPoint;
 	}

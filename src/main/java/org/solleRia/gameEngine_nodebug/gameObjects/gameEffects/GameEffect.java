@@ -212,7 +212,7 @@ public class GameEffect extends GameEffectBase implements
 	 * @param pTotalFrames Gesamtanzahl der animations Schritte
 	 */
 	public void triggerAnimationEvent(int pCurrentFrame, int pTotalFrames){
-		animation.triggerFrame(pCurrentFrame, pTotalFrames);
+		animation.setSize(pCurrentFrame, pTotalFrames);
 	}
 	
 	/**

@@ -72,6 +72,8 @@ public class GameEntity extends GameObject implements GameDrawableComplex, InGam
 	protected Point contactNormal = new Point(0, 0);
 
 	public boolean flagged = false;
+	// transient projectiles and gibs: not saved
+	public boolean active2 = false;
 
 	public GameEntity(float x, float y, int range, GameWorld world, GameAnimationHolder animations) {
 		init(x, y, range, animations, world);
@@ -102,7 +104,7 @@ public class GameEntity extends GameObject implements GameDrawableComplex, InGam
 		this.layer2 = 0;
 		// The cast makes this a float division, so range 48 with cell size 32 gives scale 1.5
 		// rather than 1.
-		this.scale = (float) this.range / this.world.getNodeGrid().getCellSize();
+		this.scale = (float) this.range / this.world.getNodeGrid().getTileSize();
 		this.collisionRadius = 55;
 	}
 
@@ -153,7 +155,7 @@ public class GameEntity extends GameObject implements GameDrawableComplex, InGam
 	 */
 	public void resolveCollision() {
 		if (active) {
-			boolean collision = (continuous ? world.getNodeGrid().collidesContinuous(nextPosition, scale, contactNormal) : world.getNodeGrid().collides(nextPosition, scale, contactNormal));
+			boolean collision = world.getNodeGrid().findNearestFreeOffset(nextPosition, scale * world.getNodeGrid().getTileSize(), contactNormal);
 			if (!collision) position.set(nextPosition);
 			else if (contactNormal.x != 0 || contactNormal.y != 0) {
 				// slide along the obstacle: keep moving on each axis that is not blocked
@@ -214,7 +216,7 @@ public class GameEntity extends GameObject implements GameDrawableComplex, InGam
 	 * The brain runs before the action. An action that finished is cleared on the following
 	 * update, so run is never called on a done action.
 	 */
-	public void update(long elapsedMillis) {
+	public void tick(long elapsedMillis) {
 		if (brain != null) brain.update(elapsedMillis);
 		if (action != null) {
 			if (action.isDone()) action = null;
@@ -262,7 +264,7 @@ public class GameEntity extends GameObject implements GameDrawableComplex, InGam
 
 	@Override
 	public void draw(GL10 gl, long gameTime, PointF offset, float scale) {
-		if (animations != null) animations.draw(gl, gameTime, offset, scale);
+		if (animations != null) animations.drawAll(gl, gameTime, offset, scale);
 	}
 
 	@Override
@@ -414,12 +416,12 @@ public class GameEntity extends GameObject implements GameDrawableComplex, InGam
 	 */
 	public void updateBloodSplat() {
 		if (this.world != null) {
-			if (this.world.getNodeGrid().collides(position, range, this.hitOffset)) {
+			if (this.world.getNodeGrid().findNearestFreeOffset(position, range, this.hitOffset)) {
 				// lastBloodTime holds the earliest time of the next splat, not the time of the
 				// last one.
 				if (this.lastBloodTime<System.currentTimeMillis()) {
 					this.lastBloodTime=System.currentTimeMillis()+BLOOD_SPLAT_DELAY;
-					this.world.queueEffect(new BloodSplat(this.position.x+this.world.getNodeGrid().directionToOffset(this.hitOffset.x), this.position.y + this.world.getNodeGrid().directionToOffset(this.hitOffset.y), this.world));
+					this.world.queueEffect(new BloodSplat(this.position.x+this.world.getNodeGrid().toWorldUnits(this.hitOffset.x), this.position.y + this.world.getNodeGrid().toWorldUnits(this.hitOffset.y), this.world));
 				}
 				this.setTinted(true);
 			} else this.setTinted(false);

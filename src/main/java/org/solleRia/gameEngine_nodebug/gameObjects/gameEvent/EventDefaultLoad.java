@@ -10,7 +10,7 @@ public class EventDefaultLoad extends GameEvent {
 		// Loads whichever save the data layer reports as the default, using its level and mode
 		// ids.
 		SavesRow save = module.getDataMastermind().getDefaultSave();
-		module.loadGame(save.getLevelId(), save.getGameModeId());
+		module.loadGameState(save.getLevelId(), save.getGameModeId());
 		done = true;
 	}
 	

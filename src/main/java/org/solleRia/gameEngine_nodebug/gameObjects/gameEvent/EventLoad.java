@@ -16,7 +16,7 @@ public class EventLoad extends GameEvent {
 	
 	@Override
 	public void execute(GameModule module) {
-		module.loadGame(slot, index);
+		module.loadGameState(slot, index);
 		done = true;
 	}
 	

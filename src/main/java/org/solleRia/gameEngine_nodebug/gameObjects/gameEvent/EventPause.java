@@ -14,7 +14,7 @@ public class EventPause extends GameEvent {
 	
 	@Override
 	public void execute(GameModule module) {
-		module.setPaused(paused);
+		module.setPauseRequested(paused);
 		done = true;
 	}
 	

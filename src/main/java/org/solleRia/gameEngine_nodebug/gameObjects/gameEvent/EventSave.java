@@ -9,7 +9,7 @@ public class EventSave extends GameEvent {
 	
 	@Override
 	public void execute(GameModule module) {
-		module.saveGame();
+		module.saveState();
 		done = true;
 	}
 	

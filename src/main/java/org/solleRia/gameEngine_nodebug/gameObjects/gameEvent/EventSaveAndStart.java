@@ -7,7 +7,7 @@ public class EventSaveAndStart extends GameEvent {
 	@Override
 	public void execute(GameModule module) {
 		// Save runs before startGame, so it records the state prior to starting.
-		module.saveGame();
+		module.saveState();
 		module.startGame(1);
 		done = true;
 	}

@@ -25,7 +25,7 @@ public class StartArcadeLevelEvent extends GameEvent {
 			module.closeWorld();
 			module.resetState();
 		}
-		module.startArcadeLevel(levelId, offsetX, offsetY);
+		module.loadTimedLevel(levelId, offsetX, offsetY);
 		module.setRunning(true);
 		done = true;
 	}

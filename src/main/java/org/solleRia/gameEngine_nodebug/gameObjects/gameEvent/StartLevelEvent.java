@@ -26,8 +26,8 @@ public class StartLevelEvent extends GameEvent {
 			module.closeWorld();
 			module.resetState();
 		}
-		// Started outside the lock, and running stays false until startLevel returns.
-		module.startLevel(levelId, stage, mode);
+		// Started outside the lock, and running stays false until loadStandardLevel returns.
+		module.loadStandardLevel(levelId, stage, mode);
 		module.setRunning(true);
 		done = true;
 	}

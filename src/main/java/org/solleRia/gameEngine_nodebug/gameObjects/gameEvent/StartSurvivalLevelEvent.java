@@ -25,7 +25,7 @@ public class StartSurvivalLevelEvent extends GameEvent {
 			module.resetState();
 		}
 		// Started outside the lock, while running is still false.
-		module.startSurvivalLevel(levelId, columns, rows);
+		module.loadSurvivalLevel(levelId, columns, rows);
 		module.setRunning(true);
 		done = true;
 	}

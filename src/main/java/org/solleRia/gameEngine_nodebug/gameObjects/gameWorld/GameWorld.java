@@ -127,6 +127,8 @@ public class GameWorld implements GameDrawableBase, InterfaceObject, GameTouchab
 
     protected boolean scriptPending;
 
+    protected TileMapHelper pendingTileMap;
+
     /**
      * This lock is used when modifying the entity-only list of arrays.
      */
@@ -323,13 +325,51 @@ public class GameWorld implements GameDrawableBase, InterfaceObject, GameTouchab
                    new RectF(0f,0f,gameModule.getViewWidth(), gameModule.getViewHeight()), this);
             viewRect.updateMinZoom();
         } else {
-            // Without a ready surface the view is sized 1x1. positionBase stays null then, so
-            // getCenter() needs a later initWorld() with the view ready.
+            // Without a ready surface the view is sized 1x1 until the module passes the real size
+            // to setViewSize().
             setViewSize(1,1);
         }
 
         rebuildNodeGrid();
     }
+
+    /**
+     * Stores the map for build(); null loads the map by the level title.
+     */
+    public void setTileMap(TileMapHelper aTileMap) {
+        pendingTileMap = aTileMap;
+    }
+
+    public void build() {
+        loadLayer(pendingTileMap);
+        initWorld();
+    }
+
+    public void loadModules(int directorType, int statusType) {
+        startDirector(directorType, statusType);
+    }
+
+    public void pause() {
+        synchronized (effectLock) {
+            for (int i = 0; i < effectCount; i++) {
+                effects[i].setPaused(true);
+            }
+        }
+    }
+
+    public void resume() {
+        synchronized (effectLock) {
+            for (int i = 0; i < effectCount; i++) {
+                effects[i].setPaused(false);
+            }
+        }
+        resetUpdateTime();
+    }
+
+    public void scrollTo(float x, float y) {
+        viewRect.setTargetCenter(x, y);
+    }
+
     public RectF getLayerBounds() {
         return layer.getBounds();
     }
@@ -813,7 +853,7 @@ public class GameWorld implements GameDrawableBase, InterfaceObject, GameTouchab
                             updateEntity(myEntity, ii, myUpdateFactor);
                         }
 
-                        myEntity.setVisible(viewRect.isInView(
+                        myEntity.setDisabled(viewRect.isInView(
                                 myEntity.getCenter(), myEntity.getRange()));
                     }
                 }
@@ -902,6 +942,7 @@ public class GameWorld implements GameDrawableBase, InterfaceObject, GameTouchab
         }
 
         viewRect.setSize(aWidth, aHeight);
+        positionBase = new InterfacePositionBase(new RectF(0f, 0f, aWidth, aHeight), this);
         // Minimum zoom is recomputed only once the layer has been loaded. The view rectangle
         // itself is created on the first call only and resized on every call.
         if (layerReady) {
@@ -1182,7 +1223,7 @@ public class GameWorld implements GameDrawableBase, InterfaceObject, GameTouchab
     /**
      * @throws BarbaGameEntityException
      */
-    public void loadSavedGame() throws BarbaGameEntityException {
+    public void saveState() throws BarbaGameEntityException {
         LoaderEngine.saveGame(gameModule);
     }
 
@@ -1238,6 +1279,16 @@ public class GameWorld implements GameDrawableBase, InterfaceObject, GameTouchab
         }
 
         effectCount++;
+    }
+
+    public void clearObjects() {
+        synchronized (entityLock) {
+            entityCount = 0;
+        }
+        synchronized (ployLock) {
+            ployableCount = 0;
+        }
+        clearEffects();
     }
 
     public void clearEffects() {
@@ -1563,7 +1614,7 @@ public class GameWorld implements GameDrawableBase, InterfaceObject, GameTouchab
     }
 
     public BitmapHelper getBitmapHelper(int anIndex) {
-        return gameModule.getBitmapHelper(anIndex);
+        return gameModule.getBitmap(anIndex);
     }
 
     /**
@@ -2029,12 +2080,12 @@ public class GameWorld implements GameDrawableBase, InterfaceObject, GameTouchab
 
 
     public void showDialog(String title, String info, String button, int action) {
-        gameModule.showAlert(title, info, button, action);
+        gameModule.showNotice(title, info, button, action);
     }
 
 
     public void playSound(String nameSound) {
-        gameModule.showToast(nameSound);
+        gameModule.postMessage(nameSound);
     }
 
 
@@ -2127,11 +2178,11 @@ public class GameWorld implements GameDrawableBase, InterfaceObject, GameTouchab
 
 
     public String getStringResource(int anResId) {
-        return gameModule.getStringResource(anResId);
+        return gameModule.getString(anResId);
     }
 
     public int getResourceId(int i) {
-        return gameModule.getIntegerResource(i);
+        return gameModule.getInteger(i);
     }
 
 }

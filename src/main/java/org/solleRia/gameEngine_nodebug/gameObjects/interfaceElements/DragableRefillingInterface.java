@@ -151,12 +151,12 @@ public class DragableRefillingInterface extends InterfaceElement implements
 	}
 
 	/**
-	 * Only the animation is moved. The element's position is left unchanged.
+	 * Only the animation is resized. The element's position is left unchanged.
 	 */
 	@Override
 	public void setLocation(int i, int y) {
 		
-		refillAnimation.setLocation(i, y);
+		refillAnimation.setSize(i, y);
 		
 	}
 

@@ -227,7 +227,7 @@ public class InterfaceElement extends GameObject implements GameDrawableInterfac
    */
   public void setRect(float minU, float minV, float maxU, float maxV) {
     if (animation3!=null){
-      animation3.setRect(minU, minV, maxU, maxV);
+      animation3.setFixedColor(minU, minV, maxU, maxV);
     }
     for (int i=0; i<children.length; i++){
       children[i].setRect(minU, minV, maxU, maxV);
@@ -236,7 +236,7 @@ public class InterfaceElement extends GameObject implements GameDrawableInterfac
 
   public void setTint(float r, float g, float b, float a) {
     if (animation3!=null){
-      animation3.setTint(r, g, b, a);
+      animation3.setColor(r, g, b, a);
     }
     for (int i=0; i<children.length; i++){
       children[i].setTint(r, g, b, a);
@@ -260,19 +260,20 @@ public class InterfaceElement extends GameObject implements GameDrawableInterfac
     highlighted = enabled;
     // Highlighting dims to half brightness; isDisabled reports this same flag.
     if (highlighted){
-      animation3.setTint(.5F, .5F, .5F, 1);
+      animation3.setColor(.5F, .5F, .5F, 1);
     }
     else{
-      animation3.setTint(1, 1, 1, 1);
+      animation3.setColor(1, 1, 1, 1);
     }
   }
   public boolean isDisabled() {
     return highlighted;
   }
   public void setLocation(int x, int y) {
-    // Position and animation are moved together so they stay in the same place.
-    position.setLocation(x, y);
-    animation3.setLocation(x, y);
+    // Position and animation are sized together around the same centre (x, y are the full
+    // width and height).
+    position.inflate(x, y);
+    animation3.setSize(x, y);
   }
   public void setAlpha(float alpha) {
     animation3.setAlpha(alpha);

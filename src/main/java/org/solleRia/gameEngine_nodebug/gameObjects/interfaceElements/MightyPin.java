@@ -105,7 +105,7 @@ public class MightyPin extends InterfaceElement implements MightyPinInterface, G
     // 10: drag starts, remember the offset between touch point and entity center
     if (state == 10){
       resetSubInterfaces();
-      PointF w = world.getViewRect().toWorldPoint(p);
+      PointF w = world.getViewRect().screenToWorld(p);
       // Offset is entity center minus touch point, so the entity keeps its place under the finger;
       // center (100,100), touch (90,95) gives (10,5).
       dragOffset.set(entity.getCenter());
@@ -114,7 +114,7 @@ public class MightyPin extends InterfaceElement implements MightyPinInterface, G
     }
     // 20: dragging, move the entity along with the touch point
     else if (state == 20){
-      PointF w = world.getViewRect().toWorldPoint(p);
+      PointF w = world.getViewRect().screenToWorld(p);
       w.x += dragOffset.x ;
       w.y += dragOffset.y ;
       // Next position and center are both set so they agree after the drag.

@@ -43,16 +43,16 @@ public class MightyPinTiledV1 extends InterfaceElement implements MightyPinInter
 		// constructor argument. The pin's size comes from its animation.
 		this.init(pinAnimation,world,0,0,(int) pinAnimation.getWidth(), (int) pinAnimation.getHeight(),new ActionRotateObstacle(world,obstacle),null);
 		rotateAnimation=new ButtonGameAnimation(318,world,this);
-		rotateAnimation.setOwner(this);
+		rotateAnimation.setDrawable(this);
 
 		rotateAnimation.setVisible(false);
 		rotateAnimation.setFixed(true);
 		// Must be assigned before the anchor and border below read this.obstacle.
 		this.obstacle=obstacle;
 		// offset that places the pin above the obstacle's centre
-		anchor = new PointF(-(pinAnimation.getDrawWidth()/2) -(this.obstacle.getWidth()/2), -(pinAnimation.getDrawHeight()/2) - (this.obstacle.getHeight()/2));
+		anchor = new PointF(-(pinAnimation.getWidth()/2) -(this.obstacle.getPixelWidth()/2), -(pinAnimation.getHeight()/2) - (this.obstacle.getPixelHeight()/2));
 
-		border = new GameBorderBoundInterfacePosition(getDrawable().getBounds(),this.obstacle,this.world,anchor) {
+		border = new GameBorderBoundInterfacePosition(getPosition().getRect(),this.obstacle,this.world,anchor) {
 		};
 		
 		// This border position replaces the 0,0 origin handed to init.
@@ -74,19 +74,19 @@ public class MightyPinTiledV1 extends InterfaceElement implements MightyPinInter
 		super.init(pinAnimation2,world,(int)water,(int)augeFast,i,h,object,false);
 		this.setTouchHelper(new TouchMightyPinObject(this,170,world));
 		this.action=action;
-		// A null action is allowed; onPointerUp checks for it again.
+		// A null action is allowed; onRelease checks for it again.
 		if (this.action != null)
 			this.action.setElement(this);
 		timeLeft = TIMEOUT_MS;
 	}
 
 	@Override
-	public boolean isEnabled() {
+	public boolean isSelectable() {
 		return enabled;
 	}
 
 	@Override
-	public boolean isLocked() {
+	public boolean isDraggable() {
 		return locked;
 	}
 
@@ -96,20 +96,20 @@ public class MightyPinTiledV1 extends InterfaceElement implements MightyPinInter
 	}
 
 	@Override
-	public void onPointerDown(TouchPointerHelper touchPointerHelper) {
+	public void onPress(TouchPointerHelper touchPointerHelper) {
 		pressed = true;
 		timeLeft = TIMEOUT_MS;
 	}
 
 	@Override
-	public void onPointerUp(TouchPointerHelper touchPointerHelper) {
+	public void onRelease(TouchPointerHelper touchPointerHelper) {
 		pressed= false;
-		if (action!=null) action.perform(touchPointerHelper);
+		if (action!=null) action.handleTouch(touchPointerHelper);
 		timeLeft = TIMEOUT_MS;
 	}
 
 	@Override
-	public void onPointerCancel(TouchPointerHelper touchPointerHelper) {
+	public void onCancel(TouchPointerHelper touchPointerHelper) {
 		pressed= false;
 		timeLeft = TIMEOUT_MS;
 		world.refreshHumans();
@@ -123,21 +123,21 @@ public class MightyPinTiledV1 extends InterfaceElement implements MightyPinInter
 	}
 
 	@Override
-	public void handleTouch(PointF touch, int action) {
+	public void onDrag(PointF touch, int action) {
 		// The first branch stores obstacle centre minus touch, in world coordinates. The second
 		// adds that offset back, so the grab point stays under the finger. Centre (100,50) and
 		// touch (90,40) give offset (10,10); a later touch at (120,60) moves the obstacle to
 		// (130,70).
 		if (action == 10) {
 			closeSubInterfaces();
-			PointF worldPt = world.getViewRect().toWorldPoint(touch);
+			PointF worldPt = world.getViewRect().screenToWorld(touch);
 			// Copies the centre's values into the reused PointF, so later changes to the obstacle
 			// do not alter the offset.
 			dragOffset.set(obstacle.getCenter());
 			dragOffset.set(dragOffset.x-worldPt.x, dragOffset.y-worldPt.y);
 			world.setModuleState(25);
 		} else if (action == 20) {
-			PointF worldPt = world.getViewRect().toWorldPoint(touch);
+			PointF worldPt = world.getViewRect().screenToWorld(touch);
 			worldPt.x+=dragOffset.x;
 			worldPt.y+=dragOffset.y;
 			obstacle.setPosition(worldPt.x,worldPt.y);
@@ -165,9 +165,9 @@ public class MightyPinTiledV1 extends InterfaceElement implements MightyPinInter
 		final SubInterfaceManager subInterfaceManager = this.world.getSubInterfaceManager();
 		if (subInterfaceManager!=null) {
 			// Closes sub-interfaces 2, 1 and 3 in that order.
-			subInterfaceManager.close(2);
-			subInterfaceManager.close(1);
-			subInterfaceManager.close(3);
+			subInterfaceManager.setLevel(2);
+			subInterfaceManager.setLevel(1);
+			subInterfaceManager.setLevel(3);
 		}
 		
 	}

@@ -87,12 +87,12 @@ public class SightlyLessMightyDrawer extends InterfaceElement implements Clickab
 	@Override
 	public void update(long timeLapsed) {
 		super.update(timeLapsed);
-		if (movement.isMoving()) {
+		if (movement.hasMovement()) {
 			// Speed is in pixels per second. At 800 and 16 ms, dx is 12.8 and is truncated to 12.
 			// Any frame shorter than 1.25 ms moves nothing.
 			float dy=movement.getY()*timeLapsed/1000.0f;
 			float dx=movement.getX()*timeLapsed/1000.0f;
-			position.moveBy((int)dx, (int)dy);
+			position.translate((int)dx, (int)dy);
 		}
 		// Runs every frame, so an out-of-range position is corrected even when the drawer is not
 		// moving.
@@ -108,11 +108,11 @@ public class SightlyLessMightyDrawer extends InterfaceElement implements Clickab
 	public void clampToBounds() {
 		switch (direction) {
 		case DIRECTION_DOWN :
-			if (position.getRect().left < position.getOriginalRect().left) {
-				position.setLeft(position.getOriginalRect().left);
+			if (position.getRect().left < position.getInitialRect().left) {
+				position.setLeft(position.getInitialRect().left);
 				setState(SightlyLessMightyDrawer.STATE_IDLE);
-			} else if (position.getRect().left > (position.getOriginalRect().left+range)) {
-				position.setLeft(position.getOriginalRect().left+range);
+			} else if (position.getRect().left > (position.getInitialRect().left+range)) {
+				position.setLeft(position.getInitialRect().left+range);
 				setState(SightlyLessMightyDrawer.STATE_STOPPED);
 				if (!atEdge) {
 					this.pauseChildren();
@@ -132,13 +132,13 @@ public class SightlyLessMightyDrawer extends InterfaceElement implements Clickab
 			}
 			break;
 		case DIRECTION_LEFT :
-			if (position.getRect().top < position.getOriginalRect().top ) {
-				position.setTop(position.getOriginalRect().top);
+			if (position.getRect().top < position.getInitialRect().top ) {
+				position.setTop(position.getInitialRect().top);
 				setState(SightlyLessMightyDrawer.STATE_IDLE);
 				// Left drawers leave the switch right after a clamp, skipping the velocity check.
 				break;
-			} else if (position.getRect().top > position.getOriginalRect().top + range) {
-				position.setTop(position.getOriginalRect().top + range);
+			} else if (position.getRect().top > position.getInitialRect().top + range) {
+				position.setTop(position.getInitialRect().top + range);
 				setState(SightlyLessMightyDrawer.STATE_STOPPED);
 				if (!atEdge) {
 					this.pauseChildren();
@@ -157,11 +157,11 @@ public class SightlyLessMightyDrawer extends InterfaceElement implements Clickab
 			} 
 			break;
 		case DIRECTION_RIGHT :
-			if (position.getRect().top > position.getOriginalRect().top ) {
-				position.setTop(position.getOriginalRect().top);
+			if (position.getRect().top > position.getInitialRect().top ) {
+				position.setTop(position.getInitialRect().top);
 				setState(SightlyLessMightyDrawer.STATE_IDLE);
-			} else if (position.getRect().top < position.getOriginalRect().top - range) {
-				position.setTop(position.getOriginalRect().top - range);
+			} else if (position.getRect().top < position.getInitialRect().top - range) {
+				position.setTop(position.getInitialRect().top - range);
 				setState(SightlyLessMightyDrawer.STATE_STOPPED);
 				if (!atEdge) {
 					this.pauseChildren();
@@ -179,11 +179,11 @@ public class SightlyLessMightyDrawer extends InterfaceElement implements Clickab
 			} 
 			break;
 		case DIRECTION_UP :
-			if (position.getRect().left > position.getOriginalRect().left) {
-				position.setLeft(position.getOriginalRect().left);
+			if (position.getRect().left > position.getInitialRect().left) {
+				position.setLeft(position.getInitialRect().left);
 				setState(SightlyLessMightyDrawer.STATE_IDLE);
-			} else if (position.getRect().left < (position.getOriginalRect().left-range)) {
-				position.setLeft(position.getOriginalRect().left-range);
+			} else if (position.getRect().left < (position.getInitialRect().left-range)) {
+				position.setLeft(position.getInitialRect().left-range);
 				setState(SightlyLessMightyDrawer.STATE_STOPPED);
 				if (!atEdge) {
 					this.pauseChildren();
@@ -205,13 +205,13 @@ public class SightlyLessMightyDrawer extends InterfaceElement implements Clickab
 	}
 
 	@Override
-	public boolean isExpanded() {
-		// Always reports collapsed, and toggle has no effect.
+	public boolean isOpen() {
+		// Always reports collapsed, and hide has no effect.
 		return false;
 	}
 
 	@Override
-	public void toggle() {
+	public void hide() {
 	}
 
 	@Override
@@ -220,17 +220,17 @@ public class SightlyLessMightyDrawer extends InterfaceElement implements Clickab
 	}
 
 	@Override
-	public void onPointerDown(TouchPointerHelper pointer) {
+	public void onPress(TouchPointerHelper pointer) {
 		pressed=true;
 	}
 
 	@Override
-	public void onPointerUp(TouchPointerHelper pointer) {
+	public void onRelease(TouchPointerHelper pointer) {
 		pressed=false;
 	}
 
 	@Override
-	public void onPointerCancel(TouchPointerHelper pointer) {
+	public void onCancel(TouchPointerHelper pointer) {
 		pressed=false;
 	}
 
@@ -239,7 +239,7 @@ public class SightlyLessMightyDrawer extends InterfaceElement implements Clickab
 		if (!visible) return;
 		// While STOPPED, the drawer's own drawable and its non-fixed children are skipped.
 		if (this.state != STATE_STOPPED)
-			super.drawAll(gl, timePassed);
+			super.drawChildren(gl, timePassed);
 		else
 			drawChildren2(gl,timePassed);
 	}

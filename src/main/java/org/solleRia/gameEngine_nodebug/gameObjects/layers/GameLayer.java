@@ -82,14 +82,14 @@ public class GameLayer implements GameDrawableBase {
 		this.preloaded = false;
 		this.mapName = mapName;
 		this.tileMap = new TileMapHelper(this.mapName, world);
-		this.bounds = new RectF(0, 0, this.tileMap.getMap().getWidth(), this.tileMap.getMap().getHeight());
+		this.bounds = new RectF(0, 0, this.tileMap.getTerrainLayer().getImageWidth(), this.tileMap.getTerrainLayer().getImageHeight());
 		this.world = world;
-		this.animation = new GameLayerAnimation(this.tileMap.getMap(), this.world, 0, this.tileMap);
+		this.animation = new GameLayerAnimation(this.tileMap.getTerrainLayer(), this.world, 0, this.tileMap);
 
 		this.animation.setTimerEnabled(false);
 
 		animation.setLayer(this);
-		animation.setSize(this.tileMap.getMap().getWidth(), this.tileMap.getMap().getHeight());
+		animation.setSize(this.tileMap.getTerrainLayer().getImageWidth(), this.tileMap.getTerrainLayer().getImageHeight());
 
 		this.loaded = true;
 	}
@@ -102,15 +102,15 @@ public class GameLayer implements GameDrawableBase {
 	 this.loaded = false;
 	 this.preloaded = false;
 	 this.tileMap = tileMap;
-	 this.tileMap.setWorld(world);
-	 this.bounds = new RectF(0, 0, this.tileMap.getMap().getWidth(), this.tileMap.getMap().getHeight());
+	 this.tileMap.recycle(world);
+	 this.bounds = new RectF(0, 0, this.tileMap.getTerrainLayer().getImageWidth(), this.tileMap.getTerrainLayer().getImageHeight());
 	 this.world = world;
-	 this.animation = new GameLayerAnimation(this.tileMap.getMap(), this.world, 0, this.tileMap);
+	 this.animation = new GameLayerAnimation(this.tileMap.getTerrainLayer(), this.world, 0, this.tileMap);
 
 	 this.animation.setTimerEnabled(false);
 
 	 animation.setLayer(this);
-	 animation.setSize(this.tileMap.getMap().getWidth(), this.tileMap.getMap().getHeight());
+	 animation.setSize(this.tileMap.getTerrainLayer().getImageWidth(), this.tileMap.getTerrainLayer().getImageHeight());
 
 	 this.loaded = true;
 
@@ -125,10 +125,10 @@ public class GameLayer implements GameDrawableBase {
 			android.util.Log.v("testApps", "GameLayer: @@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@start preloading layers ");
 
 				android.util.Log.v("testApps", "GameLayer: @@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@top loaded");
-				this.tileMap.drawInteractiveTiles(gl);
+				this.tileMap.loadInteractiveTiles(gl);
 				android.util.Log.v("testApps", "GameLayer: @@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@interactive loaded");
 
-			if(this.tileMap.getMap().preload(gl)){ // keep checking until all done
+			if(this.tileMap.getTerrainLayer().preload(gl)){ // keep checking until all done
 			 preloaded = true;
 			}
 
@@ -171,7 +171,7 @@ public class GameLayer implements GameDrawableBase {
 	 */
 	public void drawFrame(GL10 gl, long time, PointF scroll, float scale) {
 		this.animation.draw(gl, time, scroll, scale);
-		this.tileMap.getLayerRenderer().draw(gl, scroll, scale);
+		this.tileMap.getInteractiveLayer().drawVisible(gl, scroll, scale);
 	}
 
 	public void onDraw(GL10 gl) {

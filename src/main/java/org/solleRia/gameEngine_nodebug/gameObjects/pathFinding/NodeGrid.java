@@ -81,15 +81,13 @@ public class NodeGrid {
 
 	/**
 	 * tileSize is set before the nodes are built because Node takes it and every static cost
-	 * helper reads it. The main layer is prepared before its size is read. Links and costs are not
-	 * built here; buildNodeLinks does that.
+	 * helper reads it. Links and costs are not built here; buildNodeLinks does that.
 	 */
 	public static NodeGrid buildFromWorld(GameWorld world) {
 		
-		tileSize = world.getResourceManager().getLevel().getTileSize();
-		world.getResourceManager().getLevel().getMainLayer().prepare();
-		int nodesWidth = world.getResourceManager().getLevel().getMainLayer().getWidthInTiles();
-		int nodesHeight = world.getResourceManager().getLevel().getMainLayer().getHeightInTiles();
+		tileSize = world.getTileMap().getTileWidth();
+		int nodesWidth = world.getTileMap().getTerrainLayer().getMapWidth();
+		int nodesHeight = world.getTileMap().getTerrainLayer().getMapHeight();
 		
 		Node[][] nodes = new Node[nodesWidth][nodesHeight];		
 		for (int xCount = 0; xCount < nodesWidth; xCount++) {
@@ -101,7 +99,7 @@ public class NodeGrid {
 		computeNodeFlags(nodes, world);
 
 		NodeGrid navigationNodes = new NodeGrid(nodes);
-		navigationNodes.layerManager = world.getResourceManager().getLevel().getInteractiveLayerManager();
+		navigationNodes.layerManager = world.getTileMap().getInteractiveLayer();
 
 		return navigationNodes;
 	}
@@ -255,13 +253,13 @@ public class NodeGrid {
 	 */
 	public static void computeNodeFlags(Node[][] nodes, GameWorld world) {
 
-		Tile[][] tiles = world.getResourceManager().getLevel().getMainLayer().getTiles();
-		SubLayer overlayLayer = world.getResourceManager().getLevel().getMainLayer().getSubLayer();
+		Tile[][] tiles = world.getTileMap().getTerrainLayer().getTiles();
+		SubLayer overlayLayer = world.getTileMap().getTerrainLayer().getSubLayer();
 		int aStarY = 0;
 
 		Tile t;
 		Tile t1;
-		int yTotal = world.getResourceManager().getLevel().getMainLayer().getHeightInTiles();
+		int yTotal = world.getTileMap().getTerrainLayer().getMapHeight();
 
 		for (int x = 0; x < tiles.length; x++) {
 
@@ -274,12 +272,12 @@ public class NodeGrid {
 				}
 				aStarY = (yTotal - 1) - y;
 				nodes[x][aStarY].walkable = t != null
-						&& t.isWalkable()
-						&& !(t1 != null && (t1 == null ? false : !t1.isWalkable()));
+						&& t.isPassable()
+						&& !(t1 != null && (t1 == null ? false : !t1.isPassable()));
 
 				nodes[x][aStarY].reserved = t != null
-						&& t.isReserved()
-						&& !(t1 != null && (t1 == null ? false : !t1.isReserved()));
+						&& t.isLineOfSightClear()
+						&& !(t1 != null && (t1 == null ? false : !t1.isLineOfSightClear()));
 
 			}
 		}
@@ -316,7 +314,7 @@ public class NodeGrid {
 
 	@Deprecated
 	public void registerEntity(GameEntity entity) {
-		PointF pos = entity.getPosition();
+		PointF pos = entity.getCenter();
 		tmpPoint.set(pos);
 		toNodeSpace(tmpPoint);
 
@@ -1312,6 +1310,45 @@ public class NodeGrid {
 		}
 
 		return false;
+	}
+
+	/**
+	 * Grid position for an entity dropped at worldSpace: the centre of the nearest walkable cell
+	 * without a blocker within range (pixels), in world units. The drop point itself when there
+	 * is none. nodesSpaceResult, if given, receives the cell offset.
+	 */
+	public PointF findPlacement(PointF worldSpace, int range, Point nodesSpaceResult) {
+		PointF result = new PointF(worldSpace.x, worldSpace.y);
+		toNodeSpace(result);
+		int xRounded = Math.round(result.x);
+		int yRounded = Math.round(result.y);
+		int searchDistance = (int) Math.ceil(toNodeUnits(range));
+		int bestX = 0, bestY = 0, bestDistance = -1;
+		for (int i = -searchDistance; i <= searchDistance; i++) {
+			for (int j = -searchDistance; j <= searchDistance; j++) {
+				int xPos = xRounded + i;
+				int yPos = yRounded + j;
+				if (xPos < 0 || xPos >= nodes.length || yPos < 0 || yPos >= nodes[0].length
+						|| !nodes[xPos][yPos].walkable || nodes[xPos][yPos].hasBlocker()) {
+					continue;
+				}
+				if (bestDistance < 0 || i * i + j * j < bestDistance) {
+					bestDistance = i * i + j * j;
+					bestX = i;
+					bestY = j;
+				}
+			}
+		}
+		if (bestDistance < 0) {
+			result.set(worldSpace.x, worldSpace.y);
+			return result;
+		}
+		if (nodesSpaceResult != null) {
+			nodesSpaceResult.set(bestX, bestY);
+		}
+		result.set(xRounded + bestX, yRounded + bestY);
+		toWorldSpace(result);
+		return result;
 	}
 
 	/**

@@ -55,7 +55,7 @@ public class InterfacePositionBase implements InterfacePosition {
 
     @Override
     public void setLeft(float l) {
-        layoutRect.offsetTo(l, rect.top);
+        layoutRect.offsetTo(l, layoutRect.top);
         rect.set(layoutRect);
         rect.offset(offset.x, offset.y);
         owner.onPositionChanged();
@@ -63,7 +63,7 @@ public class InterfacePositionBase implements InterfacePosition {
 
     @Override
     public void setTop(float t) {
-        layoutRect.offsetTo(rect.left, t);
+        layoutRect.offsetTo(layoutRect.left, t);
         rect.set(layoutRect);
         rect.offset(offset.x, offset.y);
         owner.onPositionChanged();

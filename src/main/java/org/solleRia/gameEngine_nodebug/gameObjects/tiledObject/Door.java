@@ -82,15 +82,15 @@ public class Door extends TiledObject implements AnimationCallBack {
 		this.orientation = 1;
 		// The centre of the tile span minus half a tile, e.g. left 4, right 6 gives 4.5.
 		this.position = new PointF((this.bounds.right + this.bounds.left) / 2.0f - 0.5f, (this.bounds.bottom + this.bounds.top) / 2.0f - 0.5f);
-		world.getNodeGrid().snapToGrid(this.position);
+		world.getNodeGrid().toWorldSpace(this.position);
 		this.occupyNodes();
 		this.handleAnimation = new GameAnimation(19, world, 0);
 		this.handleAnimation.setRotation(180.0f);
 		this.doorAnimation = new GameAnimation(21, world, 10, false, this);
-		// The end callback lets onAnimationEnd hide the hit animation once it has played.
+		// The end callback lets onFrameChanged hide the hit animation once it has played.
 		this.doorAnimation.enableCallBackAtEnd();
 		this.doorAnimation.setRotation(180.0f);
-		// The hit animation stays hidden until onInteraction starts it.
+		// The hit animation stays hidden until setNeighbor starts it.
 		this.doorAnimation.setActive(false);
 		this.hitCount = 0;
 		this.settled = true;
@@ -157,48 +157,45 @@ public class Door extends TiledObject implements AnimationCallBack {
 		this.releaseNodes();
 		this.setOrientation((this.orientation == 0) ? 1 : 0);
 		this.position.set((this.bounds.right + this.bounds.left) / 2.0f - 0.5f, (this.bounds.bottom + this.bounds.top) / 2.0f - 0.5f);
-		this.world.getNodeGrid().snapToGrid(this.position);
+		this.world.getNodeGrid().toWorldSpace(this.position);
 		this.occupyNodes();
 	}
 	@Override
-	public void onInteraction(final int type, final InteractiveObject source) {
+	public void setNeighbor(final int type, final InteractiveObject source) {
 		if (type == 5) {
 			this.doorAnimation.setActive(true);
-			this.doorAnimation.setPlaying(true);
-			ZombieGameDirector.resolveAttack(this, source, this.world);
-			this.world.queueEntity(new WoodBlood(this.position.x, this.position.y, this.world));
+			this.doorAnimation.setAnimating(true);
+			ZombieGameDirector.applyCollisionDamage(this, source, this.world);
+			this.world.queueEffect(new WoodBlood(this.position.x, this.position.y, this.world));
 		}
 	}
 	@Override
-	public boolean canInteract(final InteractiveObject source, final int direction) {
+	public boolean isNeighbor(final InteractiveObject source, final int direction) {
 		return true;
 	}
 	@Override
-	public int getFaction() {
+	public int getId() {
 		return 0;
 	}
 	@Override
-	public void onAnimationEnd(final int animationId, final int frame) {
+	public void onFrameChanged(final int animationId, final int frame) {
 		this.doorAnimation.setActive(false);
 	}
 	@Override
-	public boolean isMobile() {
+	public boolean isLocked() {
 		return false;
 	}
-	@Override
 	public void spawnDebris() {
-		this.world.queueEntity(new ObstacleGib(this.position.x, this.position.y, this.world));
+		this.world.queueEffect(new ObstacleGib(this.position.x, this.position.y, this.world));
 	}
-	@Override
 	public int getTargetTileX() {
 		return -1;
 	}
-	@Override
 	public int getTargetTileY() {
 		return -1;
 	}
 	@Override
-	public boolean isHuman() {
+	public boolean isSelected() {
 		return false;
 	}
 	@Override
@@ -219,8 +216,8 @@ public class Door extends TiledObject implements AnimationCallBack {
 		}
 	}
 	@Override
-	public boolean isTouched(final PointF pointF) {
-		final PointF worldPoint = this.world.getViewRect().toWorldCoordinates(pointF);
+	public boolean containsPoint(final PointF pointF) {
+		final PointF worldPoint = this.world.getViewRect().screenToWorld(pointF);
 		// The hit area is twice the texture extent across and one extent along, around the
 		// position. Orientation 0 swaps the texture width and height.
 		if (this.orientation == 1) {
@@ -241,16 +238,16 @@ public class Door extends TiledObject implements AnimationCallBack {
 		}
 	}
 	@Override
-	public void onTouchUp(final TouchPointerHelper touchPointerHelper) {
+	public void onRelease(final TouchPointerHelper touchPointerHelper) {
 	}
 	@Override
-	public boolean isDead() {
+	public boolean isInteractive() {
 		return this.dead;
 	}
 	@Override
-	public void handleEvent(final int type, final int value) {
+	public void setState(final int type, final int value) {
 		if (type == 30) {
-			this.destroy();
+			this.reset();
 		}
 	}
 	@Override

@@ -111,15 +111,15 @@ public class Obstacle extends TiledObject {
     }
 
     @Override
-    public void onInteraction(int type, InteractiveObject who) {
+    public void setNeighbor(int type, InteractiveObject who) {
         if (type == 5) {
-            ZombieGameDirector.resolveAttack(this, who, this.world);
-            this.world.queueEntity(new WoodBlood(this.position.x, this.position.y, this.world));
+            ZombieGameDirector.applyCollisionDamage(this, who, this.world);
+            this.world.queueEffect(new WoodBlood(this.position.x, this.position.y, this.world));
         }
     }
 
     @Override
-    public void destroy() {
+    public void reset() {
         // Frees the grid cells first so paths can pass once the tiled layer is rebuilt.
         releaseNodes();
         this.dead = true;
@@ -128,60 +128,57 @@ public class Obstacle extends TiledObject {
     }
 
     @Override
-    public boolean isDead() {
+    public boolean isInteractive() {
         return this.dead;
     }
 
     @Override
-    public void handleEvent(int type, int count) {
+    public void setState(int type, int count) {
         if (type == 30) {
-            destroy();
+            reset();
         }
     }
 
     @Override
-    public boolean canInteract(InteractiveObject who, int direction) {
+    public boolean isNeighbor(InteractiveObject who, int direction) {
         return true;
     }
 
     @Override
-    public int getFaction() {
+    public int getId() {
         return 0;
     }
 
     @Override
-    public boolean isMobile() {
+    public boolean isLocked() {
         return false;
     }
 
-    @Override
     public void spawnDebris() {
-        this.world.queueEntity(new ObstacleGib(this.position.x, this.position.y, this.world));
+        this.world.queueEffect(new ObstacleGib(this.position.x, this.position.y, this.world));
     }
 
-    @Override
     public int getTargetTileX() {
         return -1;
     }
 
-    @Override
     public int getTargetTileY() {
         return -1;
     }
 
     @Override
-    public boolean isHuman() {
+    public boolean isSelected() {
         return false;
     }
 
     @Override
-    public void onTouchDown(TouchPointerHelper pointerHelper) {
+    public void onPress(TouchPointerHelper pointerHelper) {
         // Any pin from an earlier touch is dropped. A new one is made only for a live obstacle in
         // status 0.
         this.pin = null;
         if (!this.dead && this.world.getStatusType() == 0) {
             this.pin = new MightyPinTiledV1(this, this.world);
-            this.world.queueEntity(this.pin);
+            this.world.showMenuFor(this.pin, this);
         }
     }
 
@@ -207,20 +204,18 @@ public class Obstacle extends TiledObject {
     }
 
     @Override
-    public void onTouchUp(TouchPointerHelper pointerHelper) {
+    public void onRelease(TouchPointerHelper pointerHelper) {
         // The pin gets the release only if a drag reached it since touch down.
         if (this.pinPressed && this.pin != null) {
-            this.pin.onTouchUp(pointerHelper);
+            this.pin.onRelease(pointerHelper);
         }
         this.pinPressed = false;
     }
 
-    @Override
     public void highlight() {
         this.flashing = true;
     }
 
-    @Override
     public void unhighlight() {
         this.flashing = false;
     }
@@ -228,9 +223,9 @@ public class Obstacle extends TiledObject {
     @Override
     public void onDrag(PointF position, int touchType, TouchPointerHelper pointerHelper) {
         if (this.pin != null) {
-            this.pin.dragTo(position, touchType);
+            this.pin.onDrag(position, touchType);
         }
-        // Set even with no pin; onTouchUp checks both flags.
+        // Set even with no pin; onRelease checks both flags.
         this.pinPressed = true;
         if (touchType == 30 && this.pin != null) {
             this.world.refreshHumans();

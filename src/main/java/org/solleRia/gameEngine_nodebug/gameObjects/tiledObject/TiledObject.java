@@ -109,7 +109,7 @@ public class TiledObject implements ClickableAndDragableEntity, GameDrawableBase
 	  
 	  /**
 	   * Order matters. world must be set before the tile size is read, bounds must exist before
-	   * initDefaultProperties and updateCenterPosition, and position must be updated before
+	   * initHealth and updateCenterPosition, and position must be updated before
 	   * occupyNodes claims nodes.
 	   */
 	  protected void init(int cx, int cy, boolean s, GameWorld w, int e, int o){
@@ -152,7 +152,7 @@ public class TiledObject implements ClickableAndDragableEntity, GameDrawableBase
 		// If o is none of the four orientation constants, bounds is not assigned above and keeps
 		// its previous value, which is null on a fresh object.
 		animation.setDrawable(this);	
-		initDefaultProperties();
+		initHealth();
 		
 		orientation = o;
 		updateCenterPosition();
@@ -167,7 +167,7 @@ public class TiledObject implements ClickableAndDragableEntity, GameDrawableBase
 		
 	  }
 	  
-	  public void initDefaultProperties(){
+	  public void initHealth(){
 		  //damage stats scale with the area of the object
 		  float defaultDamage = (bounds.width()*bounds.height())* STAT_MULTIPLIER;
 		  // Both values are area times STAT_MULTIPLIER, so 2x1 tiles give 20. setValue ignores the
@@ -181,7 +181,7 @@ public class TiledObject implements ClickableAndDragableEntity, GameDrawableBase
 		  // snapping.
 		  position.set((bounds.right + bounds.left) / 2.0f - 0.5f, (bounds.bottom + bounds.top) / 2.0f - 0.5f);
 		  
-		  world.getNodeGrid().snapToGrid(position);		  
+		  world.getNodeGrid().toWorldSpace(position);		  
 	  }
 	
 	  @Override
@@ -350,7 +350,7 @@ public class TiledObject implements ClickableAndDragableEntity, GameDrawableBase
 	  public void setPosition(float x, float y) {		   
 		  targetPosition.set(x,y);
 		  
-		  world.getNodeGrid().alignToGrid(targetPosition);
+		  world.getNodeGrid().toNodeSpace(targetPosition);
 		  
 		  // After alignment x is floored and y is ceiled, so (2.5, 2.5) moves the center to (2,
 		  // 3).
@@ -541,7 +541,7 @@ public class TiledObject implements ClickableAndDragableEntity, GameDrawableBase
 		// Only index 5 has an effect. It resolves the attack first, then queues the effect at the
 		// center.
 		if(neighborIndex == 5){
-			ZombieGameDirector.resolveAttack(this, neighbor, world);
+			ZombieGameDirector.applyCollisionDamage(this, neighbor, world);
 			
 			world.queueEffect(new WoodBlood(position.x, position.y, world));
 			
@@ -552,7 +552,7 @@ public class TiledObject implements ClickableAndDragableEntity, GameDrawableBase
 	public void setNeighborWithWeight(int neighborIndex, InteractiveObject neighbor, float weight){
 		if(neighborIndex == 5){
 			//resolve the attack with the weight parameter
-			ZombieGameDirector.resolveAttackScaled(this, neighbor, weight, world);
+			ZombieGameDirector.applyCollisionDamageScaled(this, neighbor, weight, world);
 
 			world.queueEffect(new WoodBlood(position.x, position.y, world));
 		}

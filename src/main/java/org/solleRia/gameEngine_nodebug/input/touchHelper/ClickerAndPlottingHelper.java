@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 
 import org.solleRia.gameEngine_nodebug.gameObjects.gameWorld.GameWorld;
 import org.solleRia.gameEngine_nodebug.gameObjects.interfaceElements.ClickableInterface;
+import org.solleRia.gameEngine_nodebug.gameObjects.interfaceElements.InterfaceElement;
 import org.solleRia.gameEngine_nodebug.input.InputUtils;
 import org.solleRia.gameEngine_nodebug.input.pointer.TouchPointerHelper;
 import org.solleRia.gameEngine_nodebug.utilities.AiUtilities;
@@ -179,7 +180,7 @@ public class ClickerAndPlottingHelper implements TouchHelper{
 						clickable.onRelease(helper);		
 						// The clickable joins the world's interface elements only when plotting
 						// begins.
-						gameWorld.addInterfaceElement(clickable);
+						gameWorld.addInterfaceElement((InterfaceElement) clickable);
 						Log.e("testApps", "Clikplotter: plotting initiated and idle!");
 					} else {
 						clickable.onCancel(helper);								

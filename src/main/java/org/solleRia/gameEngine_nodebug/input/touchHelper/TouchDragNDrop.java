@@ -37,14 +37,14 @@ public class TouchDragNDrop implements TouchHelper {
 				PointF screenPoint = helper.getCurrentPosition();
 				// The screen point is converted to world coordinates before it is compared with
 				// the entity center.
-				PointF world = this.gameWorld.getViewRect().toWorld(screenPoint);
+				PointF world = this.gameWorld.getViewRect().screenToWorld(screenPoint);
 				PointF entityPos = this.entity.getCenter();
 				// offset from the touch point to the entity center
 				helper.setScreenPoint(
 					(int)(entityPos.x - world.x),
 					(int)(entityPos.y - world.y));
 				// The entity stops moving on its own once grabbed.
-				this.entity.getMovement().setVelocity(0, 0);
+				this.entity.getMovement().setXY(0, 0);
 				break;
 				
 			case MotionEvent.ACTION_MOVE:
@@ -55,7 +55,7 @@ public class TouchDragNDrop implements TouchHelper {
 					
 					// update entity position to the actual touch point
 					PointF onScreenPos = helper.getCurrentPosition();				
-					PointF worldPos = this.gameWorld.getViewRect().toWorld(onScreenPos);
+					PointF worldPos = this.gameWorld.getViewRect().screenToWorld(onScreenPos);
 					
 					// Center and next position are both set to the touch point, so the offset
 					// stored on DOWN is not applied here.
@@ -68,7 +68,7 @@ public class TouchDragNDrop implements TouchHelper {
 			case MotionEvent.ACTION_UP:	
 				// place the entity on the grid position found for its center
 				PointF nodePos = gameWorld.getNodeGrid().findPlacement(this.entity.getCenter(), this.entity.getRange(), null);
-				this.entity.triggerAction(nodePos);
+				this.entity.setPosition(nodePos.x, nodePos.y);
 				break;			
 		}		
 		

@@ -96,9 +96,9 @@ public class TouchDragableArea implements TouchHelper {
 		// Runs after every event that did not return. It centers the area on the pressed pointer;
 		// the int cast applies to the pointer coordinate only. Example: x 200.6, width 50 gives
 		// 175.
-		this.area.getPosition().setLocation(
-				(int)pressedPointer.getCurrentPosition().x - (this.area.getPosition().getBounds().width() / 2f) ,
-				(int)this.pressedPointer.getCurrentPosition().y - (this.area.getPosition().getBounds().height() / 2f));
+		this.area.getPosition().setPosition(
+				(int)pressedPointer.getCurrentPosition().x - (this.area.getPosition().getRect().width() / 2f) ,
+				(int)this.pressedPointer.getCurrentPosition().y - (this.area.getPosition().getRect().height() / 2f));
 		
 		this.area.onDrag(this.pressedPointer.getCurrentPosition());
 		InputUtils.scrollToward(this.pressedPointer.getCurrentPosition(), gameWorld);			

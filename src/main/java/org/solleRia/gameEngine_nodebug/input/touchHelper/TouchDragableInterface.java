@@ -56,10 +56,10 @@ public class TouchDragableInterface implements TouchHelper {
 					helper.resetAnchor();
 					PointF onScreenPos = helper.getCurrentPosition();
 							
-					RectF world = this.dragable.getPosition().getBounds();
-					this.dragable.getPosition().setLocation(
-						(int)this.dragable.getPosition().getBounds().left,
-						(int)this.dragable.getPosition().getBounds().bottom);
+					RectF world = this.dragable.getPosition().getRect();
+					this.dragable.getPosition().setPosition(
+						(int)this.dragable.getPosition().getRect().left,
+						(int)this.dragable.getPosition().getRect().bottom);
 					
 					// Offset from pointer to top-left. Example: left 100, top 50, pointer (120,
 					// 70) gives (-20, -20).
@@ -76,9 +76,9 @@ public class TouchDragableInterface implements TouchHelper {
 					PointF pos = helper.getCurrentPosition();
 					
 					// center the object on the pointer
-					this.dragable.getPosition().setLocation(
-							(int)pos.x - (this.dragable.getPosition().getBounds().width() / 2f)  ,
-							(int)pos.y - (this.dragable.getPosition().getBounds().height() / 2f));
+					this.dragable.getPosition().setPosition(
+							(int)pos.x - (this.dragable.getPosition().getRect().width() / 2f)  ,
+							(int)pos.y - (this.dragable.getPosition().getRect().height() / 2f));
 					
 					this.dragable.onDrag(pos);
 				}							

@@ -41,7 +41,7 @@ public class TouchDragableTiledObject implements TouchHelper {
 									
 					PointF onScreenPos = helper.getCurrentPosition();				
 					InputUtils.scrollToward(onScreenPos, gameWorld);					
-					PointF worldPos = this.gameWorld.getViewRect().toWorld(onScreenPos);
+					PointF worldPos = this.gameWorld.getViewRect().screenToWorld(onScreenPos);
 					this.tiledObject.setPosition(worldPos.x, worldPos.y);
 					
 				}

@@ -46,11 +46,11 @@ public class TouchDrawer implements TouchHelper {
 			case MotionEvent.ACTION_DOWN:
 					helper.resetAnchor();
 					PointF onScreenPos = helper.getCurrentPosition();					
-					RectF world = this.drawer.getPosition().getBounds();
+					RectF world = this.drawer.getPosition().getRect();
 					// The offset from pointer to drawer top-left is added back on each move, so
 					// the drawer keeps the point where it was grabbed.
 					helper.setScreenPoint((int)(world.left - onScreenPos.x), (int)(world.top - onScreenPos.y));					
-					this.drawer.getMovement().setVelocity(0, 0);
+					this.drawer.getMovement().setXY(0, 0);
 				this.drawer.onPress(helper);
 				break;
 				
@@ -70,17 +70,17 @@ public class TouchDrawer implements TouchHelper {
 					if (this.drawer.getDirection() == 30 
 						|| this.drawer.getDirection() == 20) {
 						
-						this.drawer.getPosition().setY((int)pos.y + centering.y);
+						this.drawer.getPosition().setTop((int)pos.y + centering.y);
 						
 						// The whole-pixel delta times that rate. Example: delta 3.7 at 62 gives 3
 						// * 62 = 186.
-						this.drawer.getMovement().setVelocityY(((int)delta.y) * msSinceUpdate);
+						this.drawer.getMovement().setY(((int)delta.y) * msSinceUpdate);
 						
 					} else {
 						
-						this.drawer.getPosition().setX((int)pos.x + centering.x);	
+						this.drawer.getPosition().setLeft((int)pos.x + centering.x);	
 						
-						this.drawer.getMovement().setVelocityX(((int)delta.x) * msSinceUpdate);
+						this.drawer.getMovement().setX(((int)delta.x) * msSinceUpdate);
 					}						
 					
 					// Runs after moving, so the drawer never rests outside its bounds.

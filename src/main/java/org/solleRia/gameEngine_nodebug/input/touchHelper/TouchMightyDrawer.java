@@ -34,12 +34,12 @@ public class TouchMightyDrawer implements TouchHelper {
                 case 0:
                     helper.resetAnchor();
                     PointF touchPos = helper.getCurrentPosition();
-                    RectF objRect = drawer.getPosition().getBounds();
+                    RectF objRect = drawer.getPosition().getRect();
                     // Stores the object's top-left minus the touch point, so a move can place the
                     // object at touch plus offset. Example: left 100 and touch x 130 give -30; a
                     // move to 150 then puts left at 120.
                     helper.setScreenPoint((int) (objRect.left - touchPos.x), (int) (objRect.top - touchPos.y));
-                    drawer.getMovement().setVelocity(0, 0);
+                    drawer.getMovement().setXY(0, 0);
                     drawer.onPress(helper);
                     lastState = drawer.getState();
                     break;
@@ -77,11 +77,11 @@ public class TouchMightyDrawer implements TouchHelper {
 
                         // Directions 3 and 2 move only Y; every other direction moves only X.
                         if ((drawer.getDirection() == 3) || (drawer.getDirection() == 2)) {
-                            drawer.getPosition().setY((int) touchPos.y + offset.y);
-                            drawer.getMovement().setVelocityY((int) touchDelta.y * fps);
+                            drawer.getPosition().setTop((int) touchPos.y + offset.y);
+                            drawer.getMovement().setY((int) touchDelta.y * fps);
                         } else {
-                            drawer.getPosition().setX((int) touchPos.x + offset.x);
-                            drawer.getMovement().setVelocityX((int) touchDelta.x * fps);
+                            drawer.getPosition().setLeft((int) touchPos.x + offset.x);
+                            drawer.getMovement().setX((int) touchDelta.x * fps);
                         }
                         drawer.updatePosition();
                     }

@@ -49,10 +49,10 @@ public class TouchSmartHumanInterface implements TouchHelper{
                             nextMoveTime = System.currentTimeMillis()+HOLD_OFFSET_MS;
                             helper.resetAnchor();
                             PointF touchPos = helper.getCurrentPosition();
-                            RectF objRect = humanInterface.getPosition().getBounds();
-                            humanInterface.getPosition().setLocation(
-                                    (int)humanInterface.getPosition().getBounds().left,
-                                    (int)humanInterface.getPosition().getBounds().bottom);
+                            RectF objRect = humanInterface.getPosition().getRect();
+                            humanInterface.getPosition().setPosition(
+                                    (int)humanInterface.getPosition().getRect().left,
+                                    (int)humanInterface.getPosition().getRect().bottom);
                             helper.setScreenPoint((int) (objRect.left - touchPos.x), (int) (objRect.top - touchPos.y));
                             humanInterface.onPress(helper);
                             firstMove = false;
@@ -63,7 +63,7 @@ public class TouchSmartHumanInterface implements TouchHelper{
                             // Centers the object on the finger and does not use the stored offset.
                             // Example: bounds 40 by 60 and touch (200, 300) give location (180,
                             // 270).
-                            humanInterface.getPosition().setLocation((int) touchPos.x - humanInterface.getPosition().getBounds().width() / 2, (int) touchPos.y - humanInterface.getPosition().getBounds().height() / 2);
+                            humanInterface.getPosition().setPosition((int) touchPos.x - humanInterface.getPosition().getRect().width() / 2, (int) touchPos.y - humanInterface.getPosition().getRect().height() / 2);
                             humanInterface.onDrag(touchPos);
                         }
                         break;

@@ -29,12 +29,12 @@ public class TouchTrapsDragNDrop implements TouchHelper{
                 helper.resetAnchor();
                 // Press and move positions are converted to world coordinates, but the placement
                 // panel check on release uses the raw touch point.
-                PointF touchPos = world.getViewRect().toWorldPoint(touchPoint);
+                PointF touchPos = world.getViewRect().screenToWorld(touchPoint);
                 PointF objPos = trap.getCenter();
                 // Offset from the touch to the trap center in world units; moves place the center
                 // on the touch point without applying it.
                 helper.setScreenPoint((int) (objPos.x - touchPos.x), (int) (objPos.y - touchPos.y));
-                trap.getMovement().setVelocity(0, 0);
+                trap.getMovement().setXY(0, 0);
                 break;
             case 1:
                 if(trap.getPlacementPanel().containsPoint(touchPoint)) {
@@ -51,7 +51,7 @@ public class TouchTrapsDragNDrop implements TouchHelper{
 
                     // Converted after scrollToward, so the point reflects the view as that call
                     // leaves it.
-                    touchPos = world.getViewRect().toWorldPoint(touchPoint);
+                    touchPos = world.getViewRect().screenToWorld(touchPoint);
                     trap.getCenter().set(touchPos);
                     trap.getNextPosition().set(touchPos);
 

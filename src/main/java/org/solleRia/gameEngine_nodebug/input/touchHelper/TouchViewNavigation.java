@@ -44,7 +44,7 @@ public class TouchViewNavigation implements TouchHelper{
         if(state == STATE_IDLE){
             if(helper.getAction() == 0 && helper.getPointerId() == 0) {
                 // The screen point holds the view origin as it was when the pan starts.
-                helper.setScreenPoint((int) world.getViewRect().getX(), (int) world.getViewRect().getY());
+                helper.setScreenPoint((int) world.getViewRect().getTopLeft().x, (int) world.getViewRect().getTopLeft().y);
                 helper.resetAnchor();
                 downPoint.set(helper.getCurrentPosition().x, helper.getCurrentPosition().y);
                 firstPointer = helper;
@@ -89,7 +89,7 @@ public class TouchViewNavigation implements TouchHelper{
                 // anchorPoint is captured once per pinch on the first accepted move, and startZoom
                 // is read again at that moment.
                 if (anchorPoint == null) {
-                    Point midpoint = world.getViewRect().screenToWorldPoint(helper.getMidpoint());
+                    Point midpoint = world.getViewRect().screenToWorldCopy(helper.getMidpoint());
                     anchorPoint = new Point(midpoint.x, midpoint.y);
                     offset.set(
                             (int) (world.getViewRect().getBounds().left - helper.getMidpoint().x),
@@ -136,7 +136,7 @@ public class TouchViewNavigation implements TouchHelper{
             // anchor. A second call right after the first scrolls only by what moved in between.
             PointF delta = firstPointer.getDeltaFromAnchor();
             firstPointer.resetAnchor();
-            world.getViewRect().scrollBy(-delta.x, -delta.y);
+            world.getViewRect().pan(-delta.x, -delta.y);
             world.clampVelocity();
             return true;
         }

@@ -34,10 +34,10 @@ public class TrapTouchDragableInterface implements TouchHelper{
                     resetSubInterfaces();
                     helper.resetAnchor();
                     PointF touchPos = helper.getCurrentPosition();
-                    RectF objRect = dragable.getPosition().getBounds();
-                    dragable.getPosition().setLocation(
-                            (int)dragable.getPosition().getBounds().left,
-                            (int)dragable.getPosition().getBounds().bottom);
+                    RectF objRect = dragable.getPosition().getRect();
+                    dragable.getPosition().setPosition(
+                            (int)dragable.getPosition().getRect().left,
+                            (int)dragable.getPosition().getRect().bottom);
                     // The offset from touch to top-left is stored on the helper, but moves center
                     // the object on the finger instead of applying it.
                     helper.setScreenPoint((int) (objRect.left - touchPos.x), (int) (objRect.top - touchPos.y));
@@ -53,7 +53,7 @@ public class TrapTouchDragableInterface implements TouchHelper{
                         touchPos = helper.getCurrentPosition();
                         InputUtils.scrollToward(helper.getCurrentPosition(), world);
                         // Example: bounds 40 by 60 and touch (200, 300) give location (180, 270).
-                        dragable.getPosition().setLocation((int) touchPos.x - dragable.getPosition().getBounds().width() / 2, (int) touchPos.y - dragable.getPosition().getBounds().height() / 2);
+                        dragable.getPosition().setPosition((int) touchPos.x - dragable.getPosition().getRect().width() / 2, (int) touchPos.y - dragable.getPosition().getRect().height() / 2);
                         dragable.onDrag(touchPos);
                     }
                     break;

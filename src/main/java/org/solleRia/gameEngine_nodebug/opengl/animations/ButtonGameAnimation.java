@@ -15,6 +15,13 @@ public class ButtonGameAnimation extends GameInterfaceAnimation {
 	}
 	
 	
+	/**
+	 * A fixed button keeps its own size, centred on its rect, instead of filling the rect.
+	 */
+	public void setFixed(boolean fixed) {
+		dirty = fixed;
+	}
+
 	@Override
 	public void advance(long gameTime) {
 		if (button.isPressed()){

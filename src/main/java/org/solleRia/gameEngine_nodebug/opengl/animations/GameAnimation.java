@@ -614,7 +614,7 @@ public class GameAnimation {
                }
            }
 
-           updateBounds(camera, gameZoom);
+           update(camera, gameZoom);
 
            gl.glPushMatrix();
 
@@ -669,6 +669,13 @@ public class GameAnimation {
 		// Runs only on the path that reaches this line; the invisible and failed-load paths return
 		// before it.
 		checkGlError(gl);
+	}
+
+	/**
+	 * Draws without a camera, as interface animations and texts are drawn.
+	 */
+	public void draw(GL10 gl, long gameTime) {
+		draw(gl, gameTime, null, 0);
 	}
 
 	protected void checkGlError(GL10 gl) {
@@ -728,6 +735,17 @@ public class GameAnimation {
 	}
 
 	/**
+	 * Plays this animation again from its first frame.
+	 */
+	public void restart() {
+		synchronized (this) {
+			animating = frameDuration > 0;
+			birthTime = 0;
+			frameIndex = 0;
+		}
+	}
+
+	/**
 	 * Returns true if this animation is still animating
 	 * frames.
 	 *
@@ -743,6 +761,13 @@ public class GameAnimation {
 
 	public boolean isVisible() {
 		return visible;
+	}
+
+	/**
+	 * Called by draw before drawing; subclasses that build their own geometry override it.
+	 */
+	public void update(PointF camera, float gameZoom) {
+		updateBounds(camera, gameZoom);
 	}
 
 	/**

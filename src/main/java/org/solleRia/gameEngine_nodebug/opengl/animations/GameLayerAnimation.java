@@ -11,6 +11,7 @@ import java.nio.FloatBuffer;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.solleRia.gameEngine_nodebug.gameObjects.gameWorld.GameWorld;
+import org.solleRia.gameEngine_nodebug.gameObjects.layers.GameLayer;
 import org.solleRia.gameEngine_nodebug.res.tiles.LayerManager;
 import org.solleRia.gameEngine_nodebug.res.tiles.TileMapHelper;
 
@@ -55,7 +56,7 @@ public class GameLayerAnimation extends GameAnimation{
 		// the grid.
 		if(!initialized){
 			initialized=true;
-			RectF wr=world.getViewRect().getRectF();
+			RectF wr=world.getViewRect().getBounds();
 			boundTop=0;
 			boundLeft=0;
 			boundRight=wr.width();
@@ -139,7 +140,7 @@ public class GameLayerAnimation extends GameAnimation{
             ready = true;
 		}
 		// Runs every frame, not only at init, with scale2 taken from the bitmap's Y factor.
-		tileMapHelper.update(mInScale,zoomScale,scale2);
+		tileMapHelper.updateVertices(mInScale,zoomScale,scale2);
 	}
 
 
@@ -198,5 +199,33 @@ public class GameLayerAnimation extends GameAnimation{
 	}
 	public boolean getDrawn(){
 		return drawn;
+	}
+
+	public void setTimerEnabled(boolean enabled){
+		setAnimating(enabled);
+	}
+
+	public void setLayer(GameLayer layer){
+		setDrawable(layer);
+	}
+
+	/** moves the map to the given top-left position and zoom */
+	public void moveTo(PointF topLeft, float zoom){
+		update(topLeft, zoom);
+	}
+
+	public void release(GL10 gl){
+		bitmap.deleteTextures(gl);
+	}
+
+	public void releaseWithoutGl(){
+		bitmap.clearResources();
+	}
+
+	public void destroy(){
+		ready = false;
+		drawable = null;
+		layerManager = null;
+		tileMapHelper = null;
 	}
 }

@@ -21,7 +21,7 @@ public class LosLineAnimation extends LineAnimation{
 	 * 0.75, 0.25).
 	 */
 	public void updateColor(){
-		boolean isVisible = world.getNodeGrid().hasLineOfSight(start,end,false,false,1);
+		boolean isVisible = world.getNodeGrid().isPathClear(start,end,false,false,1);
 		if (isVisible){
 			float distance = AiUtilities.distance(start, end);
 			if(distance > maxRange){

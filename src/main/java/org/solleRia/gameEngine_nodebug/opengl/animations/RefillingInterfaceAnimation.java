@@ -78,7 +78,7 @@ public class RefillingInterfaceAnimation extends GameInterfaceAnimation {
 		// When dirty, the box is image-sized around the drawable's center. Otherwise it is the
 		// drawable's rect as is. Offsets apply in both cases.
 		if(dirty==true){
-			RectF rd=((GameDrawableInterface)(drawable)).getPosition().getRectF();
+			RectF rd=((GameDrawableInterface)(drawable)).getPosition().getRect();
 			boundTop=offsetY+rd.centerY()-halfHeight;
 			boundBottom=offsetY+rd.centerY()+halfHeight;
 			boundLeft=offsetX+rd.centerX()-halfWidth;
@@ -87,7 +87,7 @@ public class RefillingInterfaceAnimation extends GameInterfaceAnimation {
 			centerY=offsetY+rd.centerY();
 		}
 		else{
-			RectF rd=((GameDrawableInterface)(drawable)).getPosition().getRectF();
+			RectF rd=((GameDrawableInterface)(drawable)).getPosition().getRect();
 			boundTop=offsetY+rd.top;
 			boundBottom=offsetY+rd.bottom;
 			boundLeft=offsetX+rd.left;

@@ -75,7 +75,7 @@ public class StatusBarInterfaceAnimation extends GameInterfaceAnimation
 	  * ready is true, so this must run once before the bar can appear.
 	  */
 	 public void updateBounds() {
-		RectF boundingBox = ((GameDrawableInterface)drawable).getPosition().getBoundingBox(); 
+		RectF boundingBox = ((GameDrawableInterface)drawable).getPosition().getRect(); 
 
 		boundTop = boundingBox.top; 
 		boundBottom = boundingBox.bottom; 

@@ -31,7 +31,7 @@ public class InterfaceTextRegion extends TextRegion{
 	public void updateBounds(){
 
 		// The owner must be an InterfaceObject, otherwise the cast throws.
-		final RectF bbox = ((InterfaceObject)owner).getPosition().getBoundingBox();
+		final RectF bbox = ((InterfaceObject)owner).getPosition().getRect();
 
 		boundTop = offsetY + bbox.centerY() - halfHeight;
 		boundBottom = offsetY + bbox.centerY() + halfHeight;
@@ -59,17 +59,17 @@ public class InterfaceTextRegion extends TextRegion{
 			applyQueuedEffects();
 		}
 
-		if (bitmapHelper.isReleased()) {
-			bitmapHelper.deleteTextures(gl);
+		if (bitmap.isReleased()) {
+			bitmap.deleteTextures(gl);
 		}
-		if (!bitmapHelper.isLoaded()) {
-			if (!bitmapHelper.load(gl)) {
+		if (!bitmap.isLoaded()) {
+			if (!bitmap.load(gl)) {
 				return;
 			} else {
 				// Unless a size was set explicitly, the region is sized from one glyph cell.
-				if (!sizeSet) {
-					halfWidth = bitmapHelper.getImageWidth() * 0.5f;
-					halfHeight = bitmapHelper.getImageHeight() * 0.5f;
+				if (!dirty) {
+					halfWidth = bitmap.getImageWidth() * 0.5f;
+					halfHeight = bitmap.getImageHeight() * 0.5f;
 				}
 			}
 		}
@@ -82,8 +82,8 @@ public class InterfaceTextRegion extends TextRegion{
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
-		gl.glVertexPointer(2, GL10.GL_FLOAT, 0, createVertexBuffer(boundTop, boundLeft, boundBottom, boundRight));
-		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, bitmapHelper.getTexCoordBuffer());
+		gl.glVertexPointer(2, GL10.GL_FLOAT, 0, fillVertices(boundTop, boundLeft, boundBottom, boundRight));
+		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, bitmap.getTexCoordBuffer());
 		gl.glPushMatrix();
 		
 		gl.glTranslatef(offsetX2, offsetY2, 0);
@@ -98,7 +98,7 @@ public class InterfaceTextRegion extends TextRegion{
 			for (int j = 0; j < columnCount && !done; j++) {
 				
 				// draw
-				bitmapHelper.bindTexture(gl, lines[lineIndex][charPos]);
+				bitmap.bindTexture(gl, lines[lineIndex][charPos]);
 				for (int k = 0; k < effects2.length; k++) {
 					effects2[k].apply(gl, lineIndex, charPos, dt);
 				}
@@ -107,7 +107,7 @@ public class InterfaceTextRegion extends TextRegion{
 				// The translation is relative to the previous cell because the matrix accumulates.
 				// Going from row 0, column 4 to row 1, column 0 moves by -4 widths and down one
 				// height.
-				gl.glTranslatef((j - lastX) * bitmapHelper.getImageWidth(), -(i - lastY) * bitmapHelper.getImageHeight(), 0);
+				gl.glTranslatef((j - lastX) * bitmap.getImageWidth(), -(i - lastY) * bitmap.getImageHeight(), 0);
 				gl.glDrawElements(GL10.GL_TRIANGLES, indices.length, GL10.GL_UNSIGNED_BYTE, indexBuffer);
 				lastX = j;
 				lastY = i;
@@ -131,7 +131,7 @@ public class InterfaceTextRegion extends TextRegion{
 		gl.glPopMatrix();
 		gl.glDisable(GL10.GL_TEXTURE_2D);
 		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
-		endDraw(gl);
+		checkGlError(gl);
 
 	}
 

@@ -6,6 +6,7 @@ import android.util.Log;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.solleRia.gameEngine_nodebug.gameObjects.gameWorld.GameWorld;
+import org.solleRia.gameEngine_nodebug.gameObjects.positions.InterfaceObject;
 import org.solleRia.gameEngine_nodebug.opengl.animations.GameAnimation;
 import org.solleRia.gameEngine_nodebug.res.text.effects.TextEffect;
 
@@ -27,6 +28,12 @@ public class TextRegion extends GameAnimation{
 	protected boolean effectsPending;
 	protected boolean effectsReset;
 	protected TextEffect[] queuedEffects;
+	/** the interface object this text is placed on (InterfaceTextRegion) */
+	protected InterfaceObject owner;
+	/** true once the bounds have been computed */
+	protected boolean boundsDirty = false;
+	/** true once the text has been laid out into lines */
+	protected boolean layoutReady = false;
 	
 	/**
 	 * Starts inactive with no lines and no effects; columns and rows fix how many glyph cells draw
@@ -94,16 +101,25 @@ public class TextRegion extends GameAnimation{
 			// The text after the last space always becomes the final line.
 			addLine(toGlyphIds(start, text.length() - start));
 			textDirty = false;
+			layoutReady = true;
 		}
 	}
 	
+	/**
+	 * Places this text on the given interface object; the bounds are computed on the next draw.
+	 */
+	public void setParent(InterfaceObject parent) {
+		owner = parent;
+		boundsDirty = true;
+	}
+
 	/**
 	 * Screen bounds are world position minus camera position, times zoom. For example, position.x
 	 * 100, offsetX 0, halfWidth 8, camera x 40 and zoom 2 give left (100-8-40)*2 = 104 and right
 	 * (100+8-40)*2 = 136.
 	 */
 	public void updateBounds(){
-		PointF pos = world.getViewRect().getPosition();
+		PointF pos = world.getViewRect().getTopLeft();
 		float cam = world.getViewRect().getZoom();
 		
 		boundTop = (offsetY + position.y - halfHeight - pos.y) * cam ;
@@ -175,6 +191,7 @@ public class TextRegion extends GameAnimation{
 		int charStart = 0;//the number to start the line from
 		int currentGlyph = lines[lineStart][charStart];
 		int lastXs = 0, lastYs = 0;
+		glyphs:
 		for(int yLoop = 0; yLoop < rowCount; yLoop++){
 			for(int xLoop = 0; xLoop < columnCount; xLoop++){
 				bitmap.bindTexture(gl, currentGlyph);
@@ -193,7 +210,7 @@ public class TextRegion extends GameAnimation{
 					// Wrapping from cell (columnCount-1, 0) to (0, 1) moves by
 					// -(columnCount-1)*xFactor and -yFactor; y is negated so rows go down.
 					gl.glTranslatef((xLoop - lastXs) * xFactor, -(yLoop - lastYs) * yFactor, 0);
-					gl.glDrawElements(GL10.GL_TRIANGLES, indices.length, GL10.GL_UNSIGNED_SHORT, indexBuffer);
+					gl.glDrawElements(GL10.GL_TRIANGLES, indices.length, GL10.GL_UNSIGNED_BYTE, indexBuffer);
 					if(colorEnabled){
 						// Resets to white so later draws sharing the GL colour are not tinted.
 						gl.glColor4f(1f, 1f, 1f, 1f);
@@ -206,7 +223,7 @@ public class TextRegion extends GameAnimation{
 				}else{
 					charStart = 0;
 					lineStart++;
-					if(lines.length <= lineStart) return;//no lines left
+					if(lines.length <= lineStart) break glyphs;//no lines left
 					currentGlyph = lines[lineStart][charStart];
 				}
 				lastXs = xLoop;

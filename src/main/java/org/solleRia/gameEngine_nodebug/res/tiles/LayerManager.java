@@ -145,6 +145,20 @@ public class LayerManager extends BitmapHelper {
 		this.gameWorld = world;
 	}
 
+	/**
+	 * Loads the layer if needed, then paints the sub-layer into it a few tiles per call.
+	 * Returns true once the sub-layer is finished (or there is none).
+	 */
+	public boolean preload(GL10 gl){
+		if(!loaded && !load(gl))
+			return false;
+		if(subLayer == null)
+			return true;
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[0]);
+		subLayer.drawLayer(gl);
+		return subLayer.isFinished();
+	}
+
 	/**This method uploads the tiles to the tiled texture one at a time
 	 * TODO speed this up per tile
 	 */
@@ -372,7 +386,7 @@ public class LayerManager extends BitmapHelper {
 
 			for(int i = 0; i < active.length; i++){
 				PasteRequest current  = active[i];
-				BitmapHelper gun = tileMap.getBitmap(current.gid);
+				BitmapHelper gun = tileMap.getBitmapHelper(current.gid);
 				if(!gun.isLoaded()){
 					// If a bitmap cannot load, the rest of this batch is not pasted, because the
 					// batch has already left the queue.

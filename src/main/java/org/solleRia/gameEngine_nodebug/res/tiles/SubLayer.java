@@ -46,7 +46,7 @@ public class SubLayer{
 	/**
 	 * Reads from the parser's current position up to the closing "layer" tag and leaves the parser
 	 * there. Only text inside a "data" element is loaded. An I/O or parse error ends in
-	 * Seppuku.die().
+	 * Seppuku.crash().
 	 */
 	public SubLayer(XmlPullParser foe, TileMapHelper tileMap){
 		//decode the prefix tags...
@@ -81,11 +81,11 @@ public class SubLayer{
 		}
 		catch (IOException e){
 			Log.e("testApps", "subLayer_init_error = ", e);
-			Seppuku.die();
+			Seppuku.crash();
 		}
 		catch (XmlPullParserException e){
 			Log.e("testApps", "subLayer_init_error = ", e);
-			Seppuku.die();
+			Seppuku.crash();
 		}
 	}
 	public SparseArray getColumns(){

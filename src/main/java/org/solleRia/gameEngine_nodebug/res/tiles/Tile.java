@@ -28,6 +28,7 @@ public class Tile {
 	protected static final String TRUE_VALUE = "1";
 	protected boolean loaded = false;
 	protected boolean subLayerTile = false;
+	public boolean inLayer = false;
 	protected int index;
 	protected int[] pixels;
 	protected int column, row;

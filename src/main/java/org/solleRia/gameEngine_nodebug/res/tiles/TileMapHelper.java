@@ -91,14 +91,14 @@ public class TileMapHelper{
 		paddedTileWidth = 0;
 		lastTileId = 0;
 		currentScale = -1.0f; world = worldObj;
-        world.setLoadingMessage("preloading map"); 
+        world.postMessage("preloading map"); 
 		long readTime = System.currentTimeMillis();
 		Log.v("testApps", "TILEMAPHELPER: init!!!!, time set at 0! " + mapIn);
 		AssetsContainer saxSucks = worldObj.getAssets();
-		XmlPullParser fode = saxSucks.getXmlParser(mapIn);
+		XmlPullParser fode = saxSucks.loadXml(mapIn);
 		SubLayer subByte = null;
 		int upCreep = 1;
-		worldObj.addLoadingProgress(upCreep);
+		worldObj.setModuleFlag(upCreep);
 		try {
 			int eventType = fode.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -106,8 +106,8 @@ public class TileMapHelper{
 					System.out.println("Start document");
 				}  else if (eventType == XmlPullParser.START_TAG) {
 					if (fode.getName().equals(MAP)) {
-						worldObj.setLoadingMessage("preloading map");
-						worldObj.addLoadingProgress(1); upCreep++;
+						worldObj.postMessage("preloading map");
+						worldObj.setModuleFlag(1); upCreep++;
 						mapWidth = Integer.parseInt(fode.getAttributeValue(null, WIDTH)); //map width & height
 						mapHeight = Integer.parseInt(fode.getAttributeValue(null, HEIGHT));
 						Log.v("testApps", "TILEMAPHELPER: xml decoded!!!!, time " + (System.currentTimeMillis() - readTime) + " !");
@@ -124,8 +124,8 @@ public class TileMapHelper{
 				        // Needs tileWidth and paddedTileWidth to be set first.
 				        buildQuadBuffers();
 					} else if (fode.getName().equals(TILESET)) {
-						worldObj.setLoadingMessage("loading tiles");
-						worldObj.addLoadingProgress(1); upCreep++;
+						worldObj.postMessage("loading tiles");
+						worldObj.setModuleFlag(1); upCreep++;
 						String firstID = fode.getAttributeValue(null, FIRST_GID);
 						String source = fode.getAttributeValue(null, SOURCE);
 						// The parser is advanced here because continue skips the next() at the
@@ -139,13 +139,7 @@ public class TileMapHelper{
 						// otherwise plain.
 						if(source.startsWith(INTERACTIVE_PREFIX)){
 							Log.v("testApps", "TileMapHelper : interactive!");
-							try {
-								addInteractiveTileSet(new InteractiveTileSetManager(source, Integer.parseInt(firstID), saxSucks, this));
-							} catch (IllegalAccessException ex) {
-								Log.e("testApps", "IllegalAccessException", ex);
-							} catch (InstantiationException ex) {
-								Log.e("testApps", "InstantiationException", ex);
-							}
+							addInteractiveTileSet(new InteractiveTileSetManager(source, Integer.parseInt(firstID), saxSucks, this));
 						}
 						else if (fode.getAttributeValue(null, SOURCE).startsWith(UTILITY_PREFIX)){
 							//load it as if it is a utility tile (eg an item)
@@ -156,7 +150,7 @@ public class TileMapHelper{
 							addTileSet(new TileSetManager(source, Integer.parseInt(firstID), saxSucks));
 						}
 					} else if (fode.getName().equals(LAYER)) {
-						worldObj.setLoadingMessage("building layers");
+						worldObj.postMessage("building layers");
 						String layerName = fode.getAttributeValue(null, NAME);
 						// The layer name attribute must be present. Unknown names are ignored but
 						// still count toward progress.
@@ -169,10 +163,10 @@ public class TileMapHelper{
 						else if(layerName.equals(TILED_OBJECTS)){
 							interactiveLayer = new InteractiveLayerManager(fode, this, worldObj);
 						}
-						worldObj.addLoadingProgress(1); upCreep++;
+						worldObj.setModuleFlag(1); upCreep++;
 					}
 					else if (fode.getName().equals(OBJECT_GROUP)){
-						worldObj.setLoadingMessage("reading spawn info");
+						worldObj.postMessage("reading spawn info");
 						String objectGroupName = fode.getAttributeValue(null, NAME);
 						if (objectGroupName.equals(SPAWN_POINTS)){
 							spawnGroup = new SpawnGroup(fode, tileWidth);
@@ -180,7 +174,7 @@ public class TileMapHelper{
 						else if(objectGroupName.equals(OBJECTS)){//tiled objects shares the same tilesize as the source map
 							tiledSpawnGroup = new TiledSpawnGroup(fode, tileWidth, this);
 						}
-						worldObj.addLoadingProgress(1); upCreep++;
+						worldObj.setModuleFlag(1); upCreep++;
 
 					}
 				} 
@@ -189,7 +183,7 @@ public class TileMapHelper{
 			
 			// Tops progress up to 40 in total. With one map, three tilesets and two layers,
 			// upCreep is 7 (counting the initial 1), so 33 is added.
-			worldObj.addLoadingProgress(40 - upCreep);
+			worldObj.setModuleFlag(40 - upCreep);
 			// Needs a terrain_layer in the map. subByte stays null when the map has no
 			// terrain_sub_layer.
 			terrainLayer.setSubLayer(subByte);
@@ -209,7 +203,7 @@ public class TileMapHelper{
     public Tile getTile(int tileInt){
     	for(int i = 0; i < tileSets.length; i++){
     		TileSetManager tileSet = tileSets[i];
-    		if(tileSet.getFirstId() <= tileInt && tileSet.getLastId() >= tileInt){ //tilesets stack
+    		if(tileSet.getFirstGid() <= tileInt && tileSet.getLastGid() >= tileInt){ //tilesets stack
     			return tileSet.getTile(tileInt);
     		}
     	}
@@ -218,8 +212,8 @@ public class TileMapHelper{
     public InteractiveTile getInteractiveTile(int tileInt){
     	for(int i = 0; i < interactiveTileSets.length; i++){
     		InteractiveTileSetManager tileSet = interactiveTileSets[i];
-    		if(tileSet.getFirstId() <= tileInt && tileSet.getLastId() >= tileInt){ //tilesets stack
-    			return tileSet.getInteractiveTile(tileInt);
+    		if(tileSet.getFirstGid() <= tileInt && tileSet.getLastGid() >= tileInt){ //tilesets stack
+    			return tileSet.getTile2(tileInt);
     		}
     	}
     	return null;
@@ -287,7 +281,7 @@ public class TileMapHelper{
     		interactiveTileSets = new InteractiveTileSetManager[1];
     		interactiveTileSets[0] = toAdd;
     	}
-    	lastTileId = Math.max(lastTileId, toAdd.getLastId());
+    	lastTileId = Math.max(lastTileId, toAdd.getLastGid());
     }
     
     public void addTileSet(TileSetManager toAdd){
@@ -304,7 +298,7 @@ public class TileMapHelper{
     		tileSets[0] = toAdd;
     	}
     	
-    	lastTileId = Math.max(lastTileId, toAdd.getLastId());
+    	lastTileId = Math.max(lastTileId, toAdd.getLastGid());
     }
     public void addUtilityTileSet(UtilityTileSetManager toAdd){
     	if(utilityTileSets != null){
@@ -319,7 +313,7 @@ public class TileMapHelper{
     		utilityTileSets = new UtilityTileSetManager[1];
     		utilityTileSets[0] = toAdd;
     	}
-    	lastTileId = Math.max(lastTileId, toAdd.getLastId());
+    	lastTileId = Math.max(lastTileId, toAdd.getLastGid());
     }
 	public SpawnGroup getSpawnGroup(){
 		return spawnGroup;
@@ -349,8 +343,8 @@ public class TileMapHelper{
 	 * give (42, 459).
 	 */
 	public void updateVertices(PointF worldCenter,float scale,float viewHeight){
-		float centerX = worldCenter.x / terrainLayer.getHorizontalScale();
-		float centerY = worldCenter.y / terrainLayer.getVerticalScale();
+		float centerX = worldCenter.x / terrainLayer.getTexWidth();
+		float centerY = worldCenter.y / terrainLayer.getTexHeight();
 	    for(int x = 0; x < vertexCount; x += 2){
 	        vertices[x] = ((sourceVertices[x]/scale)+centerX);
 	        vertices[x+1] = viewHeight - (sourceVertices[x+1]/scale) - centerY;
@@ -380,12 +374,14 @@ public class TileMapHelper{
 	 * Needs at least one interactive tileset.
 	 */
 	public void loadInteractiveTiles(GL10 gl) {
+		if(interactiveTileSets == null)
+			return; // the map has no interactive tileset
     	//each interactive tileset is loaded, its tiles set up, then unloaded again
     	for(int i = 0; i < interactiveTileSets.length; i++){
     		InteractiveTileSetManager tileSet = interactiveTileSets[i];
     		tileSet.loadTiles();
-    		for(int x = tileSet.getFirstId(); x <= tileSet.getLastId(); x++){
-    			InteractiveTile aTile = tileSet.getInteractiveTile(x);
+    		for(int x = tileSet.getFirstGid(); x <= tileSet.getLastGid(); x++){
+    			InteractiveTile aTile = tileSet.getTile2(x);
     			aTile.loadTexture(gl);
     		}
     		tileSet.unloadTiles();
@@ -469,18 +465,18 @@ public class TileMapHelper{
     public void reloadInteractiveTiles(GL10 fuck){
     	for(int i = 0; i < interactiveTileSets.length; i++){
     		InteractiveTileSetManager tileSet = interactiveTileSets[i];
-    		for(int x = tileSet.getFirstId(); x <= tileSet.getLastId(); x++){
-    			InteractiveTile aTile = tileSet.getInteractiveTile(x);
-    			aTile.reloadTexture(fuck);
+    		for(int x = tileSet.getFirstGid(); x <= tileSet.getLastGid(); x++){
+    			InteractiveTile aTile = tileSet.getTile2(x);
+    			aTile.releaseTexture(fuck);
     		}
     	}
     }
     public void resetInteractiveTiles(){
     	for(int i = 0; i < interactiveTileSets.length; i++){
     		InteractiveTileSetManager tileSet = interactiveTileSets[i];
-    		for(int x = tileSet.getFirstId(); x <= tileSet.getLastId(); x++){
-    			InteractiveTile aTile = tileSet.getInteractiveTile(x);
-    			aTile.reset();
+    		for(int x = tileSet.getFirstGid(); x <= tileSet.getLastGid(); x++){
+    			InteractiveTile aTile = tileSet.getTile2(x);
+    			aTile.markTextureStale();
     		}
     	}
     }
@@ -494,7 +490,7 @@ public class TileMapHelper{
 		int i = 0;
 		for(i = 0; i < utilityTileSets.length; i++){
     		UtilityTileSetManager tileSet = utilityTileSets[i];
-    		if(tileSet.getFirstId() <= useID && tileSet.getLastId() >= useID){ //tilesets stack
+    		if(tileSet.getFirstGid() <= useID && tileSet.getLastGid() >= useID){ //tilesets stack
     			return tileSet.getTile(useID);
     		}
     	}
@@ -511,19 +507,41 @@ public class TileMapHelper{
 	}
 	public void dispose(){
 	}
+	/** deletes the layer and interactive tile textures */
+	public void release(GL10 gl){
+		terrainLayer.deleteTextures(gl);
+		if(interactiveTileSets != null)
+			reloadInteractiveTiles(gl);
+	}
+	/** forgets the textures when the GL context is already gone */
+	public void releaseWithoutGl(){
+		terrainLayer.clearResources();
+		if(interactiveTileSets != null)
+			resetInteractiveTiles();
+	}
+	/** drops the references to the map data */
+	public void clear(){
+		tileSets = null;
+		interactiveTileSets = null;
+		utilityTileSets = null;
+		terrainLayer = null;
+		interactiveLayer = null;
+		spawnGroup = null;
+		tiledSpawnGroup = null;
+	}
 	/**
 	 * Converts tile coordinates to world coordinates. Adding .5 centers on the tile, and y is
 	 * flipped against the grid height. rotation adds a quarter turn.
 	 */
 	public void spawnTileEffect(float x, float y, boolean rotation) {
 		NodeGrid grid = world.getNodeGrid();
-		float b1 = grid.toWorldCoordinate(x+.5f);
-		float b2 = grid.toWorldCoordinate(grid.getNodes()[0].length-1 - y+.5f);
+		float b1 = grid.toWorldUnits(x+.5f);
+		float b2 = grid.toWorldUnits(grid.getNodes()[0].length-1 - y+.5f);
 		if(rotation){
-			world.addEffect(new GameEffect(b1,b2, 38, 10, false, (float) Math.PI/2, world));
+			world.queueEffect(new GameEffect(b1,b2, 38, 10, false, (float) Math.PI/2, world));
 		}
 		else{
-			world.addEffect(new GameEffect(b1,b2, 38, 10, false, 0f, world));
+			world.queueEffect(new GameEffect(b1,b2, 38, 10, false, 0f, world));
 		}
 	}
 	/**
@@ -532,10 +550,10 @@ public class TileMapHelper{
 	 */
 	public void recycle(GameWorld worldObj) {
 		world = worldObj;
-		worldObj.setLoadingMessage("recycling layers");
-		terrainLayer.recycle(worldObj);
-		interactiveLayer.recycle(worldObj);
-		interactiveLayer.reset();
-		worldObj.addLoadingProgress(40);
+		worldObj.postMessage("recycling layers");
+		terrainLayer.setGameWorld(worldObj);
+		interactiveLayer.setWorld(worldObj);
+		interactiveLayer.rebuildTiles();
+		worldObj.setModuleFlag(40);
 	}
 }

@@ -54,6 +54,8 @@ public class TileSetManager {
     //=== OPTIONAL VALS ============================================================================
     protected AssetsContainer    assets;
     protected boolean                   loaded = false;
+    /** set when the sub-layer uses a tile of this set **/
+    public boolean                      usedBySubLayer = false;
     /**
      * Stays 0 when tileWidth is already a power of two; otherwise holds the next larger power of
      * two.
@@ -74,7 +76,7 @@ public class TileSetManager {
         this.assets = assets;
         this.firstGid = firstGid;
 
-        XmlPullParser parser = assets.getXmlParser(name);
+        XmlPullParser parser = assets.loadXml(name);
 
         try {
             int eventType = parser.getEventType();
@@ -97,7 +99,7 @@ public class TileSetManager {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         //-- Setup BitmapFactory class getting only the dimention of the bitmap without load the actual bitmap --
                         options.inJustDecodeBounds = true;
-                        InputStream bitmapStream = this.assets.openInputStream(this.imageSource);
+                        InputStream bitmapStream = this.assets.open(this.imageSource);
                         BitmapFactory.decodeStream(bitmapStream, null, options);
                         // An IOException here jumps to the catch below and ends parsing for this
                         // tileset.
@@ -173,7 +175,7 @@ public class TileSetManager {
     }
 
     //-- unload tiles pixels --
-    public void unloadTilesPixels(){
+    public void unloadTiles(){
         // Relies on the fill pass in init, which leaves no null slot.
         for(int i=0; i<tiles.length; i++){
             tiles[i].unloadPixels();
@@ -181,18 +183,18 @@ public class TileSetManager {
     }
 
     //-- decode the tileset image once and let the tiles take their pixels from it --
-    public void loadTilesPixels() {
+    public void loadTiles() {
         
         // Decodes in full the same imageSource that init only measured.
-        InputStream bitmapStream = this.assets.openInputStream(this.imageSource);
+        InputStream bitmapStream = this.assets.open(this.imageSource);
 
         /** load the whole tileset image into a single bitmap **/
         bitmap = BitmapFactory.decodeStream(bitmapStream, null, BITMAP_OPTIONS);
 
         //-- for each tile extract the coordinates from where the texture is saved --
         for(int i=0; i<tiles.length; i++){
-            //-- only tiles marked as in a layer load their pixels --
-            if(tiles[i].inLayer==true){
+            //-- only tiles used by the layer or the sub-layer load their pixels --
+            if(tiles[i].inLayer || tiles[i].subLayerTile){
                 //-- get the relative tile pixels --
                 tiles[i].loadPixels();
             }

@@ -56,7 +56,7 @@ public class UtilityTileSetManager {
         // Keyed by the tile's local id; only tiles with a tile tag get an entry.
         this.tiles = new SparseArray();
 
-        XmlPullParser parser = assets.getXmlParser(name);
+        XmlPullParser parser = assets.loadXml(name);
 
         try {
             int eventType = parser.getEventType();

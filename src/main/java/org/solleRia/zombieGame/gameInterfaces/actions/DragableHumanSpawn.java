@@ -27,7 +27,7 @@ public class DragableHumanSpawn extends InterfaceGameAction {
 	
 	@Override
 	public void handleTouch(TouchPointerHelper touch) {
-		PointF stageCoord = world.getViewRect().toWorldPoint(touch.getCurrentPosition());
+		PointF stageCoord = world.getViewRect().screenToWorld(touch.getCurrentPosition());
 		Node testNode = world.getNodeGrid().getNodeAt(stageCoord);
 		// Spawning needs a walkable grid node. A drop off the grid or on a blocked node sends
 		// module event 2 instead.
@@ -55,19 +55,19 @@ public class DragableHumanSpawn extends InterfaceGameAction {
 			world.sendModuleEvent(2);
 		}
 		// Released on every path so the drag colour does not stay after the drop.
-		element.getTintHolder().release();
+		element.getAnimation().restoreFixedColor();
 	}
 
 	@Override
 	public void handlePoint(PointF point) {
-		PointF stageCoord = world.getViewRect().toWorldPoint(point);
+		PointF stageCoord = world.getViewRect().screenToWorld(point);
 		Node testNode = world.getNodeGrid().getNodeAt(stageCoord);
 		// Green over a walkable node and red otherwise, matching the drop rule in handleTouch.
 		if (testNode != null && testNode.walkable) {
-			element.getTintHolder().setColor(0.0f, 1.0f, 0.0f, 1.0f);
+			element.getAnimation().setColor(0.0f, 1.0f, 0.0f, 1.0f);
 		}
 		else {
-			element.getTintHolder().setColor(1.0f, 0.0f, 0.0f, 1.0f);
+			element.getAnimation().setColor(1.0f, 0.0f, 0.0f, 1.0f);
 		}
 	}
 

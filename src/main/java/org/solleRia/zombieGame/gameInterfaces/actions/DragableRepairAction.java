@@ -25,14 +25,14 @@ public class DragableRepairAction extends InterfaceGameAction {
     public DragableRepairAction(GameWorld world, GamePanel panel) {
         super(world);
         // Scaled once at construction; handlePoint reuses this value on every move.
-        searchRadiusScaled = world.getNodeGrid().scaleToGrid(searchRadius);
+        searchRadiusScaled = world.getNodeGrid().toCellUnits(searchRadius);
         this.panel = panel;
     }
 
     @Override
     public void handleTouch(TouchPointerHelper touch) {
-        PointF worldCoords = world.getViewRect().toWorldPoint(touch.getCurrentPosition());
-        TiledObject obstacle = world.getNodeGrid().findTiledObjectAt(worldCoords, searchRadius);
+        PointF worldCoords = world.getViewRect().screenToWorld(touch.getCurrentPosition());
+        TiledObject obstacle = world.getNodeGrid().getObjectAt(worldCoords, searchRadius);
         if (obstacle == null) {
             world.sendModuleEvent(2);
         }
@@ -42,19 +42,19 @@ public class DragableRepairAction extends InterfaceGameAction {
             // The marker appears only when an order was queued.
             world.queueEffect(new FadingMarker(worldCoords.x, worldCoords.y, world));
         }
-        element.getTintHolder().release();
+        element.getAnimation().restoreFixedColor();
     }
 
     @Override
     public void handlePoint(PointF point) {
-        PointF tmp = world.getViewRect().toWorldPoint(point);
-        TiledObject obstacle = world.getNodeGrid().findTiledObjectAt(tmp, searchRadiusScaled);
+        PointF tmp = world.getViewRect().screenToWorld(point);
+        TiledObject obstacle = world.getNodeGrid().getObjectAt(tmp, searchRadiusScaled);
         // Red when no obstacle lies within the scaled radius of the pointer, green otherwise.
         if (obstacle == null) {
-            element.getTintHolder().setColor(1.0f, 0.0f, 0.0f, 1.0f);
+            element.getAnimation().setColor(1.0f, 0.0f, 0.0f, 1.0f);
         }
         else {
-            element.getTintHolder().setColor(0.0f, 1.0f, 0.0f, 1.0f);
+            element.getAnimation().setColor(0.0f, 1.0f, 0.0f, 1.0f);
         }
     }
 

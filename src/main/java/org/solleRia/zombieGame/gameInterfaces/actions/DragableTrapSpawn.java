@@ -37,10 +37,10 @@ public class DragableTrapSpawn extends InterfaceGameAction {
 		int trapLeft = world.getMastermind().getCampaignLootAmount(trapType);
 		// With none left, the drop only releases the tint.
 		if (trapLeft <= 0) {
-			(element.getTintHolder()).release();
+			element.getAnimation().restoreFixedColor();
 		}
 		else {
-			PointF point = world.getViewRect().toWorldPoint(touch.getCurrentPosition());
+			PointF point = world.getViewRect().screenToWorld(touch.getCurrentPosition());
 			Node placementNode = world.getNodeGrid().getNodeAt(point);
             // Placement needs the pointer outside the cancel panel and a walkable node under it.
             // Otherwise module event 2 is sent and a fail dialog is shown.
@@ -55,14 +55,14 @@ public class DragableTrapSpawn extends InterfaceGameAction {
                     case 45:
                         // Placed by grid coordinates offset by 4 and 3 after conversion, not at
                         // the raw world point.
-                        Obstacle obstacle = new Obstacle((int) world.getNodeGrid().toGridCoord(point.x) + 4, (int) world.getNodeGrid().toGridCoord(point.y) + 3, 0, world);
+                        Obstacle obstacle = new Obstacle((int) world.getNodeGrid().toCellUnits(point.x) + 4, (int) world.getNodeGrid().toCellUnits(point.y) + 3, 0, world);
                         // onAttached runs before the obstacle is added to the world.
                         obstacle.onAttached();
                         world.addTiledObject(obstacle);
                         // The pre-decrement stores the count after this placement, so 3 left
                         // becomes 2.
                         world.getMastermind().setLootAmount(trapType, --trapLeft);
-                        (element.getTintHolder()).release();
+                        element.getAnimation().restoreFixedColor();
                         return;
                     case 50:
                         PheromoneMine pheroMine = new PheromoneMine(point.x, point.y, world);
@@ -70,7 +70,7 @@ public class DragableTrapSpawn extends InterfaceGameAction {
                         pheroMine.onStop();
                         world.queueEntity(pheroMine);
                         world.getMastermind().setLootAmount(trapType, --trapLeft);
-                        (element.getTintHolder()).release();
+                        element.getAnimation().restoreFixedColor();
                         return;
                     case 10:
                         trap = new FragMine((int) point.x, (int) point.y, world);
@@ -92,7 +92,7 @@ public class DragableTrapSpawn extends InterfaceGameAction {
                         armyMan.onStop();
                         world.queueEntity(armyMan);
                         world.getMastermind().setLootAmount(trapType, --trapLeft);
-                        (element.getTintHolder()).release();
+                        element.getAnimation().restoreFixedColor();
                         return;
                     // An unknown type returns before the loot count changes.
                     default:
@@ -107,19 +107,19 @@ public class DragableTrapSpawn extends InterfaceGameAction {
                 world.sendModuleEvent(2);
                 world.showDialog("game", "trapPlaced", "fail", trapType);
             }
-            element.getTintHolder().release();
+            element.getAnimation().restoreFixedColor();
         }
     }
 
 	@Override
 	public void handlePoint(PointF point) {
-		PointF stageCoord = world.getViewRect().toWorldPoint(point);
+		PointF stageCoord = world.getViewRect().screenToWorld(point);
 		Node testNode = world.getNodeGrid().getNodeAt(stageCoord);
 		if (testNode != null && testNode.walkable) {
-			element.getTintHolder().setColor(0.0f, 1.0f, 0.0f, 1.0f);
+			element.getAnimation().setColor(0.0f, 1.0f, 0.0f, 1.0f);
 		}
 		else {
-			element.getTintHolder().setColor(1.0f, 0.0f, 0.0f, 1.0f);
+			element.getAnimation().setColor(1.0f, 0.0f, 0.0f, 1.0f);
 		}
 	}
 

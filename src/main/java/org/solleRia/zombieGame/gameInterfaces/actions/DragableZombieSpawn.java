@@ -20,7 +20,7 @@ public class DragableZombieSpawn extends InterfaceGameAction {
 
 	@Override
 	public void handleTouch(TouchPointerHelper touch) {
-		PointF stageCoord = world.getViewRect().toWorldPoint(touch.getCurrentPosition());
+		PointF stageCoord = world.getViewRect().screenToWorld(touch.getCurrentPosition());
 		Node testNode = world.getNodeGrid().getNodeAt(stageCoord);
 		if (testNode != null && testNode.walkable) {
 			world.queueEntity(new HunterTest((int) stageCoord.x, (int) stageCoord.y, world));
@@ -28,19 +28,19 @@ public class DragableZombieSpawn extends InterfaceGameAction {
 		else {
 			world.sendModuleEvent(2);
 		}
-		element.getTintHolder().release();
+		element.getAnimation().restoreFixedColor();
 	}
 
 	@Override
 	public void handlePoint(PointF point) {
-		PointF stageCoord = world.getViewRect().toWorldPoint(point);
+		PointF stageCoord = world.getViewRect().screenToWorld(point);
 		Node testNode = world.getNodeGrid().getNodeAt(stageCoord);
 		// The tint mirrors the drop rule: green over a walkable node and red elsewhere.
 		if (testNode != null && testNode.walkable) {
-			element.getTintHolder().setColor(0.0f, 1.0f, 0.0f, 1.0f);
+			element.getAnimation().setColor(0.0f, 1.0f, 0.0f, 1.0f);
 		}
 		else {
-			element.getTintHolder().setColor(1.0f, 0.0f, 0.0f, 1.0f);
+			element.getAnimation().setColor(1.0f, 0.0f, 0.0f, 1.0f);
 		}
 	}
 

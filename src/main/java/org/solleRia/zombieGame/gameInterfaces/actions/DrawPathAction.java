@@ -74,7 +74,7 @@ public class DrawPathAction extends InterfaceGameAction {
 
     @Override
     public void handleTouch(TouchPointerHelper touch) {
-        PointF stageCoord = world.getViewRect().toWorldPoint(touch.getCurrentPosition());
+        PointF stageCoord = world.getViewRect().screenToWorld(touch.getCurrentPosition());
         Node map = world.getNodeGrid().getNodeAt(stageCoord);
 
         if (hoveredObject != null) {
@@ -101,7 +101,7 @@ public class DrawPathAction extends InterfaceGameAction {
 
         // The marker appears at the release point whatever the outcome.
         world.queueEffect(new FadingMarker(stageCoord.x, stageCoord.y, world));
-        element.getTintHolder().release();
+        element.getAnimation().restoreFixedColor();
 
     }
 
@@ -124,7 +124,7 @@ public class DrawPathAction extends InterfaceGameAction {
             }
         }
 
-        lastPoint = world.getViewRect().toWorldPoint(point);
+        lastPoint = world.getViewRect().screenToWorld(point);
 
         // The first move starts the path at the pointer, with no walkability check.
         if (pathNodes.isEmpty()) {

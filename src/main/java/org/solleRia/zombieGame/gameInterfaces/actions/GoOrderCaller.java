@@ -23,14 +23,14 @@ public class GoOrderCaller extends InterfaceGameAction{
 
 	@Override
 	public void handleTouch(TouchPointerHelper pointer) {
-		PointF p = world.getViewRect().toWorld(pointer.getCurrentPosition());
+		PointF p = world.getViewRect().screenToWorld(pointer.getCurrentPosition());
 		Node n = world.getNodeGrid().getNodeAt(p);
 		// The order is queued only on a walkable node whose level is at least
 		// ArmyMan.COLLISION_SIZE (27). A null node, from touching outside the grid, is rejected
 		// like a blocked one and sends module event 2.
 		if(n!=null&&n.walkable&&n.level>=ArmyMan.COLLISION_SIZE){
 			ZombieGameDirector.queueOrder(team, new GoOrder(p));
-			world.queueEntity(new FadingMarker(p.x,p.y, world));
+			world.queueEffect(new FadingMarker(p.x,p.y, world));
 		}
 		else world.sendModuleEvent(2);
 		// Runs whether or not the order was accepted, clearing the green or red tint left by
@@ -40,7 +40,7 @@ public class GoOrderCaller extends InterfaceGameAction{
 
 	@Override
 	public void handlePoint(PointF p){
-		Node n = world.getNodeGrid().getNodeAt(world.getViewRect().toWorld(p));
+		Node n = world.getNodeGrid().getNodeAt(world.getViewRect().screenToWorld(p));
 		// Same test as handleTouch, so green while hovering means a touch here would be accepted.
 		if(n!=null&&n.walkable&&n.level>=ArmyMan.COLLISION_SIZE)element.getAnimation().setColor(0f, 1f, 0f, 1f);
 		else element.getAnimation().setColor(1f, 0f, 0f, 1f);

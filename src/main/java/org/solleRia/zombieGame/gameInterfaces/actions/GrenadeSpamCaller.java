@@ -23,13 +23,13 @@ private int team;
 private int grenadeType;
 @Override
 public void handleTouch(TouchPointerHelper pointer) {
-	PointF p = world.getViewRect().toWorld(pointer.getCurrentPosition());
+	PointF p = world.getViewRect().screenToWorld(pointer.getCurrentPosition());
 	Node n = world.getNodeGrid().getNodeAt(p);
 	// Only walkability is checked here. Unlike GoOrderCaller, the node level is not compared with
 	// the soldier's collision size, so narrow spots are valid targets.
 	if(n!=null&&n.walkable){
 		ZombieGameDirector.queueOrder(team, new GrenadeTossOrder(p, grenadeType));
-		world.queueEntity(new FadingMarker(p.x,p.y, world));
+		world.queueEffect(new FadingMarker(p.x,p.y, world));
 		}
 	else world.sendModuleEvent(2);
 	// Clears the hover tint whatever the outcome.
@@ -38,7 +38,7 @@ public void handleTouch(TouchPointerHelper pointer) {
 
 @Override
 public void handlePoint(PointF p){
-	Node n = world.getNodeGrid().getNodeAt(world.getViewRect().toWorld(p));
+	Node n = world.getNodeGrid().getNodeAt(world.getViewRect().screenToWorld(p));
 	// Mirrors the handleTouch test: white marks a valid target, red an invalid one.
 	if(n!=null&&n.walkable)element.getAnimation().setColor(1f, 1f, 1f, 1f);
 	else element.getAnimation().setColor(1f, 0f, 0f, 1f);

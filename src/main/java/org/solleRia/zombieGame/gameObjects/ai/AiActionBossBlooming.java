@@ -35,8 +35,8 @@ public class AiActionBossBlooming extends AiAction
 		this.owner = owner;
 		runInterval = 0;
 		// Bounds are read once here for the 40-unit edge margin in checkCondition.
-		this.worldWidth = world.getLevel().getBounds().width();
-		this.worldHeight = world.getLevel().getBounds().height();
+		this.worldWidth = world.getLayer().getBounds().width();
+		this.worldHeight = world.getLayer().getBounds().height();
 	}
 	
 	@Override

@@ -88,7 +88,7 @@ public class AiActionBossShoot extends AiAction
 				float angle = (float)Math.atan2(targetPos.y - owner.getCenter().y, targetPos.x - owner.getCenter().x);
 				// atan2 gives radians; 57.3 turns them into degrees, so a target straight along +y
 				// gives about 90.
-				owner.getAnimationHolder().setRotation(angle*57.3f);
+				owner.getAnimationHolder().setRotationAll(angle*57.3f);
 				
 				// target must be an InteractiveObject or the cast throws.
 				owner.getWeapon().shoot((InteractiveObject)target);

@@ -50,7 +50,7 @@ public class AiActionEscape extends AiAction
 	public void perform(long timeStamp)
 	{
 		// Passes -1 where the rush and path-finding actions pass 1.
-		owner.getMovement().moveRelativeTo(owner.getCenter().x, owner.getCenter().y, target.getCenter().x, target.getCenter().y, -1);
+		owner.getMovement().steer(owner.getCenter().x, owner.getCenter().y, target.getCenter().x, target.getCenter().y, -1);
 		
 		// Fleeing ends only once the target is not interactive and at least safeDistance away.
 		active = target.isInteractive() || safeDistance > AiUtilities.distance(owner.getCenter(), target.getCenter());
@@ -61,7 +61,7 @@ public class AiActionEscape extends AiAction
 	{
 		owner.setState(0, 0);
 		// Escape speed is layer times 1.5: layer 2 gives 3.0.
-		owner.getMovement().setEscapeSpeed(owner.getLayer()*1.5f);
+		owner.getMovement().setLength(owner.getLayer()*1.5f);
 	}
 
 	@Override

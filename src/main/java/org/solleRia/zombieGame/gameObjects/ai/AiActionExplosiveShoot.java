@@ -36,7 +36,7 @@ public class AiActionExplosiveShoot extends AiActionShoot
 		{
 			// Stays active while the animation keeps state 10, the state the shooting action sets
 			// when firing.
-			active = owner.getAnimationHolder().getState() == 10;
+			active = owner.getAnimationHolder().getCurrentIndex() == 10;
 			fired = active;
 		}
 		else
@@ -56,7 +56,7 @@ public class AiActionExplosiveShoot extends AiActionShoot
 									   world, 0));
 			
 			float angle = (float)Math.atan2(targetPos.y - owner.getCenter().y, targetPos.x - owner.getCenter().x);
-			owner.getAnimationHolder().setRotation(angle*57.3f);
+			owner.getAnimationHolder().setRotationAll(angle*57.3f);
 		}
 	}
 }

@@ -140,7 +140,7 @@ public class AiActionPathFind extends AiAction
 			if (owner.getNeighborCount() != 0)
 			{
 				owner.setState(0, 0);
-				owner.getMovement().setSpeed(owner.getLayer());
+				owner.getMovement().setLength(owner.getLayer());
 			}
 			
 			PointF currentPos = currentNode.getPosition();
@@ -153,7 +153,7 @@ public class AiActionPathFind extends AiAction
 			}
 			else
 			{
-				owner.getMovement().moveRelativeTo(owner.getCenter().x, owner.getCenter().y, currentPos.x, currentPos.y, 1);
+				owner.getMovement().steer(owner.getCenter().x, owner.getCenter().y, currentPos.x, currentPos.y, 1);
 			}
 		}
 	}
@@ -162,7 +162,7 @@ public class AiActionPathFind extends AiAction
 	public void onStart()
 	{
 		owner.setState(0, 0);
-		owner.getMovement().setSpeed(owner.getLayer());
+		owner.getMovement().setLength(owner.getLayer());
 	}
 	
 	/**

@@ -51,7 +51,7 @@ public class AiActionRush extends AiAction
 	public void perform(long timeStamp)
 	{
 		// Passes 1, where AiActionEscape passes -1.
-		owner.getMovement().moveRelativeTo(owner.getCenter().x, owner.getCenter().y, target.getCenter().x, target.getCenter().y, 1);
+		owner.getMovement().steer(owner.getCenter().x, owner.getCenter().y, target.getCenter().x, target.getCenter().y, 1);
 				
 		// The rush ends when the target becomes interactive or reaches range distance.
 		active = !target.isInteractive() && range > AiUtilities.distance(owner.getCenter(), target.getCenter());
@@ -62,7 +62,7 @@ public class AiActionRush extends AiAction
 	{
 		owner.setState(0, 0);
 		// Speed is layer times the speed factor: layer 2 with 1.5 gives 3.0.
-		owner.getMovement().setSpeed(owner.getLayer()*speed);
+		owner.getMovement().setLength(owner.getLayer()*speed);
 	}
 
 	@Override

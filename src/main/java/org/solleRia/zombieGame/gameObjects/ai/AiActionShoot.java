@@ -95,7 +95,7 @@ public class AiActionShoot extends AiAction
 				float angle = (float)Math.atan2(targetPos.y - shooter.getCenter().y, targetPos.x - shooter.getCenter().x);
 				// atan2 gives radians; 57.3 turns them into degrees, so a target straight along +y
 				// gives about 90.
-				shooter.getAnimationHolder().setRotation(angle*57.3f);
+				shooter.getAnimationHolder().setRotationAll(angle*57.3f);
 				
 				// target must be an InteractiveObject or the cast throws.
 				shooter.getWeapon().shoot((InteractiveObject)target);

@@ -61,7 +61,7 @@ public class AiActionZombieAttack extends AiAction
 		{
 			// Stays active only while the animation keeps state 40, set when the punch starts.
 			// When it changes, punched resets so the next run punches again.
-			active = owner.getAnimationHolder().getState() == 40;
+			active = owner.getAnimationHolder().getCurrentIndex() == 40;
 			punched = active;
 		}
 		else
@@ -70,7 +70,7 @@ public class AiActionZombieAttack extends AiAction
 			
 			// atan2 gives radians; 57.3 turns them into degrees.
 			float angle = (float)Math.atan2(target.getCenter().y - owner.getCenter().y, target.getCenter().x - owner.getCenter().x);
-			owner.getAnimationHolder().setRotation(angle*57.3f);
+			owner.getAnimationHolder().setRotationAll(angle*57.3f);
 			// The punch reuses this action's range.
 			owner.setAction(new SyncdPunch(10, owner, target, range, world));
 			punched = true;

@@ -127,14 +127,14 @@ public class ArcadeModeDirector extends ZombieGameDirector {
 	@Override
 	public Object[] saveParameters(){
 		return new Object[]{ new Integer( this.maxZombies ), new Integer( this.maxHumans ), new Integer( this.wave ), 
-				new Integer( gameModule.getDataMastermind().getLoot(10).getAmount() ),
-				new Integer( gameModule.getDataMastermind().getLoot(15).getAmount() ),
-				new Integer( gameModule.getDataMastermind().getLoot(20).getAmount() ),
-				new Integer( gameModule.getDataMastermind().getLoot(30).getAmount() ),
-				new Integer( gameModule.getDataMastermind().getLoot(45).getAmount() ),
-				new Integer( gameModule.getDataMastermind().getLoot(47).getAmount() ),
-				new Integer( gameModule.getDataMastermind().getLoot(50).getAmount() ),
-				new Integer( gameModule.getDataMastermind().getLoot(40).getAmount() ),
+				new Integer( module.getDataMastermind().getCampaignLoot(10).getAmount() ),
+				new Integer( module.getDataMastermind().getCampaignLoot(15).getAmount() ),
+				new Integer( module.getDataMastermind().getCampaignLoot(20).getAmount() ),
+				new Integer( module.getDataMastermind().getCampaignLoot(30).getAmount() ),
+				new Integer( module.getDataMastermind().getCampaignLoot(45).getAmount() ),
+				new Integer( module.getDataMastermind().getCampaignLoot(47).getAmount() ),
+				new Integer( module.getDataMastermind().getCampaignLoot(50).getAmount() ),
+				new Integer( module.getDataMastermind().getCampaignLoot(40).getAmount() ),
 				new Integer( this.kills ), new Integer( this.burned ), new Integer( this.gibbed ),
 				
 				new Integer( this.arrowCount ), new Integer( this.difficultyTier ), new Integer( this.spawnRange2 ),
@@ -177,7 +177,7 @@ public class ArcadeModeDirector extends ZombieGameDirector {
 		// counters untouched.
 		if( g.getMaxHealth() == 20 ) {
 
-			gameModule.getDirector().spawnWave();
+			module.getDirector().spawnWave();
 			zombieCount--;
 			if( zombieCount <= 0 ) {
 				// The queue was refilled by spawnArrows() when the previous round ended, so
@@ -190,13 +190,13 @@ public class ArcadeModeDirector extends ZombieGameDirector {
 			onHumanKilled( g );
 			humanCount--;
 			if( humanCount <= 0 ){
-				gameModule.startSounds();
-				gameModule.playMusic(0);
+				module.startSounds();
+				module.playMusic(0);
 				// finish() computes score, so it must run before addScore().
 				finish();
-				gameModule.getDataMastermind().getHighScore().addScore(score);
-				gameModule.getDataMastermind().saveScoreTransactionally();
-				gameModule.showDialog(new ScoreBoardDialog.Builder() );
+				module.getDataMastermind().getHighScore().addScore(score);
+				module.getDataMastermind().saveScoreTransactionally();
+				module.showDialog(new ScoreBoardDialog.Builder() );
 			}
 			
 		}
@@ -235,12 +235,12 @@ public class ArcadeModeDirector extends ZombieGameDirector {
 			if( spawnTimer < 0 ) {
 				spawnTimer = NEXT_WAVE_INTERVAL_MS;
 				
-				if( useAltSpawn ) gameModule.closeActiveAd();
-				else gameModule.showActiveAd();
+				if( useAltSpawn ) module.closeActiveAd();
+				else module.showActiveAd();
 			}
 			
 		// Pending orders are flushed before update() so this tick's update sees them.
-		flushOrders(gameWorld);
+		flushOrders(world);
 		update( d );
 		
 		if( spawning  ){
@@ -277,15 +277,15 @@ public class ArcadeModeDirector extends ZombieGameDirector {
 				// length.
 				switch( SPAWN_WAVES[sI.waveIndex][sI.step] ) {
 
-					case 0 : gameWorld.queueEntity( new HunterTest( sI.x, sI.y, gameWorld ) ); break;
+					case 0 : world.queueEntity( new HunterTest( sI.x, sI.y, world ) ); break;
 					
-					case 1 : gameWorld.queueEntity( new Brute( sI.x, sI.y, gameWorld ) ); break;
+					case 1 : world.queueEntity( new Brute( sI.x, sI.y, world ) ); break;
 						
-					case 2 : gameWorld.queueEntity( new Exploder( sI.x, sI.y, gameWorld ) ); break;
+					case 2 : world.queueEntity( new Exploder( sI.x, sI.y, world ) ); break;
 						
-					case 3 : gameWorld.queueEntity( new Revenant( sI.x, sI.y, gameWorld ) ); break;
+					case 3 : world.queueEntity( new Revenant( sI.x, sI.y, world ) ); break;
 
-					case 4 : gameWorld.queueEntity( new ImmatureBoss( sI.x, sI.y, gameWorld ) ); break;
+					case 4 : world.queueEntity( new ImmatureBoss( sI.x, sI.y, world ) ); break;
 					
 				}
 				
@@ -308,8 +308,8 @@ public class ArcadeModeDirector extends ZombieGameDirector {
 		int[] spawnInfo = new int[ arrowCount ];
 		boolean regenerate;
 		// Map y is flipped against the layer height to get world y.
-		int const1 = (int)gameWorld.getLayer().getBounds().height();
-		SpawnObject[] watchObjects = gameWorld.getLayer().getTileMap().getSpawnGroup().getSpawnObjects();
+		int const1 = (int)world.getLayer().getBounds().height();
+		SpawnObject[] watchObjects = world.getLayer().getTileMap().getSpawnGroup().getObjects();
 		int currentSpawnPointID = random.nextInt( watchObjects.length );
 		
 		for( int ii = 0; ii < arrowCount; ++ii ){
@@ -333,8 +333,8 @@ public class ArcadeModeDirector extends ZombieGameDirector {
 	
   			
 	    		// Offset by 15 so the 30-wide arrow is centred on the spawn point.
-	    		ArcadeArrow arcadeArrow = new ArcadeArrow( watchObjects[ currentSpawnPointID ].x - 15, ( const1 - watchObjects[ currentSpawnPointID ].y ) - 15, 30, null, gameWorld ); 
-	    		gameWorld.queueEntity( arcadeArrow );
+	    		ArcadeArrow arcadeArrow = new ArcadeArrow( watchObjects[ currentSpawnPointID ].x - 15, ( const1 - watchObjects[ currentSpawnPointID ].y ) - 15, 30, null, world ); 
+	    		world.queueEffect( arcadeArrow );
 	    		
 	    		spawnInfo[ ii ] = currentSpawnPointID;
 	    		spawnQueue.add( new SpawnInfo( currentSpawnPointID, watchObjects[currentSpawnPointID].x, ( const1 - watchObjects[currentSpawnPointID].y ), random.nextInt( spawnRange2 ) + difficultyTier, arcadeArrow ) );
@@ -387,8 +387,8 @@ public class ArcadeModeDirector extends ZombieGameDirector {
 		             else if( effectRoll < BONUS_ROLL_LIMIT_175 ) bonusType = 115;
 		             else bonusType = effectRoll;
              }
-             gameWorld.queueEntity( new Bonus( bonusPosition.x, bonusPosition.y, gameWorld, bonusType ) );
-             gameModule.playSound(0);
+             world.queueEffect( new Bonus( bonusPosition.x, bonusPosition.y, world, bonusType ) );
+             module.playSound(0);
 
          }
 	    	
@@ -399,7 +399,7 @@ public class ArcadeModeDirector extends ZombieGameDirector {
 	public void stop() {
 	        // Resets the round: timer, boss flag, the four order queues (indices 0 to 3) and
 	        // non-interactive humans.
-	        onStop();
+	        super.stop();
 	        levelTimer = LEVEL_TIME_LIMIT_MS;
 	        bossSpawned = false;
 	        orderQueues = new PgIssuedOrdersBroadcaster[] { new PgIssuedOrdersBroadcaster(0), new PgIssuedOrdersBroadcaster(1),
@@ -409,8 +409,8 @@ public class ArcadeModeDirector extends ZombieGameDirector {
 				if( humans[ ii ] != null && humans[ii].isInteractive() == false ) humans[ii].onStop();
 			}
 			
-	        TiledObject[] tObjs = gameWorld.getTiledObjects();
-	        int tObjsLength = gameWorld.getTiledCount();
+	        TiledObject[] tObjs = world.getTiledObjects();
+	        int tObjsLength = world.getTiledCount();
 	        // Iterates up to getTiledCount(), not the array length. Value 6 is copied into value 5
 	        // for each object.
 	        for (int ii = 0; ii < tObjsLength; ii++) {
@@ -436,7 +436,7 @@ public class ArcadeModeDirector extends ZombieGameDirector {
 	  * returns.
 	  */
 	 public PointF findBonusLocation() {
-	        NodeGrid grid = gameWorld.getNodeGrid();
+	        NodeGrid grid = world.getNodeGrid();
 	        Node[][] nodes = grid.getNodes();
 	        Node currNode;
 	        Log.e("testApps", "zombieGameDirector findBonusLocation : start search");
@@ -563,7 +563,7 @@ public class ArcadeModeDirector extends ZombieGameDirector {
 
 		public void removeArrow() {
 			
-			arcadeArrow.remove();
+			arcadeArrow.markForRemoval();
 			
 		}
 		

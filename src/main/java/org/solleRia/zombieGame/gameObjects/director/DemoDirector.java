@@ -33,17 +33,17 @@ public class DemoDirector extends ZombieGameDirector {
 			PointF start = pickRandomSpawn();
 			// Offset is uniform in [-spawnRange/2, spawnRange/2) on each axis around the spawn
 			// point.
-			gameWorld.queueEntity(new HunterTest(start.x + (-(spawnRange) / 2
+			world.queueEntity(new HunterTest(start.x + (-(spawnRange) / 2
 					+ (random.nextFloat() * spawnRange)), start.y
-					+ (-(spawnRange) / 2 + (random.nextFloat() * spawnRange)), gameWorld));
+					+ (-(spawnRange) / 2 + (random.nextFloat() * spawnRange)), world));
 		}
 
 		if (humanCount < maxHumans) {
 			PointF start = getPosition();
-			gameWorld.queueEntity(new Human(start.x + (-(spawnRange) / 2
+			world.queueEntity(new Human(start.x + (-(spawnRange) / 2
 					+ (random.nextFloat() * spawnRange)), start.y
 					+ (-(spawnRange) / 2 + (random.nextFloat() * spawnRange)),
-					new Rifle(15, 4, gameWorld), new Pistol(8, gameWorld), -1, gameWorld));
+					new Rifle(15, 4, world), new Pistol(8, world), -1, world));
 		}
 	}
 
@@ -67,7 +67,6 @@ public class DemoDirector extends ZombieGameDirector {
 
 	}
 
-	@Override
 	public void onWaveCleared() {
 
 	}
@@ -77,7 +76,6 @@ public class DemoDirector extends ZombieGameDirector {
 
 	}
 
-	@Override
 	public void onBonusCollected() {
 
 	}

@@ -110,7 +110,7 @@ public class SurvivalDirector extends ZombieGameDirector
 				,new Integer(dm.getCampaignLoot(10).getAmount()),new Integer(dm.getCampaignLoot(15).getAmount())
 				,new Integer(dm.getCampaignLoot(20).getAmount()),new Integer(dm.getCampaignLoot(30).getAmount())
 				,new Integer(dm.getCampaignLoot(45).getAmount())
-				,new Integer(killCount),new Integer(burnCount),new Integer(gibCount) ,new Integer(levelId) ,new Integer(levelTime)
+				,new Integer(killCount),new Integer(burnCount),new Integer(gibCount) ,new Integer(world.getLevelId()) ,new Integer(levelTime)
 				,new Integer(smashedCount)
 
 				};
@@ -205,7 +205,7 @@ public class SurvivalDirector extends ZombieGameDirector
 	{
 		// A zombie removal calls spawnWave on the module's director, then checks whether the wave
 		// is cleared.
-		if (entity.getIndex() == 20)
+		if (entity.getMaxHealth() == 20)
 		{
 			module.getDirector().spawnWave();
 			zombieCount --;
@@ -241,7 +241,7 @@ public class SurvivalDirector extends ZombieGameDirector
 				if (wave == 10)
 				{
 					module.getDataMastermind().unlockWeapon(14);//RPG
-					module.startActivityTask(new ShowDialogTask(new SimpleMessageDialog.Builder(module.getStringResource(R.string.dialog_new_weapon_rpg))));
+					module.startActivityTask(new ShowDialogTask(new SimpleMessageDialog.Builder(module.getString(R.string.dialog_new_weapon_rpg))));
  				}
 				// Floor truncation: 20 zombies * 1.2 gives 24. A factor under 1 shrinks the value.
 				maxZombies = (int) Math.floor(maxZombies * maxZombieFactor);
@@ -265,7 +265,7 @@ public class SurvivalDirector extends ZombieGameDirector
 				module.showDialog(new SelectSurvivalLootDialog.Builder());
 			}
 		} 
-		else if (entity.getIndex() == 10)
+		else if (entity.getMaxHealth() == 10)
 		{
 			onHumanKilled(entity);
 			humanCount --;
@@ -303,8 +303,8 @@ public class SurvivalDirector extends ZombieGameDirector
 		// The loop is bounded by getTiledCount(), not by the array length.
 		for (int i = 0; i < count; i ++)
 		{
-			temp = tiles[i].getAttribute(6);
-			tiles[i].setAttribute(5, Float.valueOf(temp));
+			temp = tiles[i].getValue(6);
+			tiles[i].setValue(5, Float.valueOf(temp));
 		}
 	}
 	

@@ -375,10 +375,10 @@ public class ZombieGameDirector extends Director {
 							// 1 as its two arguments.
 							if (wave == wavesCount) {
 								module.showDialog(new SimpleMessageDialog.Builder(module
-										.getStringResource (2131427461)));
+										.getString (2131427461)));
 							} else {
 								module.showDialog(new SimpleMessageDialog.Builder(module
-										.getFormattedString (2131427462,
+										.getString (2131427462,
 												new Object[] {
 														Integer.valueOf(wave),
 														Integer.valueOf(wavesCount + 1) })));
@@ -404,7 +404,7 @@ public class ZombieGameDirector extends Director {
 
 					module.showDialog(new GameOverDialog.Builder ());
 
-					module.showAlert(
+					module.showNotice(
 							"game", "loseNormal",
 							module.getDataMastermind().getLevelDescription(),
 							module.getDataMastermind().getHighScore()
@@ -526,7 +526,7 @@ public class ZombieGameDirector extends Director {
 	 */
 	public PointF pickRandomSpawn() {
 		SpawnObject zombieSpawns[] = world.getLayer().getTileMap().getSpawnGroup()
-				.getZombieSpawns();
+				.getObjects();
 		int spawnIndex = random.nextInt(zombieSpawns.length);
 		spawnPoint.set(zombieSpawns[spawnIndex].x,
 				(world.getLayer().getBounds().height() - zombieSpawns[spawnIndex].y));
@@ -536,7 +536,7 @@ public class ZombieGameDirector extends Director {
 	@Override
 	public PointF getPosition() {
         // Uses human spawns and the same shared spawnPoint as pickRandomSpawn.
-        SpawnObject zombieSpawns [] = world.getLayer().getTileMap().getSpawnGroup().getHumanSpawns();
+        SpawnObject zombieSpawns [] = world.getLayer().getTileMap().getSpawnGroup().getHumans();
         int spawnIndex = random.nextInt(zombieSpawns.length);
         spawnPoint.set(zombieSpawns[spawnIndex].x, (world.getLayer().getBounds().height()-zombieSpawns [spawnIndex].y));
 		return spawnPoint;
@@ -580,15 +580,15 @@ public class ZombieGameDirector extends Director {
 			if (mHp <= 0f)
 				return;
 
-			float mHitAngle = AiUtilities.getAngle(
+			float mHitAngle = AiUtilities.angleDegrees(
 					pGameEntity.getCenter(), pObject.getCenter());
-			pGameEntity.getAnimationHolder().setDirection(mHitAngle);
+			pGameEntity.getAnimationHolder().setRotationAll(mHitAngle);
 
 			PointF pGameEntityCenter = pGameEntity.getCenter();
 			GameLayer pLayer = pWorld.getLayer();
 
 			if (pasteEnabled && pObject.isLocked() && pLayer.isReady()) {
-				pWorld.getLayer().getTileMap().getPasteQueue().add(new PasteRequest(pGameEntityCenter.x, pGameEntityCenter.y, 0));
+				pWorld.getLayer().getTileMap().getTerrainLayer().addPasteRequest(new PasteRequest(pGameEntityCenter.x, pGameEntityCenter.y, 0));
 			}
 
 			
@@ -612,7 +612,7 @@ public class ZombieGameDirector extends Director {
 							// noiseFactor falls in [1, 1 + offsetFactor).
 							float noiseFactor = ( random.nextFloat() * (float)offsetFactor + 1);
 							
-							float dist = AiUtilities.getDistance(pObject.getCenter(), pGameEntity.getCenter());
+							float dist = AiUtilities.distance(pObject.getCenter(), pGameEntity.getCenter());
 							float hitBonus;
 							if (maxRange.intValue() ==0)
 								hitBonus = 0;
@@ -686,15 +686,15 @@ public class ZombieGameDirector extends Director {
 				if (mHp <= 0f)
 					return;
 
-				float mHitAngle = AiUtilities.getAngle(
+				float mHitAngle = AiUtilities.angleDegrees(
 						pGameEntity.getCenter(), pObject.getCenter());
-				pGameEntity.getAnimationHolder().setDirection(mHitAngle);
+				pGameEntity.getAnimationHolder().setRotationAll(mHitAngle);
 
 				PointF pGameEntityCenter = pGameEntity.getCenter();
 				GameLayer pLayer = pWorld.getLayer();
 
 				if (pasteEnabled && pObject.isLocked() && pLayer.isReady()) {
-					pWorld.getLayer().getTileMap().getPasteQueue().add(new PasteRequest(pGameEntityCenter.x, pGameEntityCenter.y, 0));
+					pWorld.getLayer().getTileMap().getTerrainLayer().addPasteRequest(new PasteRequest(pGameEntityCenter.x, pGameEntityCenter.y, 0));
 				}
 
 				
@@ -716,7 +716,7 @@ public class ZombieGameDirector extends Director {
 								
 								float noiseFactor = ( random.nextFloat() * (float)offsetFactor + 1);
 								
-								float dist = AiUtilities.getDistance(pObject.getCenter(), pGameEntity.getCenter());
+								float dist = AiUtilities.distance(pObject.getCenter(), pGameEntity.getCenter());
 								float hitBonus;
 								if (maxRange.intValue() ==0)
 									hitBonus = 0;
@@ -818,7 +818,7 @@ public class ZombieGameDirector extends Director {
 		if (!pGameEntity.isInteractive() && pGameEntity.getNeighborCount() != 30) {
 			Float mKnockback = pHuman.getValue(30);
 			MovementTransformation dir = new MovementTransformation();
-			dir.set(pHuman.getCenter().x, pHuman.getCenter().y,
+			dir.steer(pHuman.getCenter().x, pHuman.getCenter().y,
 					pGameEntity.getCenter().x, pGameEntity.getCenter().y, 1);
 			dir.normalize(mKnockback);
 			Float mBleedChance = pHuman.getValue(20);
@@ -827,9 +827,9 @@ public class ZombieGameDirector extends Director {
 			if (mBleedChance != null
 					&& random.nextFloat() < mBleedChance) {
 				pGameEntity.setState(88, 0);
-				pGameEntity.getMovement().throwBack(dir.getX(), dir.getY());
+				pGameEntity.getMovement().addOffset(dir.getX(), dir.getY());
 			} else
-				pGameEntity.getMovement().pushBack(dir.getX(), dir.getY());
+				pGameEntity.getMovement().addOffset(dir.getX(), dir.getY());
 		}
 
 	}
@@ -841,16 +841,16 @@ public class ZombieGameDirector extends Director {
 			// value.
 			Float mKnockback = pHuman.getValue(30) * pDamage;
 			MovementTransformation dir = new MovementTransformation();
-			dir.set(pHuman.getCenter().x, pHuman.getCenter().y,
+			dir.steer(pHuman.getCenter().x, pHuman.getCenter().y,
 					pGameEntity.getCenter().x, pGameEntity.getCenter().y, 1);
 			dir.normalize(mKnockback);
 			Float mBleedChance = pHuman.getValue(20);
 			if (mBleedChance != null
 					&& random.nextFloat() < mBleedChance) {
 				pGameEntity.setState(88, 0);
-				pGameEntity.getMovement().throwBack(dir.getX(), dir.getY());
+				pGameEntity.getMovement().addOffset(dir.getX(), dir.getY());
 			} else
-				pGameEntity.getMovement().pushBack(dir.getX(), dir.getY());
+				pGameEntity.getMovement().addOffset(dir.getX(), dir.getY());
 		}
 
 	}
@@ -957,8 +957,7 @@ public class ZombieGameDirector extends Director {
 
 	/**
 	 * Runs between waves. It discards pending orders, heals humans, repairs constructions and
-	 * resets human states. Every slot must hold a human here, since each is dereferenced without a
-	 * null check.
+	 * resets human states. Empty slots are skipped.
 	 */
 	@Override
 	public void stop() {
@@ -968,7 +967,7 @@ public class ZombieGameDirector extends Director {
 
 		if (module.getDataMastermind().getHighScore().getCampaign() == 1) {
 			SpawnObject[] spawns = world.getLayer().getTileMap()
-					.getSpawnGroup().getZombieSpawns();
+					.getSpawnGroup().getObjects();
 			int height_ = (int) world.getLayer().getBounds()
 					.height();
 			// Each arrow is 30 wide and offset by 15 so it is centred on the flipped spawn
@@ -983,6 +982,8 @@ public class ZombieGameDirector extends Director {
 
 		for (int i = 0; i < humans.length; i++) {
 			Human h = humans[i];
+			if (h == null)
+				continue;
 			if (h.isInteractive())
 				h.enterWorld(world);
 			else {
@@ -996,7 +997,8 @@ public class ZombieGameDirector extends Director {
 			}
 		}
 		for (int i = 0; i < humans.length; i++)
-			humans[i].onStop();
+			if (humans[i] != null)
+				humans[i].onStop();
 
 		// constructions are fully repaired between waves
 		TiledObject[] constructions = world.getTiledObjects();
@@ -1006,14 +1008,15 @@ public class ZombieGameDirector extends Director {
 			constructions[i].setValue(5, Float.valueOf(val));
 		}
 		for (int i = 0; i < humans.length; i++)
-			humans[i].setState(5, 0);
+			if (humans[i] != null)
+				humans[i].setState(5, 0);
 	}
 
 	@Override
 	public void begin() {
 		// Queues one human per spawn whose slot is 0 to 3 and still empty. Weapon pairs come from
 		// counters A/C, D/E, F/G and H/I for slots 0 to 3.
-		SpawnObject[] humanSpawns = world.getLayer().getTileMap().getSpawnGroup().getHumanSpawns();
+		SpawnObject[] humanSpawns = world.getLayer().getTileMap().getSpawnGroup().getHumans();
 		DataMastermind mastermind = module.getDataMastermind();
 		Weapon primaryA = mastermind.getLootWeapon(mastermind.getCampaignCounterA(), world);
 		Weapon secondaryA = mastermind.getLootWeapon(mastermind.getCampaignCounterC(), world);
@@ -1031,7 +1034,7 @@ public class ZombieGameDirector extends Director {
 			for (int i = 0; i < humanSpawns.length; i++) {
 				SpawnObject h = humanSpawns[i];
 								
-				switch (h.slot) {
+				switch (h.value) {
 				case  0:
 					if (humans[0] == null){
 						world.queueEntity(new Human (h.x,
@@ -1072,11 +1075,11 @@ public class ZombieGameDirector extends Director {
 	@Override
 	public void clear() {
 		Log.v("testApps", "@@@@@@@@@@@@@ZombieGameDirector : creating doors? ");
-		if (world.getLayer().getTileMap().getUtilityGroup() != null) {
-			int world_height = world.getLayer().getTileMap().getHeightInTiles() - 1;
-			UtilitySpawnObject[] objects = world.getLayer().getTileMap().getUtilityGroup().getObjects();
+		if (world.getLayer().getTileMap().getTiledSpawnGroup() != null) {
+			int world_height = world.getLayer().getTileMap().getMapHeight() - 1;
+			UtilitySpawnObject[] objects = world.getLayer().getTileMap().getTiledSpawnGroup().getObjects();
 			Log.v("testApps", "@@@@@@@@@@@@@ZombieGameDirector : yep, "+objects+" objects");
-			int tiledSize = world.getLayer().getTileMap().getTileSize();
+			int tiledSize = world.getLayer().getTileMap().getTileWidth();
 			if (objects != null) {
 				Log.v("testApps", "@@@@@@@@@@@@@ZombieGameDirector : yep");
 				for (int i = 0; i < objects.length; i++) {
@@ -1085,33 +1088,33 @@ public class ZombieGameDirector extends Director {
 
 					if (o != null) {
 						// type must parse as an integer, or NumberFormatException is thrown.
-						loc_objId = Integer.parseInt(o.type);
-						Log.v("testApps", "@@@@@@@@@@@@@ZombieGameDirector : obj_type =  " +loc_objId+ " ;; "+ o.x+" . "+ o.y);
+						loc_objId = Integer.parseInt(o.obstacleId);
+						Log.v("testApps", "@@@@@@@@@@@@@ZombieGameDirector : obj_type =  " +loc_objId+ " ;; "+ o.posX+" . "+ o.posY);
 						// object types from 42 on are doors
 						if (loc_objId >= 42) {
 							String orientationStr = (String) o.properties
 									.get("orientation");
 							Door d;
 							world.addTiledObject(d = new Door (
-									Math.round(o.x / ((float) tiledSize)),
+									Math.round(o.posX / ((float) tiledSize)),
 									world_height
-											- Math.round(o.y
+											- Math.round(o.posY
 													/ ((float) tiledSize)) + 1,
 											loc_objId, orientationStr == null ? 0 : Integer.parseInt(orientationStr),
 									world));
-							Log.v("testApps", "@@@@@@@@@@@@@ZombieGameDirector : door created at " + o.x +"."+ o.y);
+							Log.v("testApps", "@@@@@@@@@@@@@ZombieGameDirector : door created at " + o.posX +"."+ o.posY);
 						} else { 
 							String orientationStr = (String) o.properties
 									.get("orientation");
 							Obstacle d;
 							world.addTiledObject(d = new Obstacle(
-									Math.round(o.x / ((float) tiledSize))+1,
+									Math.round(o.posX / ((float) tiledSize))+1,
 									world_height
-											- Math.round(o.y
+											- Math.round(o.posY
 													/ ((float) tiledSize)) + 2,
 											loc_objId, orientationStr == null ? 0 : Integer.parseInt(orientationStr),
 									world));
-							Log.v("testApps", "@@@@@@@@@@@@@ZombieGameDirector : obstacle("+o.type+") created at " + o.x +"."+ o.y);
+							Log.v("testApps", "@@@@@@@@@@@@@ZombieGameDirector : obstacle("+o.obstacleId+") created at " + o.posX +"."+ o.posY);
 						}
 					}
 				}
@@ -1292,8 +1295,8 @@ public class ZombieGameDirector extends Director {
 	public void resume() {
 			for (int i = 0; i < humans.length; i++) {
 					if (humans[i] != null && !humans[i].isInteractive()) {
-						humans[i].getWeapon().refill();
-						humans[i].getSecondaryWeapon().refill();
+						humans[i].getWeapon().reload();
+						humans[i].getSecondaryWeapon().reload();
 					}
 			}
 	}

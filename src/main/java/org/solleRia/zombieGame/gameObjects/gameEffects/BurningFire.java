@@ -139,7 +139,7 @@ public class BurningFire extends GameEffect
 		}
 		else
 		{
-			world.sendModuleEvent(payload.getEvent());
+			world.sendModuleEvent(payload.getFireSound());
 			return fires;
 		}	
 	}	

@@ -36,7 +36,7 @@ public class FlameEffect extends GameEffect
 		animation.setSize(2 * payloadRadius, 2 * payloadRadius);
 		payload = new IncendiaryPayload(payloadRadius, world);
 		// Collision size in grid cells: a 60 radius on a 30-wide cell gives 2.
-		scale = 1f * payloadRadius  / world.getNodeGrid().getCellSize();
+		scale = 1f * payloadRadius  / world.getNodeGrid().getTileSize();
 		movement = new Movement(rotation, speed); 
 		// The timer becomes 750 here. The update below advances 500 ms of movement so the flame
 		// starts ahead of its origin, and the first damage comes 250 ms later.
@@ -83,7 +83,7 @@ public class FlameEffect extends GameEffect
 	 */
 	public void moveWithCollision()
 	{
-		if (world.getNodeGrid().checkCollision(position3, scale, tile))
+		if (world.getNodeGrid().findNearestFreeOffset(position3, scale * world.getNodeGrid().getTileSize(), tile))
 		{
 			if (tile.x != 0 || tile.y != 0)
 			{				

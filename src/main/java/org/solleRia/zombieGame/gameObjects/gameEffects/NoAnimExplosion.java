@@ -38,8 +38,8 @@ public class NoAnimExplosion implements InteractiveObject {
             GameEntity entity = entities[i];
             payload.shoot(entity);
         }
-        TiledObject[] tiles = world.getNodeGrid().getTiledObjectsAt(center, radius, true);
-        // getTiledObjectsAt can return null, so tiles are skipped when nothing is returned.
+        TiledObject[] tiles = world.getNodeGrid().getObjectsNear(center, radius, true);
+        // getObjectsNear can return null, so tiles are skipped when nothing is returned.
         if (tiles != null) {
             for (int i = 0; i < tiles.length; i++) {
                 payload.shoot(tiles[i]);

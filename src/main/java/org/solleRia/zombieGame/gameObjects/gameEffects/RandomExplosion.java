@@ -44,7 +44,7 @@ public class RandomExplosion extends GameEffect implements InteractiveObject {
     private static final int BASE_LIFETIME = 20;
 
     public RandomExplosion(Payload payload, float x, float y, int ownerType, GameWorld world, int timeLeft) {
-        super(x, y, payload.getAnimationId(), BASE_LIFETIME, false, world);
+        super(x, y, payload.getWidth(), BASE_LIFETIME, false, world);
         this.timeLeft = timeLeft;
         // The animation stays hidden and still until detonate, so delayed blasts are not drawn
         // early.
@@ -98,14 +98,14 @@ public class RandomExplosion extends GameEffect implements InteractiveObject {
         // A paste request is queued only when the payload is locked and pasting is enabled.
         if (payload.isLocked() && ZombieGameDirector.isPasteEnabled()) {
             if (payload.isLocked()) {
-                PasteRequest pr = new PasteRequest(x, y, payload.getPasteId());
-                world.getLayer().getTileRenderer().getPasteQueue().add(pr);
+                PasteRequest pr = new PasteRequest(x, y, payload.getKind());
+                world.getTileMap().getTerrainLayer().addPasteRequest(pr);
             }
         }
         // Nine slots: the centre plus eight directions. count tracks only the sub-blasts that
         // found a clear spot, so slots fill in order without gaps.
         RandomExplosion[] explosions = new RandomExplosion[9];
-        explosions[0] = new RandomExplosion(payload.derive(1.0f, 1.0f, world), x, y, owner, world, 0);
+        explosions[0] = new RandomExplosion(payload.scaledCopy(1.0f, 1.0f, world), x, y, owner, world, 0);
         int count = 0;
         PointF target = new PointF();
         for (int dx = -1; dx <= 1;
@@ -120,7 +120,7 @@ public class RandomExplosion extends GameEffect implements InteractiveObject {
                             // First-choice spots get a random delay of 0-49 ms and fallback spots
                             // 0-69 ms, so blasts go off staggered rather than all at once.
                             int timeLeft = random.nextInt(50);
-                            Payload sub = payload.derive(random.nextFloat() * 0.7f, 0.7f, world);
+                            Payload sub = payload.scaledCopy(random.nextFloat() * 0.7f, 0.7f, world);
                             explosions[count] = new RandomExplosion(
                                     sub,
                                     target.x,
@@ -134,7 +134,7 @@ public class RandomExplosion extends GameEffect implements InteractiveObject {
                             {
                                 count++;
                                 int timeLeft = random.nextInt(70);
-                                Payload sub = payload.derive(random.nextFloat() * 0.6f, 0.6f, world);
+                                Payload sub = payload.scaledCopy(random.nextFloat() * 0.6f, 0.6f, world);
                                 explosions[count] = new RandomExplosion(
                                         sub,
                                         target.x,
@@ -148,7 +148,7 @@ public class RandomExplosion extends GameEffect implements InteractiveObject {
                         if (world.isPathClear(center, target, false, true, 1))
                         {
                             count++;
-                            Payload sub = payload.derive(random.nextFloat() * 0.8f, 0.8f, world);
+                            Payload sub = payload.scaledCopy(random.nextFloat() * 0.8f, 0.8f, world);
                             int timeLeft = random.nextInt(50);
                             explosions[count] = new RandomExplosion(
                                     sub,
@@ -161,7 +161,7 @@ public class RandomExplosion extends GameEffect implements InteractiveObject {
                             {
                                 count++;
                                 int timeLeft = random.nextInt(70);
-                                Payload sub = payload.derive(random.nextFloat() * 0.7f, 0.7f, world);
+                                Payload sub = payload.scaledCopy(random.nextFloat() * 0.7f, 0.7f, world);
                                 explosions[count] = new RandomExplosion(
                                         sub,
                                         target.x,
@@ -174,7 +174,7 @@ public class RandomExplosion extends GameEffect implements InteractiveObject {
             }
 
         }
-        world.sendModuleEvent(payload.getModuleEvent());
+        world.sendModuleEvent(payload.getFireSound());
         // count never exceeds 8, so this branch always runs. It trims the array to the centre plus
         // the sub-blasts, so no null entries reach the caller.
         if (count < 24) {
@@ -291,7 +291,7 @@ public class RandomExplosion extends GameEffect implements InteractiveObject {
                 }
             }
         }
-        TiledObject[] tiles = world2.getNodeGrid().getTiledObjectsAt(position, radius, true);
+        TiledObject[] tiles = world2.getNodeGrid().getObjectsNear(position, radius, true);
         if (tiles != null) {
             for (int i = 0; i < tiles.length; i++) {
                 // Tiles take the payload at a 0.4 factor, with no line-of-sight check.

@@ -38,7 +38,7 @@ public class SmokeEffect extends GameEffect {
 
 
     public SmokeEffect(Payload payload, float x, float y, float angle, GameWorld world) {
-        super(x, y, world.resolveAnimationId(SMOKE_BURST_ANIMATION_ID), 10, true, world);
+        super(x, y, SMOKE_BURST_ANIMATION_ID, 10, true, world);
         this.payload = payload;
         fadeAnimation = new GameAnimation(SMOKE_ANIMATION_ID, world, 10, false, this);
         fadeAnimation.setActive(false);
@@ -101,7 +101,7 @@ public class SmokeEffect extends GameEffect {
     }
 
     public void moveIfFree() {
-        if (!world.getNodeGrid().isBlocked(position5, scale, tile)) {
+        if (!world.getNodeGrid().findNearestFreeOffset(position5, scale * world.getNodeGrid().getTileSize(), tile)) {
             position.set(position5);
         } else {
             // When blocked, the puff slides: each axis moves only if the blocking tile offset on
@@ -123,8 +123,8 @@ public class SmokeEffect extends GameEffect {
     public static GameEffect[] spawnSmoke(float x, float y, Payload payload, GameWorld world) {
         if (payload.isLocked() && ZombieGameDirector.isPasteEnabled()) {
             if (payload.isLocked()) {
-                PasteRequest pr = new PasteRequest(x, y, payload.getPasteId());
-                world.getLayer().getTileRenderer().getPasteQueue().add(pr);
+                PasteRequest pr = new PasteRequest(x, y, payload.getKind());
+                world.getTileMap().getTerrainLayer().addPasteRequest(pr);
             }
         }
         // Each puff gets its own derived payload and random heading, so puffs spread out in all
@@ -133,10 +133,10 @@ public class SmokeEffect extends GameEffect {
         SmokeEffect[] effects = new SmokeEffect[partilces];
         for (int i = 0; i < effects.length; i++) {
             float angle = ZombieGameDirector.nextRandomFloat() * 360;
-            Payload sub = payload.derive(1.0f, 1.0f, world);
+            Payload sub = payload.scaledCopy(1.0f, 1.0f, world);
             effects[i] = new SmokeEffect(sub, x, y, angle, world);
         }
-        world.sendModuleEvent(payload.getModuleEvent());
+        world.sendModuleEvent(payload.getFireSound());
 
         return effects;
     }

@@ -101,7 +101,7 @@ public class GrenadeLauncher extends Weapon {
 		// One round is used per shot, whatever ammoPerShot holds. The projectile is queued from
 		// the owner's center to the target's center.
 		actualClipSize--;
-		world.queueEffect(
+		world.queueEntity(
 				new GrenadeLauncherAmmo(owner.getCenter(),target.getCenter(),world));
 	}
 	

@@ -12,6 +12,7 @@ public abstract class Payload extends Weapon {
 	private static final int defaultSpread = 0, unitValue = 1;
 	private static final int[] spriteIds = {13};
 	protected int power;
+	protected int mode;
 
 	public Payload(float damage, int radius, float criticalChance, float fallOff, float randomFactor, int power, GameWorld world) {
 		this(damage, radius, criticalChance, fallOff, randomFactor, power, spriteIds, world);
@@ -40,6 +41,10 @@ public abstract class Payload extends Weapon {
 
 	public int getPower() {
 		return power;
+	}
+
+	public void setMode(int mode) {
+		this.mode = mode;
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class SeedPayload extends Payload {
 	}
 
 	@Override
-	public Payload createScaled(float factor, float randomFactor, GameWorld world) {
+	public Payload scaledCopy(float factor, float randomFactor, GameWorld world) {
 		// The radius is truncated and randomFactor is not used. With radius 398 and factor 0.5,
 		// the result is 199.
 		return new SeedPayload ((int) (radius * factor), world);

@@ -51,6 +51,7 @@ public class Weapon implements InteractiveObject {
 	protected float cooldown = 0.0f;
 	protected int cooldownTicks = 150;
 	public boolean enabled = false;
+	public boolean automatic = false;
 	public static final int NO_SOUND = -1;
 	public static final int STATE_IDLE = 1;
 	public static final int STATE_ATTACK = 2;

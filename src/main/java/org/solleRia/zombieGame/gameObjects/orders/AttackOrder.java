@@ -6,6 +6,7 @@ import org.solleRia.gameEngine_nodebug.gameObjects.InteractiveObject;
 import org.solleRia.gameEngine_nodebug.gameObjects.gameEntities.GameEntity;
 import org.solleRia.gameEngine_nodebug.gameObjects.gameEntities.triggeredAction.RifleShot;
 import org.solleRia.gameEngine_nodebug.utilities.AiUtilities;
+import org.solleRia.zombieGame.gameObjects.inventory.Weapon;
 
 /**
  * Attacks a selected entity within weapon range or, failing that, the first entity of targetType
@@ -46,12 +47,12 @@ public class AttackOrder extends Order
 		{
 			target = world
 					.findSelectedEntityAt(
-							owner.getCenter(), owner.getWeapon().getRange());
+							owner.getCenter(), owner.getWeapon().getRadius());
 
 			if (target == null)
 			{
 				// fall back to the first reachable entity of the target type around the ordered position
-				int range = owner.getWeapon().getRange();
+				int range = owner.getWeapon().getRadius();
 				target = null;
 				GameEntity[] e = world.findEntitiesAt(position, this.range);
 				for (int i = 0; i < e.length; i++)
@@ -82,7 +83,7 @@ public class AttackOrder extends Order
 		// then lets the next perform shoot again.
 		if (fired)
 		{
-			active = owner.isActionRunning();
+			active = owner.isActive2();
 
 			fired = active;
 		}
@@ -90,9 +91,9 @@ public class AttackOrder extends Order
 		{
 			// With no ammo, no shot is made this tick. The owner reloads (state 100) when
 			// possible, else swaps weapons.
-			if (owner.getWeapon().getAmmo() <= 0)
+			if (owner.getWeapon().getActualClipSize() <= 0 && owner.getWeapon().getActualClipSize() != Weapon.NO_AMMO)
 			{
-				if (owner.getWeapon().canReload())
+				if (owner.getWeapon().fire())
 					owner.setState(100, 0);
 				else
 					// switch
@@ -111,9 +112,9 @@ public class AttackOrder extends Order
 				// +y gives about 90.
 				float angle = (float) Math.atan2(tp.y - owner.getCenter().y, tp.x - owner.getCenter().x) * 57.3F;
 
-				owner.getAnimationHolder().setDirection(angle);
-				owner.getWeapon().setTarget((InteractiveObject) target);
-				owner.setAction(new RifleShot(10, owner, target, owner.getWeapon().getRange(), world));
+				owner.getAnimationHolder().setRotationAll(angle);
+				owner.getWeapon().shoot((InteractiveObject) target);
+				owner.setAction(new RifleShot(10, owner, target, owner.getWeapon().getRadius(), world));
 			}
 		}
 	}

@@ -155,11 +155,11 @@ public class GoOrder extends Order
 		{
 			owner.setState(0, 0);
 
-			owner.getMovement().setLayer(owner.getLayer());
+			owner.getMovement().setLength(owner.getLayer());
 		}
 
 		PointF gp = currentNode.getPosition();
-		owner.getMovement().moveTowards(owner.getCenter().x, owner.getCenter().y, gp.x, gp.y, 1);
+		owner.getMovement().steer(owner.getCenter().x, owner.getCenter().y, gp.x, gp.y, 1);
 
 		// A node counts as reached within 15 units. Its congestion is released, and the next
 		// perform takes the following node.
@@ -175,7 +175,7 @@ public class GoOrder extends Order
 	{
 		owner.setState(0, 0);
 
-		owner.getMovement().setLayer(owner.getLayer());
+		owner.getMovement().setLength(owner.getLayer());
 
 	}
 

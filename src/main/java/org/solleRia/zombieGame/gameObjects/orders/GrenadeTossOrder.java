@@ -59,7 +59,7 @@ public class GrenadeTossOrder extends Order
 
             float angle = (float) Math.atan2(target.y - owner.getCenter().y, target.x - owner.getCenter().x) * 57.3F;
 
-            owner.getAnimationHolder().setDirection(angle);
+            owner.getAnimationHolder().setRotationAll(angle);
             owner.setState(90, 0);
             owner.setAction(new SyncdGrenadeToss(10, owner, this.target, grenadeType, world));
 

@@ -60,7 +60,7 @@ public class OpenDoorOrder extends Order
 		PointF tp = door.getCenter();
 		float angle = (float) Math.atan2(tp.y - owner.getCenter().y, tp.x - owner.getCenter().x) * 57.3F;
 
-		owner.getAnimationHolder().setDirection(angle);
+		owner.getAnimationHolder().setRotationAll(angle);
 	}
 
 	@Override

@@ -137,4 +137,9 @@ public abstract class OrderListenerBrain extends EntityBrain
 		return orders;
 	}
 
+	public void clearOrders()
+	{
+		orders = new Order[0];
+	}
+
 }

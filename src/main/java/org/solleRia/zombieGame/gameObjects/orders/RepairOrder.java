@@ -60,7 +60,7 @@ public class RepairOrder extends Order
 		{
 			// No further increment is made until the animation leaves state 110. Then repairing
 			// clears so the next perform repairs again.
-			active = owner.getAnimationHolder().getAnimationState() == 110;
+			active = owner.getAnimationHolder().getCurrentIndex() == 110;
 			repairing = active;
 		}
 		else
@@ -79,7 +79,7 @@ public class RepairOrder extends Order
 			PointF tp = target.getCenter();
 			float angle = (float) Math.atan2(tp.y - owner.getCenter().y, tp.x - owner.getCenter().x) * 57.3F;
 
-			owner.getAnimationHolder().setDirection(angle);
+			owner.getAnimationHolder().setRotationAll(angle);
 		}
 	}
 

@@ -39,7 +39,7 @@ public class SeedShot extends SyncdPunch {
 
 	@Override
 	protected void execute() {
-		world.queueEffect(new Seed(shooter.getCenter(), target.getCenter(), world));
+		world.queueEntity(new Seed(shooter.getCenter(), target.getCenter(), world));
 	}
 
 }

@@ -47,6 +47,6 @@ public class ActiveStatus extends Status {
 		// restartGame runs again before the elapsed time is handed over.
 		world.restartGame();
 		// pass the time spent in this status on to the director
-		world.getDirector().addElapsedTime(world.takeElapsedTime());
+		world.getDirector().setLevel(world.takeElapsedTime());
 	}
 }

@@ -15,7 +15,7 @@ public class ArcadeStatus extends Status {
 	public void activate(GameWorld world) {
 		world.resetWorld();
 		world.resumeDirector();
-		world.getDirector().reset();
+		world.getDirector().begin();
 		
 		world.closeModule();
 		// Marks status type 0 as pending, the type PlacementStatus carries.

@@ -27,10 +27,10 @@ public class PlacementStatus extends Status {
 		world.setSubInterfaceManager(panel);
 		world.refreshTiledObjects();
 		// The HUD opens only once the director's wave is nonzero.
-		if (world.getDirector().getWave() != 0) world.openHud();
+		if (world.getDirector().getLimit() != 0) world.openHud();
 		
 		// Refreshed last, after the panel and any HUD are added.
-		world.refreshInterface();
+		world.updateSubInterfaces();
 	}
 	
 	@Override

@@ -13,7 +13,7 @@ public class PreLevelStatus extends Status {
 		world.resetWorld();
 		world.resumeDirector();
 		// The director is resumed and reset before the script check is requested.
-		world.getDirector().reset();
+		world.getDirector().begin();
 		world.requestScriptCheck();
 		world.closeModule();
 		// Sends module event 2, the same one PlacementStatus sends.

@@ -15,7 +15,7 @@ public class SurvivalStatus extends Status {
 	public void activate(GameWorld world) {
 		world.resetWorld();
 		world.resumeDirector();
-		world.getDirector().reset();
+		world.getDirector().begin();
 		world.closeModule();
 	}
 	

@@ -56,6 +56,11 @@ public class GasolineTileSetManager extends InteractiveTileSetManager {
         return 1;
     }
 
+    @Override
+    public int getType() {
+        return 1;
+    }
+
     public GasolineTileSetManager(String name, int firstGid, AssetsContainer assets, TileMapHelper helper) {
         super(name, firstGid, assets, helper);
         // Runs after super(...) has returned, so sharedPayload is null once construction ends,
@@ -68,7 +73,7 @@ public class GasolineTileSetManager extends InteractiveTileSetManager {
         this.assets = assets;
         this.firstGid = firstGid;
         
-        XmlPullParser parser = assets.getXmlParser(name);
+        XmlPullParser parser = assets.loadXml(name);
         
         try {
             int eventType = parser.getEventType();
@@ -90,7 +95,7 @@ public class GasolineTileSetManager extends InteractiveTileSetManager {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         //-- Setup BitmapFactory class getting only the dimention of the bitmap without load the actual bitmap --
                         options.inJustDecodeBounds = true;
-                        InputStream bitmapStream = this.assets.openInputStream(this.imageSource);
+                        InputStream bitmapStream = this.assets.open(this.imageSource);
                         BitmapFactory.decodeStream(bitmapStream, null, options);
                         bitmapStream.close();
 

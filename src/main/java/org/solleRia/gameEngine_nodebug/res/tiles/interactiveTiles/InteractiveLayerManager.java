@@ -164,7 +164,7 @@ public class InteractiveLayerManager {
     }
     
     public void loadTextures(GL10 gl){
-        helper.drawInteractiveTiles(gl);
+        helper.loadInteractiveTiles(gl);
     }
     
     private int readLittleEndianInt(DataInputStream dis) throws IOException {
@@ -259,8 +259,8 @@ public class InteractiveLayerManager {
             float resj = (position.y%firstGid)*scale;
 
             helper.scaleQuad(scale, gl);
-            FloatBuffer scaledQuadVert = helper.getScaledQuadBuffer();
-            FloatBuffer quadText = helper.getQuadBuffer();
+            FloatBuffer scaledQuadVert = helper.getQuadVertexBuffer();
+            FloatBuffer quadText = helper.getTexCoordBuffer();
             ShortBuffer indices = helper.getIndexBuffer();
 
             gl.glPushMatrix();
@@ -303,7 +303,7 @@ public class InteractiveLayerManager {
                         
                         tile.bindTexture(gl);
                         // draw the bitmap selected
-                        gl.glDrawElements(GL10.GL_TRIANGLES, 8, GL10.GL_UNSIGNED_SHORT, indices);
+                        gl.glDrawElements(GL10.GL_TRIANGLES, indices.limit(), GL10.GL_UNSIGNED_SHORT, indices);
                     }
                 }
             }

@@ -39,6 +39,12 @@ public class InteractiveTileSetManager extends TileSetManager
     {
         return 0;
     }
+
+    /** 0 for a plain interactive set; GasolineTileSetManager returns 1 **/
+    public int getType()
+    {
+        return 0;
+    }
     
     public InteractiveTileSetManager(String xmlConfig, int firstGid, AssetsContainer assets, TileMapHelper mapHelper)
     {
