@@ -22,7 +22,7 @@ public class ApplySurvivalLootTask extends BarbaActivityTask {
        
     	DataMastermind mastermind = module.getDataMastermind();
     	
-    	module.getDirector().applySpent( dialog.getSpent() );  
+    	module.getDirector().onEvent( dialog.getSpent() );  
     	
     	int ammoCount = dialog.getAmmoCount();
     	int medCount = dialog.getMedCount();
@@ -67,7 +67,7 @@ public class ApplySurvivalLootTask extends BarbaActivityTask {
     		module.refreshWorldState();    		 
     	}
     	
-    	// The director's count is read after applySpent. Time scale is 5 when the count is zero,
+    	// The director's count is read after onEvent. Time scale is 5 when the count is zero,
     	// otherwise 0.
     	if( module.getDirector().getCount() == 0 )
 			module.setWorldTimeScale( 5 );

@@ -52,11 +52,10 @@ public class GameLayerAnimation extends GameAnimation{
 
 	@Override
 	public void update(PointF mInScale,float zoomScale){
-		// Bounds come from the view rect at first update only, so later view resizes do not change
-		// the grid.
-		if(!initialized){
+		// The grid is built from the view rect, and built again when the view size changes.
+		RectF wr=world.getViewRect().getBounds();
+		if(!initialized || boundRight!=wr.width() || boundBottom!=wr.height()){
 			initialized=true;
-			RectF wr=world.getViewRect().getBounds();
 			boundTop=0;
 			boundLeft=0;
 			boundRight=wr.width();
