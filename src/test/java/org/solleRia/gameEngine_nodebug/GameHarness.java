@@ -7,6 +7,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.solleRia.stubs.StubGL10;
 
@@ -32,6 +34,7 @@ public class GameHarness
 	public static final int WIDTH = 800, HEIGHT = 480;
 
 	public final testActivity activity;
+	private final ActivityController<? extends testActivity> controller;
 	private final GLSurfaceView view;
 	private final GLSurfaceView.Renderer renderer;
 	private final Thread glThread;
@@ -42,7 +45,8 @@ public class GameHarness
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
 		Class<? extends testActivity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(testActivity.class);
-		activity = Robolectric.buildActivity(type, launch).setup().get();
+		controller = Robolectric.buildActivity(type, launch).setup();
+		activity = controller.get();
 		view = find(activity.getWindow().getDecorView(), GLSurfaceView.class);
 		renderer = ReflectionHelpers.getField(view, "mRenderer");
 		glThread = new Thread("GLThread") {
@@ -89,13 +93,16 @@ public class GameHarness
 	public void stop()
 	{
 		stopped = true;
-		activity.finish();
+		controller.pause().stop().destroy();
 	}
 
 	/** The root views of every window now shown: the activity's and each dialog's. */
 	public static List<View> rootViews()
 	{
-		return new ArrayList<View>((List<View>) ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews"));
+		List<View> roots = new ArrayList<View>((List<View>) ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews"));
+		// The activity's window lies under its dialogs' windows.
+		roots.sort((a, b) -> Integer.compare(((WindowManager.LayoutParams) a.getLayoutParams()).type, ((WindowManager.LayoutParams) b.getLayoutParams()).type));
+		return roots;
 	}
 
 	/** The first shown view with this text, in the newest window first. */

@@ -162,7 +162,7 @@ public class Door extends TiledObject implements AnimationCallBack {
 	}
 	@Override
 	public void setNeighbor(final int type, final InteractiveObject source) {
-		if (type == 5) {
+		if (type == 5 && !this.dead) {
 			this.doorAnimation.setActive(true);
 			this.doorAnimation.setAnimating(true);
 			ZombieGameDirector.applyCollisionDamage(this, source, this.world);

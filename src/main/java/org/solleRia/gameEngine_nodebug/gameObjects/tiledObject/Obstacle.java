@@ -112,7 +112,7 @@ public class Obstacle extends TiledObject {
 
     @Override
     public void setNeighbor(int type, InteractiveObject who) {
-        if (type == 5) {
+        if (type == 5 && !this.dead) {
             ZombieGameDirector.applyCollisionDamage(this, who, this.world);
             this.world.queueEffect(new WoodBlood(this.position.x, this.position.y, this.world));
         }

@@ -540,7 +540,7 @@ public class TiledObject implements ClickableAndDragableEntity, GameDrawableBase
 	public void setNeighbor(int neighborIndex, InteractiveObject neighbor){
 		// Only index 5 has an effect. It resolves the attack first, then queues the effect at the
 		// center.
-		if(neighborIndex == 5){
+		if(neighborIndex == 5 && !dead){
 			ZombieGameDirector.applyCollisionDamage(this, neighbor, world);
 			
 			world.queueEffect(new WoodBlood(position.x, position.y, world));
@@ -550,7 +550,7 @@ public class TiledObject implements ClickableAndDragableEntity, GameDrawableBase
 	
 	@Override
 	public void setNeighborWithWeight(int neighborIndex, InteractiveObject neighbor, float weight){
-		if(neighborIndex == 5){
+		if(neighborIndex == 5 && !dead){
 			//resolve the attack with the weight parameter
 			ZombieGameDirector.applyCollisionDamageScaled(this, neighbor, weight, world);
 
