@@ -17,6 +17,7 @@ import org.solleRia.gameEngine_nodebug.R;
 import org.solleRia.gameEngine_nodebug.androidContent.tasks.CenterScreenTask;
 import org.solleRia.gameEngine_nodebug.androidContent.tasks.CloseDialogTask;
 import org.solleRia.gameEngine_nodebug.androidContent.tasks.ScriptChangePointTask;
+import org.solleRia.gameEngine_nodebug.androidContent.tasks.ScriptMailRequest;
 import org.solleRia.gameEngine_nodebug.androidContent.tasks.SkipScriptsTask;
 import org.solleRia.gameEngine_nodebug.engines.data.DataMastermind;
 import org.solleRia.gameEngine_nodebug.engines.data.LevelScript;
@@ -275,6 +276,8 @@ public class PgTalkDialog extends BarbaDialog {
 		}
 		
 		((TextView)inView.findViewById(R.id.script_text_body)).setText(getResources().getString(textIds.get(script.getBodyKey())));
+		// Reports a mistake in the script shown, by mail.
+		inView.findViewById(R.id.reportScriptButton).setOnClickListener(new BarbaOnClickListener<View>((testActivity)getActivity(), gameModule, new ScriptMailRequest(script)));
 		
 		TextView titleView = (TextView)inView.findViewById(R.id.script_textTitle);
 		// A title key with no textIds entry hides the title view rather than showing empty text.
