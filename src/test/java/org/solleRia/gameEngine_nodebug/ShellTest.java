@@ -133,7 +133,8 @@ public class ShellTest
 		String body = mail.getStringExtra(Intent.EXTRA_TEXT);
 		for (String field : Arrays.asList("APP_VERSION_NAME=1.0", "ANDROID_VERSION=", "PHONE_MODEL=", "CUSTOM_DATA=", "STACK_TRACE=java.lang.IllegalStateException: test crash", "LOGCAT="))
 			assertTrue(field, body.contains(field));
-		assertEquals("Thank you.", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("The game stopped. A report is being sent."));
+		assertTrue(ShadowToast.showedToast("Thank you."));
 	}
 
 	@Test
