@@ -17,7 +17,6 @@ import android.widget.Toast;
 import org.solleRia.gameEngine_nodebug.androidContent.BarbaDialog;
 import org.solleRia.gameEngine_nodebug.androidContent.BarbaFragment;
 import org.solleRia.gameEngine_nodebug.androidContent.BarbaOnClickListener;
-import org.solleRia.gameEngine_nodebug.androidContent.ConnectDialog;
 import org.solleRia.gameEngine_nodebug.androidContent.DialogBuilder;
 import org.solleRia.gameEngine_nodebug.androidContent.ExitConfirmationDialog;
 import org.solleRia.gameEngine_nodebug.androidContent.tasks.BarbaActivityTask;
@@ -79,12 +78,6 @@ public class testActivity extends FragmentActivity implements ActivityCallListen
 		setContentView(surfaceView);
 
 		gameThread.start();
-
-		// First start: no nickname chosen yet.
-		if (mastermind.getCampaign() != null && mastermind.getCampaign().getNickname().trim().equals("Unnamable"))
-		{
-			showDialog(new ConnectDialog.Builder());
-		}
 	}
 
 	@Override

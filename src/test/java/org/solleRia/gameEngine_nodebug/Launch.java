@@ -1,5 +1,6 @@
 package org.solleRia.gameEngine_nodebug;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,7 +10,7 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start: runs the game under Robolectric as Android would, for -Dapp.seconds (default 20), prints the app's
- * log and the view tree, and saves a screenshot to -Dapp.screenshot=FILE when asked.
+ * log and the view tree, and saves a screenshot to -Dapp.screenshot=FILE when asked; the stand-in score server runs meanwhile.
  * Run: mvn -q test -Dtest=Launch -Dapp.seconds=20 -Dapp.screenshot=/tmp/screen.png
  */
 @RunWith(RobolectricTestRunner.class)
@@ -17,6 +18,9 @@ import org.robolectric.shadows.ShadowLog;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class Launch
 {
+	@Rule
+	public ScoreServerRule scoreServer = new ScoreServerRule();
+
 	@Test
 	public void start() throws Exception
 	{

@@ -80,6 +80,10 @@ public class ScoreBoardDialog extends BarbaDialog implements BarbaListener {
         // A strict comparison against the stored count for the same key, so equalling the previous
         // best does not count as a new high score.
         boolean isBetter = (endScore > mastermind.getEventCount(mastermind.getHighScore().getLevelId(), mastermind.getHighScore().getModeId(), mastermind.getHighScore().getDifficulty()));
+        // No nickname chosen yet: ConnectDialog asks for one and for the online mode before the first online use.
+        if (mastermind.getPlayerProfile().getNickname().trim().equals("Unnamable")) {
+            ((testActivity) getActivity()).showDialog(new ConnectDialog.Builder());
+        }
         // This is submitted online on every finish, whether or not the result beats the stored
         // one.
         testActivity.getStaticNetService().submitScore(levelId, gameMode, difficulty, mastermind.getPlayerProfile().getNickname(), endScore);
