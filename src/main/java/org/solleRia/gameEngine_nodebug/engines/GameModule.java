@@ -163,6 +163,8 @@ public class GameModule implements GameDrawableBase {
 	protected boolean initialized;
 	protected DataMastermind gameData;
 	protected boolean worldReady, viewReady;
+	// a loaded world keeps its saved view instead of being centred on the director
+	protected boolean viewRestored;
 
 	/*-----------------------------------------------
 	 *                      METHODS
@@ -635,6 +637,7 @@ public class GameModule implements GameDrawableBase {
 					world.setViewSize(viewWidth, viewHeight);
 				}
 				world.setScrollRequested(false);
+				viewRestored = true;
 				setRunning(true);
 			} catch (BarbaGameEntityException beu) {
 				Log.e("TestApp", beu.toString(), beu);
@@ -1057,10 +1060,12 @@ public class GameModule implements GameDrawableBase {
 							world.getViewRect().getTopLeft(),
 							world.getViewRect().getZoom());
 					world.setRunning(true);
-					world.centerViewOnDirector(); // sets the
+					if (!viewRestored)
+						world.centerViewOnDirector(); // sets the
 													// starting
 													// topleft
 													// position
+					viewRestored = false;
 					dismissLoadingDialog();
 					// when the loading bar is dismissed we show the menu.
 					if (world.getStatusType() == 2) {

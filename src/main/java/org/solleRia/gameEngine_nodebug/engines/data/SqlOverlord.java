@@ -190,6 +190,7 @@ public class SqlOverlord extends SQLiteOpenHelper {
 		Log.d("testApps", "SqlOverlord : creation completed ");
 		// Default options are inserted after the XML load.
 		OptionRow.insertDefaults(db);
+		StatRow.insertAllDefaults(db);
 	}
 	
 	
