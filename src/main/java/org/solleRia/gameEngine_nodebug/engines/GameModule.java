@@ -224,6 +224,8 @@ public class GameModule implements GameDrawableBase {
 		showLoadingMessage("db creation..");
 
 		assets = gameData.getAssets();
+		// Sound is ready before the demo level starts its music.
+		initSound();
 		loadDefaultLevel();
 
 		inputHelper = new BarbaGameInputHelper(this);
@@ -234,7 +236,6 @@ public class GameModule implements GameDrawableBase {
 
 		Log.v("testApps", "GameModule- flagged runnable");
 
-		initSound();
 		applySettings();
 		// Option five switches sounds, six is the effects volume, seven switches music, eight is
 		// the music volume.

@@ -1163,7 +1163,7 @@ public class DataMastermind {
 		return isOptionTwo();
 	}
 	public boolean isVibrationEnabled() {
-		return isOptionFour();
+		return isOptionNine();
 	}
 	public boolean isTutorialEnabled() {
 		return isOptionTen();
