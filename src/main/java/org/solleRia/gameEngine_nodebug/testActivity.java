@@ -139,6 +139,16 @@ public class testActivity extends FragmentActivity implements ActivityCallListen
 	}
 
 	@Override
+	public boolean onPrepareOptionsMenu(Menu menu)
+	{
+		// Load is offered only when a save exists, as the main menu's resume entry is.
+		boolean saved = getActiveGameModule().getDataMastermind().hasSaveData();
+		menu.findItem(0).setEnabled(saved);
+		menu.findItem(2).setEnabled(saved);
+		return true;
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		return getActiveGameModule().onMenuItemSelected(item) || super.onOptionsItemSelected(item);

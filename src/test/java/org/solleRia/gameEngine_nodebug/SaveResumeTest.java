@@ -1,6 +1,8 @@
 package org.solleRia.gameEngine_nodebug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
+import org.solleRia.gameEngine_nodebug.saving.LoaderEngine;
 import org.solleRia.zombieGame.gameObjects.ZombieGameConstants;
 import org.solleRia.zombieGame.gameObjects.director.ZombieGameDirector;
 
@@ -109,6 +113,27 @@ public class SaveResumeTest
 		GameHarness.findId(R.id.cn_load).performClick();
 		assertTrue("loaded", game.runUntil(() -> game.activity.getActiveGameModule().getDirector() instanceof ZombieGameDirector, 20000));
 		game.run(2000);
+		assertEquals(saved, save(game));
+	}
+
+	/** The options menu offers Load only once a save exists; its Load brings the running level back to the save. */
+	@Test
+	public void menuLoadRestoresTheSaveAndNeedsOne() throws Exception
+	{
+		game = new GameHarness();
+		RoboMenu menu = new RoboMenu(game.activity);
+		game.activity.onCreateOptionsMenu(menu);
+		assertTrue(game.activity.onPrepareOptionsMenu(menu));
+		assertFalse(menu.findItem(0).isEnabled() || menu.findItem(2).isEnabled());
+		playFirstLevel(game);
+		drag(game, 320, -16);
+		String saved = save(game);
+		game.activity.onPrepareOptionsMenu(menu);
+		assertTrue(menu.findItem(0).isEnabled());
+		drag(game, 240, 16);
+		assertNotEquals(saved, LoaderEngine.nodeToString(LoaderEngine.buildSaveDocument(game.activity.getActiveGameModule()).getDocumentElement()));
+		shadowOf(game.activity).clickMenuItem(0);
+		game.run(3000);
 		assertEquals(saved, save(game));
 	}
 }
