@@ -163,6 +163,8 @@ public class GameModule implements GameDrawableBase {
 	protected boolean initialized;
 	protected DataMastermind gameData;
 	protected boolean worldReady, viewReady;
+	// a loaded world keeps its saved view instead of being centred on the director
+	protected boolean viewRestored;
 
 	/*-----------------------------------------------
 	 *                      METHODS
@@ -222,6 +224,8 @@ public class GameModule implements GameDrawableBase {
 		showLoadingMessage("db creation..");
 
 		assets = gameData.getAssets();
+		// Sound is ready before the demo level starts its music.
+		initSound();
 		loadDefaultLevel();
 
 		inputHelper = new BarbaGameInputHelper(this);
@@ -232,7 +236,6 @@ public class GameModule implements GameDrawableBase {
 
 		Log.v("testApps", "GameModule- flagged runnable");
 
-		initSound();
 		applySettings();
 		// Option five switches sounds, six is the effects volume, seven switches music, eight is
 		// the music volume.
@@ -635,6 +638,7 @@ public class GameModule implements GameDrawableBase {
 					world.setViewSize(viewWidth, viewHeight);
 				}
 				world.setScrollRequested(false);
+				viewRestored = true;
 				setRunning(true);
 			} catch (BarbaGameEntityException beu) {
 				Log.e("TestApp", beu.toString(), beu);
@@ -1057,10 +1061,12 @@ public class GameModule implements GameDrawableBase {
 							world.getViewRect().getTopLeft(),
 							world.getViewRect().getZoom());
 					world.setRunning(true);
-					world.centerViewOnDirector(); // sets the
+					if (!viewRestored)
+						world.centerViewOnDirector(); // sets the
 													// starting
 													// topleft
 													// position
+					viewRestored = false;
 					dismissLoadingDialog();
 					// when the loading bar is dismissed we show the menu.
 					if (world.getStatusType() == 2) {
