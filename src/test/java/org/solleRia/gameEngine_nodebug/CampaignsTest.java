@@ -1,6 +1,7 @@
 package org.solleRia.gameEngine_nodebug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -61,6 +62,10 @@ public class CampaignsTest
 		assertTrue("list", game.runUntil(() -> GameHarness.findText("Default") != null, 5000));
 		GameHarness.findId(R.id.dcl_createCampaign_button).performClick();
 		assertTrue(game.runUntil(() -> GameHarness.findId(R.id.editTextCampaignName) != null, 5000));
+		// a blank name is refused: the dialog stays open
+		GameHarness.findId(R.id.dcl_createCampaign_button).performClick();
+		game.run(500);
+		assertNotNull(GameHarness.findId(R.id.editTextCampaignName));
 		((EditText) GameHarness.findId(R.id.editTextCampaignName)).setText("Rookies");
 		GameHarness.findId(R.id.dcl_createCampaign_button).performClick();
 		assertTrue("created", game.runUntil(() -> GameHarness.findId(R.id.editTextCampaignName) == null, 5000));

@@ -2,6 +2,8 @@ package org.solleRia.gameEngine_nodebug.androidContent.tasks;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 
 import org.solleRia.gameEngine_nodebug.R;
@@ -30,6 +32,11 @@ public class CreateCampaignTask extends BarbaActivityTask {
 
             EditText editText = (EditText) this.dialog.getView().findViewById( R.id.editTextCampaignName );
             String campaignName = editText.getText().toString();
+            // A blank name is refused the way ConnectDialog refuses a blank nickname.
+            if ( TextUtils.isEmpty( campaignName.trim() ) ) {
+                editText.startAnimation( AnimationUtils.loadAnimation( activity, R.anim.shake ) );
+                return;
+            }
 
             DataMastermind mastermind = module.getDataMastermind();
             // The typed text is passed to the lookup as entered, with no trimming.
