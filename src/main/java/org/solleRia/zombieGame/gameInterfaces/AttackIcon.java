@@ -44,7 +44,7 @@ public class AttackIcon extends DragableAreaInterface {
 	public void onRelease(TouchPointerHelper pointer) {
 		// The pointer gives screen coordinates, while the order and marker need world coordinates,
 		// so the point is converted first.
-		PointF releaseLocation = world.getViewRect().screenToWorld(new PointF(pointer.getScreenPoint()));
+		PointF releaseLocation = world.getViewRect().screenToWorld(new PointF(pointer.getCurrentPosition()));
 		ZombieGameDirector.queueOrder(orderSlot, new AttackOrder(releaseLocation, radius) );
 		world.queueEffect( new FadingMarker(releaseLocation.x, releaseLocation.y, world) );
 		

@@ -100,6 +100,7 @@ public class PlacementPanel extends InterfaceContainer implements SubInterfaceMa
         ContextualMenu contextMenu = new ContextualMenu(originX, originY, slotWidth, slotHeight, aWorld);
         addChild(contextMenu);
         aWorld.addInterfaceElement(contextMenu);
+        aWorld.setContextualMenu(contextMenu);
         // Panel states are set before this object becomes the world's sub-interface manager.
         refresh();
         aWorld.setSubInterfaceManager(this);

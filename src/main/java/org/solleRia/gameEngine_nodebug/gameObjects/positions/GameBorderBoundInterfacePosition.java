@@ -55,6 +55,7 @@ public class GameBorderBoundInterfacePosition implements InterfacePosition
 		PointF center = owner.getCenter();
 		position.set(center.x + offset.x, center.y + offset.y);
 		world.getViewRect().clampPoint(position);
+		world.getViewRect().worldToScreen(position);
 		bounds.offsetTo(position.x - bounds.width() / 2, position.y - bounds.height() / 2);
 
 	}

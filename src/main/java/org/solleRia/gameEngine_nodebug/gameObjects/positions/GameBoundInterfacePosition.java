@@ -52,6 +52,7 @@ public class GameBoundInterfacePosition implements InterfacePosition {
         PointF center = owner.getCenter();
         position.set(center.x + offset.x, center.y + offset.y);
         world.getViewRect().clampPoint(position);
+        world.getViewRect().worldToScreen(position);
         bounds.offsetTo(position.x - bounds.height() / 2, position.y - bounds.width() / 2);
     }
 
