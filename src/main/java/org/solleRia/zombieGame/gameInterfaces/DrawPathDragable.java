@@ -54,7 +54,7 @@ public class DrawPathDragable extends DragableInterface {
 		// Keeps the DrawPathAction built for super so that setMode can restore it when leaving a
 		// grenade mode.
 		this.pathAction = (DrawPathAction) action;
-		this.pathAction.setElement(this);
+		this.pathAction.setPathDragable(this);
 		animations = new GameInterfaceAnimation[5];
 		// Slot 0 reuses the inherited animation, so MODE_NONE keeps the default look. Each slot's
 		// index must match its mode constant.

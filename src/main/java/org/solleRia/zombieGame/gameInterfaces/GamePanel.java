@@ -9,8 +9,8 @@ import org.solleRia.gameEngine_nodebug.gameObjects.interfaceElements.PanelInterf
 import org.solleRia.gameEngine_nodebug.gameObjects.interfaceElements.WaveStatusBar;
 import org.solleRia.zombieGame.gameObjects.director.ZombieGameDirector;
 
-// The game panel GUI. It consists of a drawer holding four page buttons, a pause button,
-// a contextual menu and a wave status bar
+// The game panel GUI. It consists of a drawer holding four page buttons and a select-all button,
+// a pause button, a button that hides the drawer, a contextual menu and a wave status bar
 public class GamePanel extends InterfaceContainer implements SubInterfaceManager{
 	
 	/**
@@ -52,11 +52,17 @@ public class GamePanel extends InterfaceContainer implements SubInterfaceManager
 					drawer_, world, i);
 			drawer_.addChild(pageButtons[i]);
 		}
+		// The select-all button takes the fifth slot of the same grid
+		layoutCell(world, 30, 16, 34, 20, 4, 1);
+		drawer_.addChild(new SelectAllButton(offsetX, offsetY, cellWidth, this, world));
 		
 		// Now the PauseButton gets layouted on the top right region of the screen
 		layoutCell(world, 48, 1, 54, 6, 4, 1);
 		addChild(new PauseButton(offsetX, offsetY, cellWidth, 
 				this, world));
+		// The hide button sits left of the pause button and shows or hides the drawer
+		layoutCell(world, 44, 1, 54, 6, 4, 1);
+		addChild(new HideButton(offsetX, offsetY, cellWidth, this, drawer_, true, world));
 		
 		// Next the ContextualMenu gets a cell spanning 20 columns of a 54x6 grid
 		layoutCell(world, 0, 2, 54, 6, 20, 1);

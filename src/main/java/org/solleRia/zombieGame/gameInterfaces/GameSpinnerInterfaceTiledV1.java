@@ -204,7 +204,7 @@ public class GameSpinnerInterfaceTiledV1 extends InterfaceElement implements Gam
 		float radius1 = radius - maxOffset;
 		float radius2 = (radius - maxOffset) / 2 + maxOffset;
 
-		animation.setSize(radius * 2, radius * 2);
+		animation3.setSize(radius * 2, radius * 2);
 		c = false;
 		for (int i = 0; i < elementCount; i++) {
 			if (children[i].isPositionFixed()) {
@@ -267,7 +267,7 @@ public class GameSpinnerInterfaceTiledV1 extends InterfaceElement implements Gam
 
 	@Override
 	public void setTint(float r, float g, float b, float a) {
-		animation.setColor(r, g, b, a);
+		animation3.setColor(r, g, b, a);
 		for (int i = 0; i < elementCount; i++) {
 			wrappers[i].setTint(r, g, b, a);
 		}
@@ -312,13 +312,13 @@ public class GameSpinnerInterfaceTiledV1 extends InterfaceElement implements Gam
 		// lockedHighlight keeps full colour even when highlighted. isDisabled uses the same
 		// condition.
 		if (!lockedHighlight && highlighted) {
-			animation.setColor(0.5f, 0.5f, 0.5f, FULL_ALPHA);
+			animation3.setColor(0.5f, 0.5f, 0.5f, FULL_ALPHA);
 			for (int i = 0; i < children.length; i++) {
 				children[i].setTint(0.5f, 0.5f, 0.5f, FULL_ALPHA);
 				wrappers[i].setTint(0.5f, 0.5f, 0.5f, FULL_ALPHA);
 			}
 		} else {
-			animation.setColor(ONE, ONE, ONE, FULL_ALPHA);
+			animation3.setColor(ONE, ONE, ONE, FULL_ALPHA);
 			for (int i = 0; i < children.length; i++) {
 				children[i].setTint(ONE, ONE, ONE, FULL_ALPHA);
 				wrappers[i].setTint(ONE, ONE, ONE, FULL_ALPHA);
