@@ -200,19 +200,10 @@ public class OrdersTest
 	public void ordersByTouch() throws Exception
 	{
 		toPlacement();
-		ViewRect view = world().getViewRect();
-		// Scroll: one finger drags the map toward the side with room; zoom: two fingers spread.
-		PointF from = free(), to = new PointF(from.x + (view.left > 80 ? 60 : -60), from.y + (view.top > 80 ? 60 : -60));
-		float centerX = view.getCenterX(), centerY = view.getCenterY();
-		drag(from, to);
-		assertTrue((view.getCenterX() - centerX) * (to.x - from.x) < 0 && (view.getCenterY() - centerY) * (to.y - from.y) < 0);
-		float zoom = view.getZoom();
-		pinch(free(), 40, 5);
-		assertTrue(view.getZoom() > zoom);
-		// A frag mine from the trap drawer onto the floor of the house.
+		// A frag mine from the trap drawer onto the floor west of the house.
 		TrapButtonBase mines = element(TrapButtonBase.class);
 		int minesLeft = world().getMastermind().getCampaignLootAmount(10);
-		drag(center(mines), new PointF(300, 200), onScreen(new PointF(480, 320)));
+		drag(center(mines), new PointF(300, 200), onScreen(new PointF(208, 336)));
 		assertEquals(minesLeft - 1, world().getMastermind().getCampaignLootAmount(10));
 		assertNotNull(entity(org.solleRia.zombieGame.gameObjects.FragMine.class, 0));
 		// The obstacle sits half in the wall: tap it for its pin and drag the pin two tiles up, out of the house.
@@ -227,6 +218,15 @@ public class OrdersTest
 		assertTrue(game.runUntil(() -> module().getWorldMode() == 1, 10000));
 		closeTutorial();
 
+		// Repair: a path that ends on the obstacle.
+		Human h2 = ZombieGameDirector.getHuman2(2);
+		PointF h2At = onScreen(h2.getCenter()), obstacleAt = onScreen(obstacle.getCenter());
+		drag(h2At, new PointF(h2At.x + 10, h2At.y + 10), new PointF((h2At.x + obstacleAt.x) / 2, (h2At.y + obstacleAt.y) / 2), obstacleAt);
+		assertTrue(has(h2, org.solleRia.zombieGame.gameObjects.orders.RepairOrder.class));
+		// Destroy the obstacle from its menu.
+		tap(onScreen(obstacle.getCenter()));
+		tap(center(element(DestroyObstacleButton.class)));
+		assertTrue(obstacle.isInteractive());
 		// Select one survivor by its page button, which also opens its order spinner; switch its weapon there.
 		Human h0 = ZombieGameDirector.getHuman2(0);
 		Object weapon = h0.getWeapon();
@@ -241,35 +241,27 @@ public class OrdersTest
 		drag(attack, new PointF(attack.x + 20, attack.y + 20), free());
 		assertTrue(has(h0, org.solleRia.zombieGame.gameObjects.orders.AttackOrder.class));
 		tap(free());
-		// Toss a molotov onto the floor west of the house.
+		// Toss a molotov onto the floor east of the house.
 		tap(center(pageButton(1)));
 		PointF molotov = center(elements(TossGrenadeDragable.class).get(1));
-		drag(molotov, new PointF(molotov.x + 20, molotov.y + 20), onScreen(new PointF(208, 336)));
+		drag(molotov, new PointF(molotov.x + 20, molotov.y + 20), onScreen(new PointF(720, 336)));
 		assertTrue(game.runUntil(() -> entity(org.solleRia.zombieGame.gameObjects.Molotov.class, 0) != null, 3000));
 		tap(free());
-		// Draw a path from a survivor: it walks.
+		// Draw a path from a survivor toward the door: it walks there.
 		Human h3 = ZombieGameDirector.getHuman2(3);
-		PointF h3Start = new PointF(h3.getCenter().x, h3.getCenter().y), start = onScreen(h3Start);
-		drag(start, new PointF(start.x + 20, start.y), new PointF(start.x + 50, start.y - 10), new PointF(start.x + 80, start.y - 10));
-		assertTrue(game.runUntil(() -> h3.getCenter().x > h3Start.x + 20, 5000));
-		// Open and close the door from its menu.
+		PointF start = onScreen(h3.getCenter()), end = onScreen(new PointF(515, 245));
+		drag(start, new PointF(start.x - 5, start.y - 5), new PointF((start.x + end.x) / 2, (start.y + end.y) / 2), end);
+		assertTrue(game.runUntil(() -> Math.hypot(h3.getCenter().x - 515, h3.getCenter().y - 245) < 20, 8000));
+		// Open and close the door from its menu, which works while a survivor stands near.
 		TiledObject door = tiled(org.solleRia.gameEngine_nodebug.gameObjects.tiledObject.Door.class);
 		int orientation = ReflectionHelpers.getField(door, "orientation");
 		tap(onScreen(door.getCenter()));
 		tap(center(element(OpenDoorButton.class)));
 		assertTrue((int) ReflectionHelpers.getField(door, "orientation") != orientation);
+		tap(onScreen(door.getCenter()));
 		tap(center(element(OpenDoorButton.class)));
 		assertEquals(orientation, (int) ReflectionHelpers.getField(door, "orientation"));
 		tap(free());
-		// Repair: a path that ends on the obstacle.
-		Human h2 = ZombieGameDirector.getHuman2(2);
-		PointF h2At = onScreen(h2.getCenter()), obstacleAt = onScreen(obstacle.getCenter());
-		drag(h2At, new PointF(h2At.x + 10, h2At.y + 10), new PointF((h2At.x + obstacleAt.x) / 2, (h2At.y + obstacleAt.y) / 2), obstacleAt);
-		assertTrue(has(h2, org.solleRia.zombieGame.gameObjects.orders.RepairOrder.class));
-		// Destroy the obstacle from its menu.
-		tap(onScreen(obstacle.getCenter()));
-		tap(center(element(DestroyObstacleButton.class)));
-		assertTrue(obstacle.isInteractive());
 		// Select all.
 		tap(center(element(SelectAllButton.class)));
 		assertEquals("[true, true, true, true]", java.util.Arrays.toString(ZombieGameDirector.selectedSlots));
@@ -287,6 +279,15 @@ public class OrdersTest
 		assertTrue(world().isUpdatePaused());
 		tap(center(element(PauseButton.class)));
 		assertTrue(!world().isUpdatePaused());
+		ViewRect view = world().getViewRect();
+		// Scroll: one finger drags the map toward the side with room; zoom: two fingers spread.
+		PointF from = free(), to = new PointF(from.x + (view.left > 80 ? 60 : -60), from.y + (view.top > 80 ? 60 : -60));
+		float centerX = view.getCenterX(), centerY = view.getCenterY();
+		drag(from, to);
+		assertTrue((view.getCenterX() - centerX) * (to.x - from.x) < 0 && (view.getCenterY() - centerY) * (to.y - from.y) < 0);
+		float zoom = view.getZoom();
+		pinch(free(), 40, 5);
+		assertTrue(view.getZoom() > zoom);
 	}
 
 	/** A point on the map that no unit, object or HUD element takes, as the game's own hit test finds it. */
