@@ -206,6 +206,13 @@ public class OrdersTest
 		drag(center(mines), new PointF(300, 200), onScreen(new PointF(208, 336)));
 		assertEquals(minesLeft - 1, world().getMastermind().getCampaignLootAmount(10));
 		assertNotNull(entity(org.solleRia.zombieGame.gameObjects.FragMine.class, 0));
+		// Barbed wire: tap its button, draw the wire across the floor between the survivors, tap the button to end.
+		BarbedWireButton wire = element(BarbedWireButton.class);
+		int wireLeft = world().getMastermind().getCampaignLootAmount(40);
+		tap(center(wire));
+		drag(onScreen(new PointF(440, 320)), onScreen(new PointF(480, 320)), onScreen(new PointF(520, 320)));
+		tap(center(wire));
+		assertTrue(module().getPloyableCount() > 0 && world().getMastermind().getCampaignLootAmount(40) < wireLeft);
 		// The obstacle sits half in the wall: tap it for its pin and drag the pin two tiles up, out of the house.
 		TiledObject obstacle = tiled(org.solleRia.gameEngine_nodebug.gameObjects.tiledObject.Obstacle.class);
 		tap(onScreen(obstacle.getCenter()));

@@ -7,6 +7,7 @@ import org.solleRia.gameEngine_nodebug.gameObjects.gameWorld.GameWorld;
 import org.solleRia.gameEngine_nodebug.gameObjects.interfaceElements.ClickableInterface;
 import org.solleRia.gameEngine_nodebug.gameObjects.interfaceElements.InterfaceElement;
 import org.solleRia.gameEngine_nodebug.input.InputUtils;
+import org.solleRia.gameEngine_nodebug.input.pointer.GameTouchable;
 import org.solleRia.gameEngine_nodebug.input.pointer.TouchPointerHelper;
 import org.solleRia.gameEngine_nodebug.utilities.AiUtilities;
 import org.solleRia.zombieGame.gameObjects.PloyableObject;
@@ -179,8 +180,9 @@ public class ClickerAndPlottingHelper implements TouchHelper{
 						state = STATE_PLOTTING;
 						clickable.onRelease(helper);		
 						// The clickable joins the world's interface elements only when plotting
-						// begins.
+						// begins, and takes the touches on the map until plotting ends.
 						gameWorld.addInterfaceElement((InterfaceElement) clickable);
+						gameWorld.registerTouchable((GameTouchable) clickable);
 						Log.e("testApps", "Clikplotter: plotting initiated and idle!");
 					} else {
 						clickable.onCancel(helper);								
