@@ -2,6 +2,7 @@ package org.solleRia.gameEngine_nodebug;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.PointF;
@@ -47,7 +48,6 @@ public class OrdersTest
 	/** Main menu, New game, the first level at Easy, the talk, the weapons, to the placement. */
 	void toPlacement() throws Exception
 	{
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		game = new GameHarness();
 		assertTrue(game.runUntil(() -> GameHarness.findId(R.id.newGame) != null, 20000));
 		GameHarness.findId(R.id.newGame).performClick();
@@ -64,6 +64,22 @@ public class OrdersTest
 		GameHarness.findId(R.id.confirmButton).performClick();
 		assertTrue(game.runUntil(() -> module().getWorldMode() == 0, 10000));
 		closeTutorial();
+	}
+
+	/** Moves the obstacle, which sits half in the wall, out of the house by its pin, and starts the wave. */
+	TiledObject startWave() throws Exception
+	{
+		TiledObject obstacle = tiled(org.solleRia.gameEngine_nodebug.gameObjects.tiledObject.Obstacle.class);
+		tap(onScreen(obstacle.getCenter()));
+		PointF pin = center(element(org.solleRia.gameEngine_nodebug.gameObjects.interfaceElements.MightyPinTiledV1.class));
+		drag(pin, new PointF(pin.x + 12, pin.y + 30), new PointF(pin.x + 24, pin.y + 64));
+		assertTrue(!obstacle.isOverlapping());
+		tap(center(element(StartGameButton.class)));
+		assertTrue(game.runUntil(() -> GameHarness.findId(R.id.okButton) != null, 10000));
+		GameHarness.findId(R.id.okButton).performClick();
+		assertTrue(game.runUntil(() -> module().getWorldMode() == 1, 10000));
+		closeTutorial();
+		return obstacle;
 	}
 
 	/** Closes the tutorial page the level opens, and waits for the view to settle. */
@@ -168,34 +184,6 @@ public class OrdersTest
 		return null;
 	}
 
-	void dump()
-	{
-		System.out.println("VIEW " + world().getViewRect() + " zoom " + world().getViewRect().getZoom() + " mode " + module().getWorldMode());
-		for (int i = 0; i < module().getInterfaceElementCount(); i++)
-			dump(module().getInterfaceElements()[i], "");
-		for (int i = 0; i < module().getEntityCount(); i++)
-		{
-			GameEntity e = module().getEntities()[i];
-			System.out.println("ENT " + e.getClass().getSimpleName() + " " + e.getCenter() + " screen " + onScreen(e.getCenter()) + " tinted " + e.isTinted());
-		}
-		for (int i = 0; i < module().getTiledCount(); i++)
-		{
-			TiledObject e = module().getTiledObjects()[i];
-			System.out.println("TILED " + e.getClass().getSimpleName() + " " + e.getCenter() + " screen " + onScreen(e.getCenter()) + " overl " + e.isOverlapping() + " bounds " + ReflectionHelpers.getField(e, "bounds") + " tile " + world().getNodeGrid().getTileSize());
-			android.graphics.Rect b = ReflectionHelpers.getField(e, "bounds");
-			org.solleRia.gameEngine_nodebug.gameObjects.pathFinding.Node[][] nodes = world().getNodeGrid().getNodes();
-			System.out.println("GRID " + nodes.length + "x" + nodes[0].length);
-			for (int c = b.left; c < b.right; c++) for (int r = b.top; r < b.bottom; r++) System.out.println("  node " + c + "," + r + " walk " + nodes[c][r].walkable + " blockers " + java.util.Arrays.toString(nodes[c][r].getTiledObjects()));
-		}
-	}
-
-	static void dump(InterfaceElement e, String indent)
-	{
-		System.out.println("IE " + indent + e.getClass().getSimpleName() + " " + e.getPosition().getRect() + " vis " + e.isVisible() + " sel " + e.isSelectable() + " dis " + e.isDisabled());
-		for (InterfaceElement c : e.getChildren())
-			dump(c, indent + "  ");
-	}
-
 	@Test
 	public void ordersByTouch() throws Exception
 	{
@@ -213,17 +201,7 @@ public class OrdersTest
 		drag(onScreen(new PointF(440, 320)), onScreen(new PointF(480, 320)), onScreen(new PointF(520, 320)));
 		tap(center(wire));
 		assertTrue(module().getPloyableCount() > 0 && world().getMastermind().getCampaignLootAmount(40) < wireLeft);
-		// The obstacle sits half in the wall: tap it for its pin and drag the pin two tiles up, out of the house.
-		TiledObject obstacle = tiled(org.solleRia.gameEngine_nodebug.gameObjects.tiledObject.Obstacle.class);
-		tap(onScreen(obstacle.getCenter()));
-		PointF pin = center(element(org.solleRia.gameEngine_nodebug.gameObjects.interfaceElements.MightyPinTiledV1.class));
-		drag(pin, new PointF(pin.x + 12, pin.y + 30), new PointF(pin.x + 24, pin.y + 64));
-		assertTrue(!obstacle.isOverlapping());
-		tap(center(element(StartGameButton.class)));
-		assertTrue(game.runUntil(() -> GameHarness.findId(R.id.okButton) != null, 10000));
-		GameHarness.findId(R.id.okButton).performClick();
-		assertTrue(game.runUntil(() -> module().getWorldMode() == 1, 10000));
-		closeTutorial();
+		TiledObject obstacle = startWave();
 
 		// Repair: a path that ends on the obstacle.
 		Human h2 = ZombieGameDirector.getHuman2(2);
@@ -248,12 +226,6 @@ public class OrdersTest
 		drag(attack, new PointF(attack.x + 20, attack.y + 20), free());
 		assertTrue(has(h0, org.solleRia.zombieGame.gameObjects.orders.AttackOrder.class));
 		tap(free());
-		// Toss a molotov onto the floor east of the house.
-		tap(center(pageButton(1)));
-		PointF molotov = center(elements(TossGrenadeDragable.class).get(1));
-		drag(molotov, new PointF(molotov.x + 20, molotov.y + 20), onScreen(new PointF(720, 336)));
-		assertTrue(game.runUntil(() -> entity(org.solleRia.zombieGame.gameObjects.Molotov.class, 0) != null, 3000));
-		tap(free());
 		// Draw a path from a survivor toward the door: it walks there.
 		Human h3 = ZombieGameDirector.getHuman2(3);
 		PointF start = onScreen(h3.getCenter()), end = onScreen(new PointF(515, 245));
@@ -268,6 +240,12 @@ public class OrdersTest
 		tap(onScreen(door.getCenter()));
 		tap(center(element(OpenDoorButton.class)));
 		assertEquals(orientation, (int) ReflectionHelpers.getField(door, "orientation"));
+		tap(free());
+		// Toss a molotov into the corner of the house.
+		tap(center(pageButton(1)));
+		PointF molotov = center(elements(TossGrenadeDragable.class).get(1));
+		drag(molotov, new PointF(molotov.x + 20, molotov.y + 20), onScreen(new PointF(590, 400)));
+		assertTrue(game.runUntil(() -> entity(org.solleRia.zombieGame.gameObjects.Molotov.class, 0) != null, 3000));
 		tap(free());
 		// Select all.
 		tap(center(element(SelectAllButton.class)));
@@ -295,6 +273,37 @@ public class OrdersTest
 		float zoom = view.getZoom();
 		pinch(free(), 40, 5);
 		assertTrue(view.getZoom() > zoom);
+	}
+
+	@Test
+	public void startWaitsForPlacementTossesShareACooldownZoomStaysInLimits() throws Exception
+	{
+		toPlacement();
+		// Start is refused while the obstacle overlaps the wall.
+		tap(center(element(StartGameButton.class)));
+		assertTrue(game.runUntil(() -> GameHarness.findText("Place your team before you start.") != null, 5000));
+		assertEquals(0, module().getWorldMode());
+		GameHarness.findId(R.id.continueButton).performClick();
+		startWave();
+		// A grenade puts the molotov on cooldown too: its icon takes no touch and nothing is thrown.
+		tap(center(pageButton(1)));
+		PointF grenade = center(elements(TossGrenadeDragable.class).get(0));
+		drag(grenade, new PointF(grenade.x + 20, grenade.y + 20), onScreen(new PointF(590, 400)));
+		assertTrue(game.runUntil(() -> entity(org.solleRia.zombieGame.gameObjects.Grenade.class, 0) != null, 3000));
+		tap(free());
+		tap(center(pageButton(2)));
+		assertTrue(world().getDirectorValue(1) > 0);
+		PointF molotov = center(elements(TossGrenadeDragable.class).get(1));
+		drag(molotov, new PointF(molotov.x + 20, molotov.y + 20), onScreen(new PointF(208, 336)));
+		game.run(1000);
+		assertNull(entity(org.solleRia.zombieGame.gameObjects.Molotov.class, 0));
+		tap(free());
+		// Pinching stops at the largest zoom and at the smallest, where the map still fills the view.
+		ViewRect view = world().getViewRect();
+		pinch(free(), 10, 30);
+		assertEquals(1.5f, view.getZoom(), 0.001f);
+		pinch(free(), -2, 40);
+		assertEquals(Math.max(800f / 960, 480f / 640), view.getZoom(), 0.001f);
 	}
 
 	/** A point on the map that no unit, object or HUD element takes, as the game's own hit test finds it. */

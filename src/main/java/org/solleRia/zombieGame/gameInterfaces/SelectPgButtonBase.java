@@ -145,8 +145,9 @@ public class SelectPgButtonBase extends GameButton {
         addChild(ammoBar);
         GLFont font;
         // The font is created once and its id kept in a static field, so every button shares it;
-        // fontSize is only set on this branch.
-        if (sharedFontId == -1) {
+        // fontSize is only set on this branch. An id the world does not know (a new module) is
+        // registered again.
+        if (sharedFontId == -1 || aWorld.getFont(sharedFontId) == null) {
             // Scales 24 by the inverse zoom, with 14 as the floor: zoom 1 gives 24, zoom 2 gives
             // 12, raised to 14.
             fontSize = (int) Math.ceil(24f / ViewRect.getDefaultZoom());
