@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.solleRia.gameEngine_nodebug.engines.GameModule;
-import org.solleRia.gameEngine_nodebug.gameObjects.gameEntities.GameEntity;
 import org.solleRia.gameEngine_nodebug.gameObjects.ViewRect;
 import org.solleRia.gameEngine_nodebug.gameObjects.gameWorld.GameWorld;
 import org.solleRia.gameEngine_nodebug.gameObjects.interfaceElements.InterfaceElement;
@@ -54,8 +53,9 @@ public class OrdersTest
 		assertTrue(game.runUntil(() -> GameHarness.findId(R.id.cn_difficulty_0) != null, 10000));
 		GameHarness.findId(R.id.cn_difficulty_0).performClick();
 		assertTrue(game.runUntil(() -> GameHarness.findId(R.id.buttonsLayout) != null, 20000));
-		while (GameHarness.findId(R.id.buttonsLayout) != null)
+		for (int i = 0; i < 10 && GameHarness.findId(R.id.buttonsLayout) != null; i++)
 		{
+			// Skip; where the talk asks instead, its first answer (after the hidden Continue and Skip).
 			View skip = GameHarness.findId(R.id.quitScriptsButton);
 			(skip != null ? skip : ((ViewGroup) GameHarness.findId(R.id.buttonsLayout)).getChildAt(2)).performClick();
 			game.run(1000);
@@ -144,28 +144,11 @@ public class OrdersTest
 
 	PointF onScreen(PointF worldPoint) { return world().getViewRect().worldToScreen(new PointF(worldPoint.x, worldPoint.y)); }
 
+	/** The first shown HUD element of a type, topmost parents first as the game lists them. */
 	<T extends InterfaceElement> T element(Class<T> type)
 	{
-		for (int i = 0; i < module().getInterfaceElementCount(); i++)
-		{
-			T found = element(module().getInterfaceElements()[i], type);
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
-	static <T extends InterfaceElement> T element(InterfaceElement e, Class<T> type)
-	{
-		if (type.isInstance(e) && e.isVisible())
-			return type.cast(e);
-		for (InterfaceElement c : e.getChildren())
-		{
-			T found = element(c, type);
-			if (found != null)
-				return found;
-		}
-		return null;
+		java.util.List<T> found = elements(type);
+		return found.isEmpty() ? null : found.get(0);
 	}
 
 	<T> T entity(Class<T> type, int index)
@@ -361,5 +344,4 @@ public class OrdersTest
 		for (InterfaceElement c : e.getChildren())
 			elements(c, type, found);
 	}
-
 }
