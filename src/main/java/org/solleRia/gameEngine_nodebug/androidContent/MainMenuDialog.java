@@ -88,6 +88,11 @@ public class MainMenuDialog extends BarbaDialog {
         b3.setEnabled( noCampaign == false);
         b3.setOnClickListener(new BarbaOnClickListener((testActivity) this.getActivity(), this.gameModule,
         		new BarbaActivityTask[]{new ShowDialogTask(new SelectSurvivalLevelDialog.Builder() ) }) );
+
+        Button arcade = (Button) view.findViewById(R.id.newArcadeGame);
+        arcade.setEnabled( noCampaign == false);
+        arcade.setOnClickListener(new BarbaOnClickListener((testActivity) this.getActivity(), this.gameModule,
+        		new BarbaActivityTask[]{new ShowDialogTask(new SelectArcadeLevelDialog.Builder() ) }) );
         
         
         Button stats = (Button) view.findViewById(R.id.menu_stats);
