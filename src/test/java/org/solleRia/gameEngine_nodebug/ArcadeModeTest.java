@@ -22,6 +22,7 @@ import org.solleRia.gameEngine_nodebug.engines.data.DataMastermind;
 import org.solleRia.gameEngine_nodebug.gameObjects.gameEvent.GameEvent;
 import org.solleRia.gameEngine_nodebug.gameObjects.gameWorld.GameWorld;
 import org.solleRia.gameEngine_nodebug.gameObjects.interfaceElements.InterfaceElement;
+import org.solleRia.zombieGame.gameInterfaces.Bonus;
 import org.solleRia.zombieGame.gameInterfaces.StartGameButton;
 import org.solleRia.zombieGame.gameObjects.Human;
 import org.solleRia.zombieGame.gameObjects.director.ArcadeModeDirector;
@@ -96,6 +97,29 @@ public class ArcadeModeTest
 		assertTrue("wave runs", game.runUntil(() -> module().getWorldMode() == 1, 10000));
 	}
 
+	private GameWorld world()
+	{
+		return ReflectionHelpers.getField(module(), "world");
+	}
+
+	/** Runs the action on the game thread, between two world updates, and waits for it. */
+	private void onGameThread(Runnable action) throws Exception
+	{
+		boolean[] ran = new boolean[1];
+		module().queueEvent(new GameEvent() {
+			public void execute(GameModule m)
+			{
+				action.run();
+				ran[0] = done = true;
+			}
+
+			public void cleanup(GameModule m)
+			{
+			}
+		});
+		assertTrue(game.runUntil(() -> ran[0], 10000));
+	}
+
 	/** The zombies overrun the survivors: on the test map they outshoot every wave, so their fall is dealt on the game thread. */
 	private void survivorsFall()
 	{
@@ -127,9 +151,30 @@ public class ArcadeModeTest
 		ArcadeModeDirector director = (ArcadeModeDirector) module().getDirector();
 		assertTrue("zombies die", game.runUntil(() -> (Integer) ReflectionHelpers.getField(director, "kills") > 0, 60000));
 
+		// The ramp ends at six wave rows from tier 13 on three arrows; bonuses land on free ground meanwhile.
+		onGameThread(() -> {
+			for (int i = 0; i < 20; i++)
+				director.advance(25001, 1);
+		});
+		assertEquals(6, (int) ReflectionHelpers.getField(director, "spawnRange2"));
+		assertEquals(3, (int) ReflectionHelpers.getField(director, "arrowCount"));
+		assertEquals(13, (int) ReflectionHelpers.getField(director, "difficultyTier"));
+
+		// Bonuses picked up within reach: mines go to the loot, a medkit heals every survivor.
+		DataMastermind data = module().getDataMastermind();
+		Human h = ZombieGameDirector.getHumans()[0];
+		int mines = data.getCampaignLoot(10).getAmount();
+		onGameThread(() -> {
+			h.setValue(5, 20f);
+			world().queueEffect(new Bonus(h.getCenter().x, h.getCenter().y, world(), Bonus.CODE_10));
+			world().queueEffect(new Bonus(h.getCenter().x + 30, h.getCenter().y, world(), Bonus.CODE_80));
+		});
+		assertTrue("picked up", game.runUntil(() -> data.getCampaignLoot(10).getAmount() > mines, 10000));
+		assertTrue(data.getCampaignLoot(10).getAmount() <= mines + 4);
+		assertEquals(h.getValue(6), h.getValue(5));
+
 		survivorsFall();
 		assertTrue("scoreboard", game.runUntil(() -> GameHarness.findId(R.id.cn_retry) != null, 30000));
-		DataMastermind data = module().getDataMastermind();
 		assertTrue(director.getLevelIndex() > 0);
 		assertEquals(director.getLevelIndex(), data.getEventCount(2, 30, 0));
 		assertEquals("no survival score", 0, data.getEventCount(2, 20, 4));
