@@ -230,6 +230,8 @@ public class testActivity extends FragmentActivity implements ActivityCallListen
 
 	public void removeFragmentByTag(String tag, FragmentTransaction ft)
 	{
+		// A dialog whose show is still pending is found too.
+		getSupportFragmentManager().executePendingTransactions();
 		Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
 		if (fragment != null)
 		{

@@ -1298,11 +1298,11 @@ public class GameModule implements GameDrawableBase {
 	}
 
 	public void dismissLoadingDialog() {
-		if (loadingDialog != null) {
-			loadingDialog.dismissSafely();
-			// Nulled so later progress and message calls are ignored.
-			loadingDialog = null;
-		}
+		// The dialog is shown by a task on the UI thread that may not have run yet, so it is closed
+		// by a task queued after it.
+		callListener.onTaskStarted(new CloseDialogTask(LoadingDialog.dialogName));
+		// Nulled so later progress and message calls are ignored.
+		loadingDialog = null;
 	}
 
 	public void resumeWorldTimers() {
