@@ -72,14 +72,14 @@ public class ScoreBoardDialog extends BarbaDialog implements BarbaListener {
         // once the run has finished.
         d.finish();
         int endScore = d.getLevelIndex();
+        // A strict comparison against the stored count for the same key, so equalling the previous
+        // best does not count as a new high score. It is made before this score is stored.
+        boolean isBetter = (endScore > mastermind.getEventCount(mastermind.getHighScore().getLevelId(), mastermind.getHighScore().getModeId(), mastermind.getHighScore().getDifficulty()));
         // The score goes onto the high score row before saveLootAsNewLevel is called.
         gameModule.getDataMastermind().getHighScore().setScore(endScore);
         gameModule.getDataMastermind().saveLootAsNewLevel();
 
         String message = new String();
-        // A strict comparison against the stored count for the same key, so equalling the previous
-        // best does not count as a new high score.
-        boolean isBetter = (endScore > mastermind.getEventCount(mastermind.getHighScore().getLevelId(), mastermind.getHighScore().getModeId(), mastermind.getHighScore().getDifficulty()));
         // This is submitted online on every finish, whether or not the result beats the stored
         // one.
         testActivity.getStaticNetService().submitScore(levelId, gameMode, difficulty, mastermind.getPlayerProfile().getNickname(), endScore);

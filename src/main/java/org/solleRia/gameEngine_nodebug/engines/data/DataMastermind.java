@@ -773,14 +773,15 @@ public class DataMastermind {
 				Log.v("testApps", "DataMastermind: saving the loot as level : "+level_from_element_2);
 				LevelLootRow[] current=db.getLevelLoot(highScore.getLevelId());
 				for(int i=0; i<current.length;i++){
-					//first take over the amount collected for this loot type
+					//first take over the amount collected for this loot type (the loot review has
+					//already added this level's loot to it)
 					CampaignLootRow row=(CampaignLootRow) lootRows.get(current[i].getTypeId());
 					if(row!=null){
 							// Removing matched types here leaves only the types this level does
 							// not define for the second loop. Without it, those amounts would be
 							// merged twice.
 							lootRows.remove(current[i].getTypeId());
-							current[i].addAmount(row.getAmount());
+							current[i].setAmount(row.getAmount());
 					}
 
 					
