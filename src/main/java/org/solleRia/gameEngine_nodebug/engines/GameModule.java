@@ -60,6 +60,8 @@ import org.solleRia.gameEngine_nodebug.res.BitmapContainer;
 import org.solleRia.gameEngine_nodebug.res.BitmapHelper;
 import org.solleRia.gameEngine_nodebug.res.tiles.TileMapHelper;
 import org.solleRia.gameEngine_nodebug.saving.LoaderEngine;
+import org.solleRia.zombieGame.gameInterfaces.SelectPgButtonBase;
+import org.solleRia.zombieGame.gameInterfaces.TossGrenadeDragable;
 import org.solleRia.zombieGame.gameObjects.director.ZombieGameDirector;
 
 /**
@@ -192,6 +194,9 @@ public class GameModule implements GameDrawableBase {
 		this.callListener = listener;
 		resources = ctx.getResources();
 		bitmapContainer = new BitmapContainer(resources);
+		// A new container holds no fonts yet, so the buttons register their shared fonts again.
+		SelectPgButtonBase.resetFontCache();
+		TossGrenadeDragable.resetFontCache();
 
 		startOTime = (System.currentTimeMillis());
 		createWorld();
