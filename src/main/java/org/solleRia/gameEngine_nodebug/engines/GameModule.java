@@ -60,6 +60,8 @@ import org.solleRia.gameEngine_nodebug.res.BitmapContainer;
 import org.solleRia.gameEngine_nodebug.res.BitmapHelper;
 import org.solleRia.gameEngine_nodebug.res.tiles.TileMapHelper;
 import org.solleRia.gameEngine_nodebug.saving.LoaderEngine;
+import org.solleRia.zombieGame.gameInterfaces.SelectPgButtonBase;
+import org.solleRia.zombieGame.gameInterfaces.TossGrenadeDragable;
 import org.solleRia.zombieGame.gameObjects.director.ZombieGameDirector;
 
 /**
@@ -194,6 +196,9 @@ public class GameModule implements GameDrawableBase {
 		this.callListener = listener;
 		resources = ctx.getResources();
 		bitmapContainer = new BitmapContainer(resources);
+		// A new container holds no fonts yet, so the buttons register their shared fonts again.
+		SelectPgButtonBase.resetFontCache();
+		TossGrenadeDragable.resetFontCache();
 
 		startOTime = (System.currentTimeMillis());
 		createWorld();
@@ -1304,11 +1309,11 @@ public class GameModule implements GameDrawableBase {
 	}
 
 	public void dismissLoadingDialog() {
-		if (loadingDialog != null) {
-			loadingDialog.dismissSafely();
-			// Nulled so later progress and message calls are ignored.
-			loadingDialog = null;
-		}
+		// The dialog is shown by a task on the UI thread that may not have run yet, so it is closed
+		// by a task queued after it.
+		callListener.onTaskStarted(new CloseDialogTask(LoadingDialog.dialogName));
+		// Nulled so later progress and message calls are ignored.
+		loadingDialog = null;
 	}
 
 	public void resumeWorldTimers() {
