@@ -115,7 +115,7 @@ public class GameModule implements GameDrawableBase {
 	/**
 	 * flag to indicate that the main game-loop should continue
 	 */
-	protected boolean running = true;
+	protected volatile boolean running = true;
 	protected boolean gameLoopActive = false;
 	/**
 	 * flag to indicate gamecode should stop running when a possibility arises

@@ -75,17 +75,22 @@ public class BarbaSoundManager implements MediaPlayer.OnCompletionListener {
 	public BarbaSoundManager() {
 	}
 
-	/** loads every sound effect; called again after the activity resumes */
-	public void init(ActivityCallListener listener, GameModule module, Context context) {
+	/**
+	 * loads every sound effect; called again after the activity resumes, on the UI thread, while the game thread
+	 * may be starting the game: a new pool is filled before it replaces the old one.
+	 */
+	public synchronized void init(ActivityCallListener listener, GameModule module, Context context) {
 		this.context = context;
 		if (soundPool != null) {
 			soundPool.release();
 		}
-		soundPool = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
-		soundMaps = new SoundMap[SOUNDS.length];
+		SoundPool pool = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
+		SoundMap[] maps = new SoundMap[SOUNDS.length];
 		for (int i = 0; i < SOUNDS.length; i++) {
-			soundMaps[i] = new SoundMap(i, soundPool.load(context, SOUNDS[i], 1), COOLDOWN);
+			maps[i] = new SoundMap(i, pool.load(context, SOUNDS[i], 1), COOLDOWN);
 		}
+		soundPool = pool;
+		soundMaps = maps;
 		paused = false;
 	}
 
