@@ -44,14 +44,14 @@ public class OrdersTest
 
 	GameWorld world() { return ReflectionHelpers.getField(module(), "world"); }
 
-	/** Main menu, New game, the first level at Easy, the talk, the weapons, to the placement. */
+	/** Main menu, New game, the first level at Normal (Easy's three zombies fall before the orders are all given), the talk, the weapons, to the placement. */
 	void toPlacement() throws Exception
 	{
 		game = new GameHarness();
 		assertTrue(game.runUntil(() -> GameHarness.findId(R.id.newGame) != null, 20000));
 		GameHarness.findId(R.id.newGame).performClick();
-		assertTrue(game.runUntil(() -> GameHarness.findId(R.id.cn_difficulty_0) != null, 10000));
-		GameHarness.findId(R.id.cn_difficulty_0).performClick();
+		assertTrue(game.runUntil(() -> GameHarness.findId(R.id.cn_difficulty_1) != null, 10000));
+		GameHarness.findId(R.id.cn_difficulty_1).performClick();
 		assertTrue(game.runUntil(() -> GameHarness.findId(R.id.buttonsLayout) != null, 20000));
 		for (int i = 0; i < 10 && GameHarness.findId(R.id.buttonsLayout) != null; i++)
 		{
@@ -66,13 +66,18 @@ public class OrdersTest
 		closeTutorial();
 	}
 
-	/** Moves the obstacle, which sits half in the wall, out of the house by its pin, and starts the wave. */
+	/** Moves the obstacle sideways by its pin: the finger holds, grabs at the first move, then moves dx screen pixels. */
+	void moveObstacle(TiledObject obstacle, float dx) throws Exception
+	{
+		tap(onScreen(obstacle.getCenter()));
+		PointF pin = center(element(org.solleRia.gameEngine_nodebug.gameObjects.interfaceElements.MightyPinTiledV1.class));
+		drag(pin, pin, new PointF(pin.x + dx / 2, pin.y), new PointF(pin.x + dx, pin.y));
+	}
+
+	/** Starts the wave with the obstacle in the top doorway, clear of the walls. */
 	TiledObject startWave() throws Exception
 	{
 		TiledObject obstacle = tiled(org.solleRia.gameEngine_nodebug.gameObjects.tiledObject.Obstacle.class);
-		tap(onScreen(obstacle.getCenter()));
-		PointF pin = center(element(org.solleRia.gameEngine_nodebug.gameObjects.interfaceElements.MightyPinTiledV1.class));
-		drag(pin, new PointF(pin.x + 12, pin.y + 30), new PointF(pin.x + 24, pin.y + 64));
 		assertTrue(!obstacle.isOverlapping());
 		tap(center(element(StartGameButton.class)));
 		assertTrue(game.runUntil(() -> GameHarness.findId(R.id.okButton) != null, 10000));
@@ -125,12 +130,12 @@ public class OrdersTest
 		game.run(300);
 	}
 
-	/** Finger down at one point, a held move through the way points, up at the last. */
+	/** Finger down at the first point, a held move through the other way points, up at the last. */
 	void drag(PointF... points) throws Exception
 	{
 		touch(MotionEvent.ACTION_DOWN, points[0].x, points[0].y);
 		game.run(200);
-		for (PointF p : points)
+		for (PointF p : java.util.Arrays.asList(points).subList(1, points.length))
 		{
 			touch(MotionEvent.ACTION_MOVE, p.x, p.y);
 			game.run(150);
@@ -143,6 +148,9 @@ public class OrdersTest
 	static PointF center(InterfaceElement e) { return new PointF(e.getPosition().getCenterX(), e.getPosition().getCenterY()); }
 
 	PointF onScreen(PointF worldPoint) { return world().getViewRect().worldToScreen(new PointF(worldPoint.x, worldPoint.y)); }
+
+	/** The world point of a place given as the map file gives it (y down from the map's top). */
+	PointF onMap(float x, float y) { return new PointF(x, world().getLayerBounds().height() - y); }
 
 	/** The first shown HUD element of a type, topmost parents first as the game lists them. */
 	<T extends InterfaceElement> T element(Class<T> type)
@@ -174,14 +182,14 @@ public class OrdersTest
 		// A frag mine from the trap drawer onto the floor west of the house.
 		TrapButtonBase mines = element(TrapButtonBase.class);
 		int minesLeft = world().getMastermind().getCampaignLootAmount(10);
-		drag(center(mines), new PointF(300, 200), onScreen(new PointF(208, 336)));
+		drag(center(mines), new PointF(300, 200), onScreen(onMap(208, 304)));
 		assertEquals(minesLeft - 1, world().getMastermind().getCampaignLootAmount(10));
 		assertNotNull(entity(org.solleRia.zombieGame.gameObjects.FragMine.class, 0));
 		// Barbed wire: tap its button, draw the wire across the floor between the survivors, tap the button to end.
 		BarbedWireButton wire = element(BarbedWireButton.class);
 		int wireLeft = world().getMastermind().getCampaignLootAmount(40);
 		tap(center(wire));
-		drag(onScreen(new PointF(440, 320)), onScreen(new PointF(480, 320)), onScreen(new PointF(520, 320)));
+		drag(onScreen(onMap(440, 320)), onScreen(onMap(480, 320)), onScreen(onMap(520, 320)));
 		tap(center(wire));
 		assertTrue(module().getPloyableCount() > 0 && world().getMastermind().getCampaignLootAmount(40) < wireLeft);
 		TiledObject obstacle = startWave();
@@ -209,11 +217,11 @@ public class OrdersTest
 		drag(attack, new PointF(attack.x + 20, attack.y + 20), free());
 		assertTrue(has(h0, org.solleRia.zombieGame.gameObjects.orders.AttackOrder.class));
 		tap(free());
-		// Draw a path from a survivor toward the door: it walks there.
+		// Draw a path from a survivor toward the door, ending short of it: it walks there.
 		Human h3 = ZombieGameDirector.getHuman2(3);
-		PointF start = onScreen(h3.getCenter()), end = onScreen(new PointF(515, 245));
+		PointF target = onMap(520, 376), start = onScreen(h3.getCenter()), end = onScreen(target);
 		drag(start, new PointF(start.x - 5, start.y - 5), new PointF((start.x + end.x) / 2, (start.y + end.y) / 2), end);
-		assertTrue(game.runUntil(() -> Math.hypot(h3.getCenter().x - 515, h3.getCenter().y - 245) < 20, 8000));
+		assertTrue(game.runUntil(() -> Math.hypot(h3.getCenter().x - target.x, h3.getCenter().y - target.y) < 20, 8000));
 		// Open and close the door from its menu, which works while a survivor stands near.
 		TiledObject door = tiled(org.solleRia.gameEngine_nodebug.gameObjects.tiledObject.Door.class);
 		int orientation = ReflectionHelpers.getField(door, "orientation");
@@ -227,7 +235,7 @@ public class OrdersTest
 		// Toss a molotov into the corner of the house.
 		tap(center(pageButton(1)));
 		PointF molotov = center(elements(TossGrenadeDragable.class).get(1));
-		drag(molotov, new PointF(molotov.x + 20, molotov.y + 20), onScreen(new PointF(590, 400)));
+		drag(molotov, new PointF(molotov.x + 20, molotov.y + 20), onScreen(onMap(590, 240)));
 		assertTrue(game.runUntil(() -> entity(org.solleRia.zombieGame.gameObjects.Molotov.class, 0) != null, 3000));
 		tap(free());
 		// Select all.
@@ -262,22 +270,26 @@ public class OrdersTest
 	public void startWaitsForPlacementTossesShareACooldownZoomStaysInLimits() throws Exception
 	{
 		toPlacement();
-		// Start is refused while the obstacle overlaps the wall.
+		// Start is refused while the obstacle, pushed from the doorway, overlaps the wall; back in the doorway it starts.
+		TiledObject obstacle = tiled(org.solleRia.gameEngine_nodebug.gameObjects.tiledObject.Obstacle.class);
+		moveObstacle(obstacle, -32);
+		assertTrue(obstacle.isOverlapping());
 		tap(center(element(StartGameButton.class)));
 		assertTrue(game.runUntil(() -> GameHarness.findText("Place your team before you start.") != null, 5000));
 		assertEquals(0, module().getWorldMode());
 		GameHarness.findId(R.id.continueButton).performClick();
+		moveObstacle(obstacle, 32);
 		startWave();
 		// A grenade puts the molotov on cooldown too: its icon takes no touch and nothing is thrown.
 		tap(center(pageButton(1)));
 		PointF grenade = center(elements(TossGrenadeDragable.class).get(0));
-		drag(grenade, new PointF(grenade.x + 20, grenade.y + 20), onScreen(new PointF(590, 400)));
+		drag(grenade, new PointF(grenade.x + 20, grenade.y + 20), onScreen(onMap(590, 240)));
 		assertTrue(game.runUntil(() -> entity(org.solleRia.zombieGame.gameObjects.Grenade.class, 0) != null, 3000));
 		tap(free());
 		tap(center(pageButton(2)));
 		assertTrue(world().getDirectorValue(1) > 0);
 		PointF molotov = center(elements(TossGrenadeDragable.class).get(1));
-		drag(molotov, new PointF(molotov.x + 20, molotov.y + 20), onScreen(new PointF(208, 336)));
+		drag(molotov, new PointF(molotov.x + 20, molotov.y + 20), onScreen(onMap(208, 304)));
 		game.run(1000);
 		assertNull(entity(org.solleRia.zombieGame.gameObjects.Molotov.class, 0));
 		tap(free());
@@ -286,7 +298,7 @@ public class OrdersTest
 		pinch(free(), 10, 30);
 		assertEquals(1.5f, view.getZoom(), 0.001f);
 		pinch(free(), -2, 40);
-		assertEquals(Math.max(800f / 960, 480f / 640), view.getZoom(), 0.001f);
+		assertEquals(Math.max(800f / 960, 480f / 1024), view.getZoom(), 0.001f);
 	}
 
 	/** A point on the map that no unit, object or HUD element takes, as the game's own hit test finds it. */

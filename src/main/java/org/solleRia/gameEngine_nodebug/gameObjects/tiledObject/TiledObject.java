@@ -352,9 +352,9 @@ public class TiledObject implements ClickableAndDragableEntity, GameDrawableBase
 		  
 		  world.getNodeGrid().toNodeSpace(targetPosition);
 		  
-		  // After alignment x is floored and y is ceiled, so (2.5, 2.5) moves the center to (2,
-		  // 3).
-		  moveCenterTo((int) Math.floor(targetPosition.x), (int) Math.ceil(targetPosition.y));
+		  // After alignment both are ceiled, undoing updateCenterPosition, so the current center
+		  // stays put; (2.5, 2.5) moves the center to (3, 3).
+		  moveCenterTo((int) Math.ceil(targetPosition.x), (int) Math.ceil(targetPosition.y));
 	}
 
 	//hit rect around the center (axes swapped for east/south) with a margin of 5

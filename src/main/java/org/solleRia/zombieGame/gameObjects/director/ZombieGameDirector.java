@@ -221,6 +221,9 @@ public class ZombieGameDirector extends Director {
 			int pKills, int pBurned, int pGibbed) {
 		
 		super.init(pGameModule, pGameWorld);
+		// The slots are emptied here rather than on release: a closing module's late release
+		// would empty the slots a newer director's humans have filled.
+		humans = new Human[HUMAN_SLOT_COUNT];
 		humanCount = 0;
 		zombieCount = 0;
 		this.zombieLives = zombieLives;
@@ -939,13 +942,6 @@ public class ZombieGameDirector extends Director {
 				0, 0, 0);
 
 				spawnTimer = 7000;
-	}
-
-	@Override
-	public void release() {
-		// The slots are emptied before the base release runs.
-		humans = new Human[HUMAN_SLOT_COUNT];
-		super.release();
 	}
 
 	public void resetHumanActions() {
