@@ -22,7 +22,7 @@ import org.solleRia.gameEngine_nodebug.testActivity;
  * ScoreBoardDialog's mode codes.
  */
 public class SelectArcadeLevelItemHelper {
-    private int level;
+    protected int level;
     private String title;
     private long score;
     private Fragment fragment;
@@ -60,14 +60,14 @@ public class SelectArcadeLevelItemHelper {
         // row keeps just its title and score.
         if (fragment.getActivity() != null) {
             bt = (Button) v.findViewById(R.id.cn_difficulty_1);
-            bt.setOnClickListener(((testActivity) fragment.getActivity()).createClickListener(new BarbaActivityTask[]{new StartArcadeLevelTask(level), new CloseAllDialogsTask()}));
+            bt.setOnClickListener(((testActivity) fragment.getActivity()).createClickListener(new BarbaActivityTask[]{createStartTask(), new CloseAllDialogsTask()}));
             DataMastermind mastermind = ((testActivity) fragment.getActivity()).getActiveGameModule().getDataMastermind();
-            boolean hasSaveGame = mastermind.hasSaveEntry(level, 30);
+            boolean hasSaveGame = mastermind.hasSaveEntry(level, getModeId());
             LinearLayout llSaveZone = (LinearLayout) v.findViewById(R.id.save_util_layout);
 
             // Enable the load button when a save exists
             if (hasSaveGame) {
-                SavesRow savesRow = mastermind.getSaveRowAt(level, 30);
+                SavesRow savesRow = mastermind.getSaveRowAt(level, getModeId());
                 btnLoad.setEnabled(true);
                 t = (TextView) v.findViewById(R.id.save_text);
                 t.setText(savesRow.getDescription());
@@ -85,6 +85,16 @@ public class SelectArcadeLevelItemHelper {
         // once.
         fragment = null;
         return v;
+    }
+
+    /** the task the play button runs */
+    protected BarbaActivityTask createStartTask() {
+        return new StartArcadeLevelTask(level);
+    }
+
+    /** the mode id the row's save is looked up under */
+    protected int getModeId() {
+        return 30;
     }
 
     public static class Builder extends DialogBuilder {
