@@ -83,8 +83,15 @@ public class GameHarness
 	{
 		for (long t = 0; t < millis; t += 100)
 		{
-			if (condition.getAsBoolean())
-				return true;
+			try
+			{
+				if (condition.getAsBoolean())
+					return true;
+			}
+			catch (NullPointerException e)
+			{
+				// the render thread is swapping the world in; the last try below reports a lasting fault
+			}
 			run(100);
 		}
 		return condition.getAsBoolean();
