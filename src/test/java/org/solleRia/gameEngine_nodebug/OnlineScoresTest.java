@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.solleRia.gameEngine_nodebug.androidContent.ScoreBoardDialog;
+import org.solleRia.gameEngine_nodebug.androidContent.tasks.CloseAllDialogsTask;
 import org.solleRia.gameEngine_nodebug.engines.data.LevelHighScoreRow;
 
 /**
@@ -32,6 +33,8 @@ public class OnlineScoresTest
 	@Rule
 	public ScoreServerRule server = new ScoreServerRule();
 	private GameHarness game;
+	/** Held as a device may hold a closed dialog until a collection: the net service keeps telling it of new scores. */
+	private Object firstScoreboard;
 
 	@After
 	public void stop()
@@ -83,6 +86,7 @@ public class OnlineScoresTest
 		game = new GameHarness();
 		assertTrue("main menu", game.runUntil(() -> GameHarness.findId(R.id.newGame) != null, 20000));
 		finishRun();
+		firstScoreboard = game.activity.getSupportFragmentManager().findFragmentByTag(ScoreBoardDialog.DIALOG_NAME);
 		assertTrue("connect", game.runUntil(() -> GameHarness.findId(R.id.connect_nickname_field) != null, 20000));
 		GameHarness.findId(R.id.dcl_close_button).performClick();
 		game.run(500);
@@ -93,9 +97,10 @@ public class OnlineScoresTest
 		closeScoreboard();
 	}
 
-	/** Ends the run the way the directors do when it is over: the scoreboard opens. */
+	/** A run starts as the level lists start it, closing all dialogs, and ends the way the directors end it: the scoreboard opens. */
 	private void finishRun() throws Exception
 	{
+		game.activity.onTaskStarted(new CloseAllDialogsTask());
 		game.activity.getActiveGameModule().showDialog(new ScoreBoardDialog.Builder());
 		assertTrue("scoreboard", game.runUntil(() -> GameHarness.findId(R.id.cn_OK) != null, 20000));
 	}

@@ -252,6 +252,10 @@ public class ScoreBoardDialog extends BarbaDialog implements BarbaListener {
     @Override
     public void onDataChanged() {
         Log.e("testApps", "ScoreBoard = notify online score ");
+        // The net service keeps telling a closed scoreboard until it is collected: only a shown one refreshes.
+        if (!isAdded()) {
+            return;
+        }
         ((testActivity) getActivity()).postRunnable(new Runnable() {
             @Override
             public void run() {
