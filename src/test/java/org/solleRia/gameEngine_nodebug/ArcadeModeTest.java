@@ -1,6 +1,7 @@
 package org.solleRia.gameEngine_nodebug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -14,7 +15,7 @@ import org.solleRia.zombieGame.gameObjects.Human;
 import org.solleRia.zombieGame.gameObjects.director.ArcadeModeDirector;
 import org.solleRia.zombieGame.gameObjects.director.ZombieGameDirector;
 
-/** Arcade from the main menu: one endless round, its difficulty ramp and bonus pick-ups, the scoreboard with the score stored under arcade, retry. */
+/** Arcade from the main menu: one endless round, its difficulty ramp and bonus pick-ups, the scoreboard with the score stored under arcade and a new high score only when it beats the best, retry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class ArcadeModeTest extends LevelDriver
@@ -57,8 +58,16 @@ public class ArcadeModeTest extends LevelDriver
 		assertTrue(director.getLevelIndex() > 0);
 		assertEquals(director.getLevelIndex(), data.getEventCount(2, 30, 0));
 		assertEquals("no survival score", 0, data.getEventCount(2, 20, 4));
+		assertTrue("the first run beats the empty best", text(R.id.textPlace).startsWith("Woot! this is a new high score!"));
 
 		click(R.id.cn_retry);
 		assertTrue("a new round", game.runUntil(() -> module().getDirector() instanceof ArcadeModeDirector && module().getDirector() != director && module().getWorldMode() == 0, 30000));
+		// A lower score than the stored best is no new high score, and the best stays.
+		startWave();
+		survivorsFall();
+		assertTrue("second scoreboard", game.runUntil(() -> GameHarness.findId(R.id.cn_retry) != null, 30000));
+		assertTrue(module().getDirector().getLevelIndex() < director.getLevelIndex());
+		assertFalse(text(R.id.textPlace).contains("new high score"));
+		assertEquals(director.getLevelIndex(), data.getEventCount(2, 30, 0));
 	}
 }

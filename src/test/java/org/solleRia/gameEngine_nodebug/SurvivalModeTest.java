@@ -15,7 +15,7 @@ import org.solleRia.gameEngine_nodebug.engines.data.DataMastermind;
 import org.solleRia.zombieGame.gameObjects.director.SurvivalDirector;
 import org.solleRia.zombieGame.gameObjects.director.ZombieGameDirector;
 
-/** Survival from the main menu: the shop's budget and counts, waves with the shop between them, the weapon unlock, the scoreboard with the score stored under survival, retry. */
+/** Survival from the main menu: the shop's budget and counts, waves with the shop between them, the weapon unlock, the scoreboard with the score stored under survival and a first run's new high score, retry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class SurvivalModeTest extends LevelDriver
@@ -61,6 +61,7 @@ public class SurvivalModeTest extends LevelDriver
 		int score = director.getLevelIndex();
 		assertEquals(score, data.getEventCount(2, 20, 4));
 		assertEquals("no arcade score", 0, data.getEventCount(2, 30, 0));
+		assertTrue("the first run beats the empty best", text(R.id.textPlace).startsWith("Woot! this is a new high score!"));
 
 		click(R.id.cn_retry);
 		assertTrue("a new run's shop", game.runUntil(() -> GameHarness.findId(R.id.readyButton) != null, 30000));

@@ -195,7 +195,7 @@ public class ArcadeModeDirector extends ZombieGameDirector {
 				// finish() computes score, so it must run before addScore().
 				finish();
 				module.getDataMastermind().getHighScore().addScore(score);
-				module.getDataMastermind().saveScoreTransactionally();
+				// The scoreboard stores the score once it has compared it with the best stored.
 				module.showDialog(new ScoreBoardDialog.Builder() );
 			}
 			

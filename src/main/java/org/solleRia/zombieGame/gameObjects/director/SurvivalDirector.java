@@ -274,9 +274,9 @@ public class SurvivalDirector extends ZombieGameDirector
 				module.startSounds();
 				module.playMusic(0);
 				finish();
-				// finish() runs first so the score it computes is the one stored and saved.
+				// finish() runs first so the score it computes is the one set; the scoreboard
+				// stores it once it has compared it with the best stored.
 				module.getDataMastermind().getHighScore().setScore(score);
-				module.getDataMastermind().saveScoreTransactionally();
 				module.showDialog(new ScoreBoardDialog.Builder());
 			}
 		}
