@@ -157,14 +157,7 @@ public class testActivity extends FragmentActivity implements ActivityCallListen
 	@Override
 	public void onBackPressed()
 	{
-		showDialog(new DialogBuilder()
-		{
-			@Override
-			public BarbaDialog createDialog()
-			{
-				return new ExitConfirmationDialog(new QuitTask(), EXIT_QUESTION, true);
-			}
-		});
+		showDialog(new ExitConfirmationDialog.Builder(new QuitTask(), EXIT_QUESTION, true));
 	}
 
 	public void resizeGame(int width, int height)

@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 import org.solleRia.stubs.StubGL10;
 
@@ -26,8 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Plays Android's part for the game under Robolectric: starts the manifest's launcher activity, calls the
- * renderer that the activity set on its GLSurfaceView on a GL thread of its own (Robolectric has no EGL), and
- * idles the main looper while game time passes.
+ * renderer that the activity set on its GLSurfaceView on a GL thread of its own (Robolectric has no EGL), gives
+ * the music tracks their media info, and idles the main looper while game time passes.
  */
 public class GameHarness
 {
@@ -42,6 +43,8 @@ public class GameHarness
 
 	public GameHarness() throws Exception
 	{
+		// A device knows each raw track's length, so the music plays.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
 		Class<? extends testActivity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(testActivity.class);

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 import org.solleRia.gameEngine_nodebug.engines.GameModule;
 import org.solleRia.gameEngine_nodebug.engines.sound.BarbaSoundManager;
@@ -94,8 +93,6 @@ public class OptionsTest
 	@Test
 	public void soundSwitchTurnsSoundAndMusicOnAndOff() throws Exception
 	{
-		// the music tracks play as on a device
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		game = new GameHarness();
 		assertTrue("main menu", game.runUntil(() -> GameHarness.findId(R.id.soundimage) != null, 20000));
 		ToggleButton toggle = (ToggleButton) GameHarness.findId(R.id.soundimage);

@@ -11,39 +11,26 @@ import org.solleRia.gameEngine_nodebug.R;
  * Full-screen ad overlay. No ad SDK is used: it shows the active_ad layout until
  * GameModule.closeActiveAd removes it by its name.
  */
-public class ActiveAdFragment extends BarbaFragment
-{
+public class ActiveAdFragment extends BarbaFragment {
 	public static final String fragmentName = "active_ad";
 
-	private int adType;
-
 	@Override
-	public String getName()
-	{
+	public String getName() {
 		return fragmentName;
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
-	{
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.active_ad, container, false);
 	}
 
-	public static class Builder extends BarbaFragment.BaseFragmentBuilder
-	{
-		private int adType;
-
-		public Builder(int adType)
-		{
-			this.adType = adType;
+	public static class Builder extends BarbaFragment.BaseFragmentBuilder {
+		public Builder(int adType) {
 		}
 
 		@Override
-		public BarbaFragment build()
-		{
-			ActiveAdFragment fragment = new ActiveAdFragment();
-			fragment.adType = adType;
-			return fragment;
+		public BarbaFragment build() {
+			return new ActiveAdFragment();
 		}
 	}
 }

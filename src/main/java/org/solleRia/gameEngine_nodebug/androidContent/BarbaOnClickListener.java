@@ -10,23 +10,17 @@ import org.solleRia.gameEngine_nodebug.testActivity;
  * On each click hands its tasks, in order, to the activity, which runs them on the UI thread.
  * The same tasks run again on every click.
  */
-public class BarbaOnClickListener<V> implements View.OnClickListener
-{
+public class BarbaOnClickListener<V> implements View.OnClickListener {
 	private testActivity activity;
-	private GameModule gameModule;
 	private BarbaActivityTask[] tasks;
 
-	public BarbaOnClickListener(testActivity activity, GameModule gameModule, BarbaActivityTask... tasks)
-	{
+	public BarbaOnClickListener(testActivity activity, GameModule gameModule, BarbaActivityTask... tasks) {
 		this.activity = activity;
-		this.gameModule = gameModule;
 		this.tasks = tasks;
 	}
 
-	public void onClick(View v)
-	{
-		for (int i = 0; i < tasks.length; i++)
-		{
+	public void onClick(View v) {
+		for (int i = 0; i < tasks.length; i++) {
 			activity.onTaskStarted(tasks[i]);
 		}
 	}
@@ -34,14 +28,11 @@ public class BarbaOnClickListener<V> implements View.OnClickListener
 	/**
 	 * Releases the tasks and drops every reference; the listener must not be clicked afterwards.
 	 */
-	public void release()
-	{
-		for (int i = 0; i < tasks.length; i++)
-		{
+	public void release() {
+		for (int i = 0; i < tasks.length; i++) {
 			tasks[i].release();
 		}
 		tasks = null;
 		activity = null;
-		gameModule = null;
 	}
 }

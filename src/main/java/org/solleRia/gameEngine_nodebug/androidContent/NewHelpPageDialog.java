@@ -24,24 +24,21 @@ public class NewHelpPageDialog extends BarbaDialog {
 	private static final int STYLE = STYLE_NO_TITLE;
 	private static final int THEME_RES_ID = R.style.simple_dialog_theme;
 
-	// One title per page, in the order of the tutorial titles.
+	// The title of each page a caller opens, by its index; page 1 is never asked for.
 	private static final int[] TITLES = {
 		R.string.tutorial_placement_obstacles_title,
-		R.string.tutorial_placement_traps_title,
+		0,
 		R.string.tutorial_active_base_title,
 		R.string.tutorial_active_pg_interaction_title,
-		R.string.tutorial_active_objects_interaction_title,
-		R.string.tutorial_active_movements_title
+		R.string.tutorial_active_objects_interaction_title
 	};
 
 	private static final int[][] TEXTS = {
 		{R.string.tutorial_obstacle, R.string.tutorial_obstacle_pin, R.string.tutorial_door_pin},
-		{R.string.tutorial_traps, R.string.tutorial_place_cancel, R.string.tutorial_equip, R.string.tutorial_start},
+		null,
 		{R.string.tutorial_active_phase, R.string.tutorial_active_portraits, R.string.tutorial_active_pg_menu},
 		{R.string.tutorial_attack, R.string.tutorial_switch_weapons, R.string.tutorial_grenade, R.string.tutorial_molotov},
-		{R.string.tutorial_pg_and_door, R.string.tutorial_pg_and_door_menu, R.string.tutorial_pg_and_obstacle, R.string.tutorial_pg_and_obstacle_and_menu},
-		{R.string.tutorial_move, R.string.tutorial_movements1, R.string.tutorial_movements2, R.string.tutorial_movements4,
-			R.string.tutorial_movements5, R.string.tutorial_movements_door, R.string.tutorial_movements_repair}
+		{R.string.tutorial_pg_and_door, R.string.tutorial_pg_and_door_menu, R.string.tutorial_pg_and_obstacle, R.string.tutorial_pg_and_obstacle_and_menu}
 	};
 
 	private int page;

@@ -138,17 +138,15 @@ public class ScoreListAdapter implements ListAdapter {
 	}
 
 	/**
-	 * One score row: rank (0 for the placeholder), row type, player name and score.
+	 * One score row: rank (0 for the placeholder), player name and score; the callers' row type is not kept.
 	 */
 	public static class ScoreItem {
 		public int rank;
-		public int type;
 		public String name;
 		public int score;
 
 		public ScoreItem(int rank, int type, String name, int score) {
 			this.rank = rank;
-			this.type = type;
 			this.name = name;
 			this.score = score;
 		}

@@ -81,9 +81,7 @@ public class BarbaSoundManager implements MediaPlayer.OnCompletionListener {
 	 */
 	public synchronized void init(ActivityCallListener listener, GameModule module, Context context) {
 		this.context = context;
-		if (soundPool != null) {
-			soundPool.release();
-		}
+		SoundPool old = soundPool;
 		SoundPool pool = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
 		SoundMap[] maps = new SoundMap[SOUNDS.length];
 		for (int i = 0; i < SOUNDS.length; i++) {
@@ -91,6 +89,9 @@ public class BarbaSoundManager implements MediaPlayer.OnCompletionListener {
 		}
 		soundPool = pool;
 		soundMaps = maps;
+		if (old != null) {
+			old.release();
+		}
 		paused = false;
 	}
 
