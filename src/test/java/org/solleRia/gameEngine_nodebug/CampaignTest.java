@@ -56,8 +56,9 @@ public class CampaignTest
 		tap(R.id.continueScriptsButton);
 		tapText("Let's go.");
 		chooseWeaponsAndStartWave();
-		assertTrue("second wave", game.runUntil(() -> ZombieGameDirector.wave == 1 && mode() == ZombieGameConstants.STATUS_PLACEMENT, 60000));
-		assertNotNull(GameHarness.findText("Get ready: the final wave is coming."));
+		// the director sets placement on the game thread, then the UI thread shows the message
+		assertTrue("second wave", game.runUntil(() -> ZombieGameDirector.wave == 1 && mode() == ZombieGameConstants.STATUS_PLACEMENT
+				&& GameHarness.findText("Get ready: the final wave is coming.") != null, 60000));
 		closeMessages();
 		startWave();
 		assertTrue("post-level talk", game.runUntil(() -> GameHarness.findText("Onward.") != null, 60000));
