@@ -62,11 +62,11 @@ public class BarbaGameSurfaceView extends GLSurfaceView
 			break;
 
 			case Log.WARN:
-				Log.v(TAG, msg);
+				Log.w(TAG, msg);
 			break;
 
 			case Log.ERROR:
-				Log.v(TAG, msg);
+				Log.e(TAG, msg);
 			break;
 
 			default:
