@@ -27,7 +27,7 @@ public class LogManager
 		int len = stackTraceElements.length;
 		for (int i = 0; i < len; i++)
 		{
-			message += "\r\n" + stackTraceElements[i].getMethodName() + ":"
+			message += "\r\n" + stackTraceElements[i].getClassName() + ":"
 					+ stackTraceElements[i].getMethodName()+ "(" +
 					stackTraceElements[i].getLineNumber() + ");";
 		}
