@@ -78,7 +78,17 @@ public class GetScoresRequest implements Runnable
 		mastermind.updateSaveRecord(levelId, modeId, difficulty);
 		for (String[] score : scores)
 		{
-			mastermind.insertSaveRecord(levelId, modeId, difficulty, Integer.parseInt(score[0].trim()), score[1], ONLINE_SCORE_TYPE);
+			int value;
+			try
+			{
+				value = Integer.parseInt(score[0].trim());
+			}
+			catch (NumberFormatException e)
+			{
+				Log.w("testApps", "GetScoresRequest: skipping score line: " + e);
+				continue;
+			}
+			mastermind.insertSaveRecord(levelId, modeId, difficulty, value, score[1], ONLINE_SCORE_TYPE);
 		}
 		mastermind.commitTransaction();
 
