@@ -37,7 +37,14 @@ public class PathFindingRequest implements Runnable
 	{
 		if (!cancelled)
 		{
-			path = PathFindingUtils.findPath(from, to, range, nodeGrid, fastMode);
+			LinkedList result = PathFindingUtils.findPath(from, to, range, nodeGrid, fastMode);
+			synchronized (this)
+			{
+				if (!cancelled)
+				{
+					path = result;
+				}
+			}
 		}
 		finished = true;
 	}
@@ -63,7 +70,7 @@ public class PathFindingRequest implements Runnable
 	/**
 	 * Cancels the request and drops its result, so it is never read.
 	 */
-	public void end()
+	public synchronized void end()
 	{
 		cancel();
 		path = null;
