@@ -45,6 +45,7 @@ public class CreditsItemHelper {
 			titleView.setText(EMPTY);
 			subtitleView.setText(EMPTY);
 			view.setBackgroundResource(R.drawable.light_gray);
+			view.setMinimumHeight(0);
 		} else {
 			final TextView titleView = (TextView) view.findViewById(R.id.li_cred_title);
 			final TextView subtitleView = (TextView) view.findViewById(R.id.li_cred_subtitle);
