@@ -61,8 +61,7 @@ public class LevelsListFragment extends BarbaFragment {
 		BarbaOnClickListener res = new BarbaOnClickListener((testActivity) this.getActivity(), this.gameModule,
 				tasks);
 		listeners.add( res );
-		return new BarbaOnClickListener((testActivity) this.getActivity(), this.gameModule,
-				tasks);
+		return res;
 	}
 	
 	protected boolean detached3 = false;
