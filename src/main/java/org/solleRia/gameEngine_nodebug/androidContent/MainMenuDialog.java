@@ -23,8 +23,8 @@ import org.solleRia.gameEngine_nodebug.engines.data.SavesRow;
 import org.solleRia.gameEngine_nodebug.testActivity;
 
 /**
- * Main menu. onCreateView wires every button. onShown rebinds only new game, resume, campaigns,
- * options and quit from the current data.
+ * Main menu. onCreateView wires every button. onShown rebinds only new game, survival, arcade,
+ * resume, campaigns, options and quit from the current data.
  */
 public class MainMenuDialog extends BarbaDialog {
 	public static final String	dialogName	= "main_menu";
@@ -188,6 +188,8 @@ public class MainMenuDialog extends BarbaDialog {
 	        
 	        Button b = (Button) view.findViewById(R.id.newGame);
 	        b.setEnabled( noCampaign == false);
+	        ((Button) view.findViewById(R.id.newSurvivalGame)).setEnabled( noCampaign == false);
+	        ((Button) view.findViewById(R.id.newArcadeGame)).setEnabled( noCampaign == false);
 	        b.setOnClickListener(new BarbaOnClickListener((testActivity) this.getActivity(), this.gameModule,
 	        		new BarbaActivityTask[]{new ShowDialogTask(new SelectLevelDialog.Builder() )}  ) );
 	         
@@ -195,9 +197,12 @@ public class MainMenuDialog extends BarbaDialog {
 	        Button resume = (Button) view.findViewById(R.id.menu_resume);
 	        LinearLayout resumeDescriptionContainer = (LinearLayout) view.findViewById(R.id.menu_resume_desc_container);
 	          
-	        // Only enables resume and shows its container. The title and description texts set in
-	        // onCreateView are not refreshed.
+	        // Enables resume, refreshes its title and description texts and shows its container.
 	        if (greyedOut == false) {
+	        	SavesRow savesRow = this.gameModule.getDataMastermind().getSaveRow() ;
+	        	((TextView)view.findViewById(R.id.menu_resume_title)).setText( this.gameModule.getDataMastermind().getCampaignName( savesRow.getLevelId() ) );
+	        	((TextView)view.findViewById(R.id.menu_resume_desc)).setText( savesRow.getDescription() );
+	        	((TextView)view.findViewById(R.id.menu_resume_ext_desc)).setText( savesRow.getExtendedDesc() );
 	        	resume.setEnabled(true);
 	            resumeDescriptionContainer.setVisibility(View.VISIBLE);
 	        	
