@@ -424,10 +424,9 @@ public class GameModule implements GameDrawableBase {
 				Log.v("testApps", "gameModule - threadedRequestListener joined");
 			} catch (InterruptedException ie) {
 				Log.e("testApps", "gamemodule: join: InterruptedException", ie);
-			} finally {
-				requestService = null;
 			}
 		}
+		requestService = null;
 		inputHelper = null;
 		// Holds the time the loop started, not the time it ended.
 		lastCloseTime = startTime;
@@ -1396,7 +1395,7 @@ public class GameModule implements GameDrawableBase {
 	}
 
 	public boolean isSoundEnabled() {
-		return gameData.isOptionZero();
+		return gameData.isOptionFive();
 	}
 
 	public void closeSoundAttribution() {
