@@ -180,7 +180,7 @@ public static AchievementRow parse(XmlPullParser parser) {
 	private final static AchievementRow fromCursor(Cursor cursor){
 		int localId =0;
 		int localState=0;
-		int localFlag=0 ;
+		float localFlag=0 ;
 		 // A NULL column keeps its default of 0.
 		 if(!cursor.isNull(LEVEL_COLUMN_INDEX)){
 			 localId = cursor.getInt(LEVEL_COLUMN_INDEX);
@@ -189,7 +189,7 @@ public static AchievementRow parse(XmlPullParser parser) {
 			 localState = cursor.getInt(STATUS_COLUMN_INDEX);
 		 }
 		 if(!cursor.isNull(FLAG_COLUMN_INDEX)){
-			 localFlag = cursor.getInt(FLAG_COLUMN_INDEX);
+			 localFlag = cursor.getFloat(FLAG_COLUMN_INDEX);
 		 }
 		
 		 return new AchievementRow(localId,localState,localFlag);
@@ -200,12 +200,12 @@ public static AchievementRow parse(XmlPullParser parser) {
 		
 		int localId ;
 		int localState;
-		int localFlag;
+		float localFlag;
 		if (cursor.moveToFirst()) {
 			for(int i=0;i<cursor.getCount();i++){
 				 localId = cursor.getInt(LEVEL_COLUMN_INDEX);
 				 localState = cursor.getInt(STATUS_COLUMN_INDEX);
-				 localFlag = cursor.isNull(FLAG_COLUMN_INDEX)?0:cursor.getInt(FLAG_COLUMN_INDEX);
+				 localFlag = cursor.isNull(FLAG_COLUMN_INDEX)?0:cursor.getFloat(FLAG_COLUMN_INDEX);
 				 rows[i] = new AchievementRow(localId,localState,localFlag);
 				 cursor.moveToNext();
 				 Log.d("testApps", "achievmentRow: a row is parsed");
