@@ -155,9 +155,8 @@ protected static final String xmlPg1Weap1Attr= "APG1WEAP1";
     /**
      * A missing weapon attribute falls back to 7 for weap1 and 1 for weap2, matching the default
      * constants. A missing connected attribute gives 0, while fromCursor gives 1. currentFlag is
-     * always 0, so an imported row is never current. Text that is not a number throws
-     * NumberFormatException out of this method. Only NullPointerException is caught, and that path
-     * returns null.
+     * always 0, so an imported row is never current. A NullPointerException or NumberFormatException
+     * is caught, and that path returns null.
      */
     public static CampaignRow fromXml(XmlPullParser parser)
     {
@@ -189,7 +188,7 @@ protected static final String xmlPg1Weap1Attr= "APG1WEAP1";
 
             newRow = new CampaignRow(uid,0, name, pg1w1, pg1w2, pg2w1, pg2w2, pg3w1, pg3w2, pg4w1, pg4w2, connectedFlag,nickname);
         }
-        catch(NullPointerException ex)
+        catch(NullPointerException | NumberFormatException ex)
         {
             Log.e("testApps", "AchievementsRow, loadelement failed", ex );
         }
@@ -198,8 +197,8 @@ protected static final String xmlPg1Weap1Attr= "APG1WEAP1";
     }
 
     /**
-     * Connected, nickname-less defaults and the current flag are not written. Reading the element
-     * back through fromXml therefore yields connected 0 and currentFlag 0 whatever this row held.
+     * The current flag is not written. Reading the element back through fromXml therefore
+     * yields currentFlag 0 whatever this row held.
      */
     @Override
     public Element toXml(Document doc) {
@@ -216,6 +215,7 @@ protected static final String xmlPg1Weap1Attr= "APG1WEAP1";
         rowElement.setAttribute(xmlPg3Weap2Attr, String.valueOf(this.pg3Weap2));
         rowElement.setAttribute(xmlPg4Weap1Attr, String.valueOf(this.pg4Weap1));
         rowElement.setAttribute(xmlPg4Weap2Attr, String.valueOf(this.pg4Weap2));
+        rowElement.setAttribute(xmlConnectedAttr, String.valueOf(this.connected));
 
 
         rowElement.setAttribute(xmlNameAttr, name);
