@@ -88,7 +88,7 @@ public class LevelEventRow extends BarbaRow
 																			COLUMN_EVENT_TYPE+" \tinteger not null,"+
 																			COLUMN_FLAG+" \tinteger,"+
 																			COLUMN_VALUE+" \tinteger,"+
-																			COLUMN_TEXT_VALUE+" \tstring"+")";
+																			COLUMN_TEXT_VALUE+" \ttext"+")";
 	
 	/**
 	 * True until the first save; from then on save always goes to the update branch.
@@ -118,7 +118,7 @@ public class LevelEventRow extends BarbaRow
 	}
 	/**
 	 * FLAG and VALUE default to 0 when the attribute is absent, and TEXTVALUE stays null. Returns
-	 * null when a NullPointerException is raised while reading.
+	 * null when a NullPointerException or NumberFormatException is raised while reading.
 	 */
 	public static LevelEventRow fromXml(XmlPullParser parser) {
 		LevelEventRow record=null;
@@ -137,6 +137,7 @@ public class LevelEventRow extends BarbaRow
 		record=new LevelEventRow(eventId,levelId,difficultyId,wave,eventType,flag,value,text);
 		
 		} catch (NullPointerException e) {Log.e("testApps", "AchievementsRow, loadelement failed",e);	}
+		catch (NumberFormatException e) {Log.e("testApps", "AchievementsRow, loadelement failed",e);	}
 		return record;
 
 	}

@@ -76,7 +76,7 @@ public class SqlOverlord extends SQLiteOpenHelper {
 	 * the key.
 	 */
 	private static final String SAVES_TABLE_CREATE = "create table saves ( campaign_id integer not null,    level_id integer not null,    game_mode_id integer not null,    description string,    pinned_flag integer not null,    extended_desc string, value  blob not null, primary key (campaign_id,level_id,game_mode_id) );"; 
-	private static final String LEVEL_EVENTS_TABLE_CREATE = "create table LEVEL_EVENTS ( EVENT_ID \tinteger primary key,LEVEL_ID \tinteger not null,DIFFICULTY_ID \tinteger not null,WAVE \tinteger not null,EVENTTYPE \tinteger not null,FLAG \tinteger,VALUE \tinteger,TEXTVALUE \tstring)";
+	private static final String LEVEL_EVENTS_TABLE_CREATE = "create table LEVEL_EVENTS ( EVENT_ID \tinteger primary key,LEVEL_ID \tinteger not null,DIFFICULTY_ID \tinteger not null,WAVE \tinteger not null,EVENTTYPE \tinteger not null,FLAG \tinteger,VALUE \tinteger,TEXTVALUE \ttext)";
 
 
 	
