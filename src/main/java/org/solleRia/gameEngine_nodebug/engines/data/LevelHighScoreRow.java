@@ -127,6 +127,8 @@ public class LevelHighScoreRow extends BarbaRow {
 
 		} catch (NullPointerException e){
 			Log.e("testApps","LevelHighScoreRow, loadelement failed",e);
+		} catch (NumberFormatException e){
+			Log.e("testApps","LevelHighScoreRow, loadelement failed",e);
 		}
 		return lsr;
 	}
@@ -139,6 +141,10 @@ public class LevelHighScoreRow extends BarbaRow {
 		element.setAttribute(ATTR_MODE_ID, String.valueOf(modeId));
 		element.setAttribute(ATTR_DIFFICULTY, String.valueOf(difficulty));
 		element.setAttribute(ATTR_SCORE, String.valueOf(score));
+		if (name != null) {
+			element.setAttribute(ATTR_NAME, name);
+		}
+		element.setAttribute(ATTR_TYPE, String.valueOf(type));
 		return element;
 		
 	}
@@ -258,16 +264,16 @@ public class LevelHighScoreRow extends BarbaRow {
 	public static long getEarliestDate(int _levelId, int _modeId,
 			int difficulty2, SQLiteDatabase db) {
 		Cursor cursor =  db.query(TABLE_NAME, 
-				new String[] {"min("+COLUMN_DATE+")"}, 
+				new String[] {"strftime('%s', min("+COLUMN_DATE+"))"}, 
 				WHERE_TYPE10_LEVEL_MODE_DIFFICULTY, 
 				new String[] {String.valueOf(Integer.toString(_levelId)),String.valueOf(Integer.toString(_modeId)), String.valueOf(Integer.toString(difficulty2))}, 
 				COLUMN_LEVEL_ID+","+COLUMN_MODE_ID+","+COLUMN_DIFFICULTY
 				, null, null, null);
 
-		int date = 0;
+		long date = 0;
 		if (cursor != null && cursor.getCount() > 0){
 			cursor.moveToFirst();
-			date = cursor.getInt(0);
+			date = cursor.getLong(0);
 		} 
 		if (cursor != null){
 			cursor.close();
@@ -648,7 +654,7 @@ public class LevelHighScoreRow extends BarbaRow {
 		values.put(COLUMN_MODE_ID, this.modeId);
 		values.put(COLUMN_DIFFICULTY, this.difficulty);
 		values.put(COLUMN_SCORE, this.score);
-		values.put(COLUMN_NAME, this.name);
+		values.put(COLUMN_NAME, this.name != null ? this.name : " ");
 		values.put(COLUMN_TYPE, this.type);
 		db.beginTransaction();
 		
