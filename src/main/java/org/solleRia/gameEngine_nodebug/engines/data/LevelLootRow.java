@@ -280,7 +280,8 @@ public class LevelLootRow extends BarbaRow {
 			ContentValues values = new ContentValues();
 			values.put(COLUMN_AMOUNT, this.amount);
 			db.update(TABLE_NAME, values, 
-					COLUMN_LEVEL_ID +"="+this.levelId+ " and "+COLUMN_TYPE_ID+" ="+this.typeId,
+					COLUMN_LEVEL_ID +"="+this.levelId+ " and "+COLUMN_TYPE_ID+" ="+this.typeId+
+					" and "+COLUMN_FLAG+" ="+this.flag,
 					null);
 			
 		}
