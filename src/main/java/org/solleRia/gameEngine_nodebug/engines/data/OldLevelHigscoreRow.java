@@ -906,7 +906,7 @@ public class OldLevelHigscoreRow extends BarbaRow {
 		newValues.put( COLUMN_GIBBED, this.gibbed);
 		
 		if (dateStart != null) {
-				newValues.put( COLUMN_DATE_START, SqlOverlord.df.format(now));}
+				newValues.put( COLUMN_DATE_START, SqlOverlord.df.format(dateStart));}
 		newValues.put( COLUMN_SCORE, this.score);
 		newValues.put( COLUMN_SPENT, this.spent);
 
@@ -1123,7 +1123,7 @@ public class OldLevelHigscoreRow extends BarbaRow {
 			break;
 			
 		case INDEX_KILLS:
-			ret = dateStart;
+			ret = kills;
 			break;
 			
 		case INDEX_PG_1:
