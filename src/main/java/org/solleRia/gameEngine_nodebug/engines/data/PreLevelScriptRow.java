@@ -83,7 +83,7 @@ protected static final String CREATE_TABLE_SQL ="create table pre_level_scripts 
 	} 
 
 	public static PreLevelScriptRow fromXml(XmlPullParser localXmlPullParser){
-		// Stays null when a NullPointerException is caught while parsing.
+		// Stays null when a NullPointerException or NumberFormatException is caught while parsing.
 		PreLevelScriptRow result=null;
 
 
@@ -107,7 +107,7 @@ protected static final String CREATE_TABLE_SQL ="create table pre_level_scripts 
 				newPortraitId	);
 
 
-		}catch ( NullPointerException ex){
+		}catch ( NullPointerException | NumberFormatException ex){
 			Log.e("testApps","AchievementsRow, loadelement failed",ex);
 
 	}
