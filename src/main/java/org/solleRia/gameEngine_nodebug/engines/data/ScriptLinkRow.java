@@ -141,7 +141,7 @@ public class ScriptLinkRow extends BarbaRow {
             Integer flag = Integer.valueOf(xmlTree.getAttributeValue(null, FLAG_ATTR));
             returnedObject = new ScriptLinkRow(linkId, levelId, scriptId, stretegyId, triggId, textId, destination, flag);
 
-        } catch (NullPointerException npe) {
+        } catch (NullPointerException | NumberFormatException npe) {
             Log.e("testApps", "AchievementsRow, loadelement failed", npe);
             return returnedObject; // will be returned null
         }
