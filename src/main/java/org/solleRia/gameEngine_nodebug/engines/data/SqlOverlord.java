@@ -449,6 +449,7 @@ public static boolean dropTable(String tableName,SQLiteDatabase db){
 	    ContentValues initialValues = new ContentValues();
 	    initialValues.put(ACHIEVEMENTS_ID_COLUMN, achievements_id);
 	    initialValues.put(UNLOCK_STATUS_COLUMN, unlock_status);
+	    initialValues.put(FLAG_COLUMN, flag);
 	 
 	    db.insert(ACHIEVEMENTS_TABLE, null, initialValues);
 	}
