@@ -70,6 +70,7 @@ public class TextRow extends BarbaRow {
 		if (language == null)
 			language = Locale.getDefault().getDisplayLanguage();
 		this.rowId = rowId;
+		this.lang = language;
 		this.text = text;
 		this.newRecord = true;
 	}
@@ -83,6 +84,7 @@ public class TextRow extends BarbaRow {
 			TextRow.language = Locale.getDefault().getDisplayLanguage();
 		else
 			TextRow.language = language;
+		this.lang = TextRow.language;
 		
 		this.rowId = rowId;
 		this.text = text;
