@@ -308,9 +308,8 @@ public class WeaponsLootRow extends BarbaRow
 	{
 		WeaponsLootRow retVal = null;
 		
-		// Only NullPointerException is caught. A missing float attribute ends up here and the
-		// method returns null. A missing or malformed integer attribute throws
-		// NumberFormatException out of this method instead.
+		// NullPointerException and NumberFormatException are caught. A missing or malformed
+		// numeric attribute ends up here and the method returns null.
 		try
 		{
 			int id              = Integer.parseInt(xml.getAttributeValue(null, ATTR_AID));
@@ -360,6 +359,11 @@ public class WeaponsLootRow extends BarbaRow
 		{
            // On failure the partly read values are discarded and retVal stays null.
            Log.e("testApps", "AchievementsRow, loadelement failed", e);		   	
+		}
+		
+		catch (NumberFormatException e)
+		{
+           Log.e("testApps", "AchievementsRow, loadelement failed", e);
 		}
 		
 		return retVal;
