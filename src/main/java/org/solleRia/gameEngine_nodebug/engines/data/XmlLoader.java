@@ -93,7 +93,10 @@ public class XmlLoader {
 		File file = new File(root, fileName);
 		if (file.exists()){
 			if (overWriteExisting){
-				file.delete();
+				if (!file.delete()){
+					Log.e("testApps", "xmlLoader: cannot delete existing file: "+file);
+					return;
+				}
 			}else{
 				fileName = fileName+"_bis";
 			}
@@ -229,11 +232,17 @@ public class XmlLoader {
 					// the file did not exist.
 					FileWriter fw = new FileWriter(file,true);
 					BufferedWriter bw = new BufferedWriter(fw);
-					// Only the root element is serialized, so no XML declaration is written to
-					// this file.
-					bw.write(nodeToXml(doc.getDocumentElement()));
-					bw.close();
-					fw.close();
+					try {
+						// Only the root element is serialized, so no XML declaration is written to
+						// this file.
+						bw.write(nodeToXml(doc.getDocumentElement()));
+					} finally {
+						try {
+							bw.close();
+						} finally {
+							fw.close();
+						}
+					}
 				} catch (IOException e) {
 					Log.e("testApps", "xmlLoader insertException: ", e);
 				}
@@ -362,14 +371,14 @@ public class XmlLoader {
 	}
 	
 	/**
-	 * Builds markup by hand from a DOM node, and attribute values and text are written exactly as
-	 * stored. A DOCUMENT node produces a UTF-8 declaration followed by its children, with no
+	 * Builds markup by hand from a DOM node, and attribute values and text are written with XML
+	 * special characters escaped. A DOCUMENT node produces a UTF-8 declaration followed by its children, with no
 	 * wrapping tag.
 	 */
 	public static String nodeToXml(Node xmlNode) {
 		StringBuilder sb = new StringBuilder();
 		if (xmlNode.getNodeType() == Node.TEXT_NODE ) {
-			sb.append(xmlNode.getNodeValue());
+			sb.append(escapeXml(xmlNode.getNodeValue()));
 		} else {
 			if ( xmlNode.getNodeType() == Node.DOCUMENT_NODE ) {
 				sb.append( "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" );
@@ -379,7 +388,7 @@ public class XmlLoader {
 					// Each attribute is followed by a space, in addition to the space already
 					// written after the tag name.
 					attributes.append(" ").append(xmlNode.getAttributes().item(i).getNodeName())
-							.append("=\"").append(xmlNode.getAttributes().item(i).getNodeValue()).append("\" ");
+							.append("=\"").append(escapeXml(xmlNode.getAttributes().item(i).getNodeValue())).append("\" ");
 				}
 				sb.append("<").append(xmlNode.getNodeName()).append(" ").append(attributes).append(">");	
 			}
@@ -393,5 +402,13 @@ public class XmlLoader {
 			}
 		}
 		return sb.toString();
+	}
+
+	private static String escapeXml(String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 }
