@@ -95,7 +95,7 @@ public class BarbaSoundManager implements MediaPlayer.OnCompletionListener {
 		paused = false;
 	}
 
-	public void playSound(int id) {
+	public synchronized void playSound(int id) {
 		if (!soundsEnabled || paused || soundMaps == null || id < 0 || id >= soundMaps.length) {
 			return;
 		}
