@@ -94,7 +94,7 @@ public class Playlist {
 				if (looping) {
 					return first();
 				} else {
-					currentIndex = NO_TRACK;
+					currentIndex = tracks.length;
 					return NO_TRACK;
 				}
 			} else {
