@@ -371,7 +371,7 @@ public class ViewRect extends RectF {
 		RectF worldRect = world.getLayer().getBounds();
 		if (deltaX < 0) {
 			if (left + deltaX < worldRect.left)
-				deltaX = (-left) - worldRect.left;
+				deltaX = worldRect.left - left;
 		} else {
 			if (worldRect.right < right + deltaX)
 				deltaX = worldRect.right - right;
@@ -384,7 +384,7 @@ public class ViewRect extends RectF {
 		RectF worldRect = world.getLayer().getBounds();
 		if (deltaY < 0) {
 			if (top + deltaY < worldRect.top)
-				deltaY = (-top) - worldRect.top;
+				deltaY = worldRect.top - top;
 		} else {
 			if (worldRect.bottom < bottom + deltaY)
 				deltaY = worldRect.bottom - bottom;
@@ -400,7 +400,7 @@ public class ViewRect extends RectF {
 		RectF worldRect = world.getLayer().getBounds();
 		float deltaY = 0;
 		if (top < worldRect.top) {
-			deltaY = -top - worldRect.top;
+			deltaY = worldRect.top - top;
 		} else if (worldRect.bottom < bottom) {
 			deltaY = worldRect.bottom - bottom;
 		}
@@ -412,7 +412,7 @@ public class ViewRect extends RectF {
 		RectF worldRect = world.getLayer().getBounds();
 		float deltaX = 0;
 		if (left < worldRect.left) {
-			deltaX = -left - worldRect.left;
+			deltaX = worldRect.left - left;
 		} else if (worldRect.right < right) {
 			deltaX = worldRect.right - right;
 		}
