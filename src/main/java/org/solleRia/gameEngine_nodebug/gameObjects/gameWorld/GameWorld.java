@@ -1107,7 +1107,9 @@ public class GameWorld implements GameDrawableBase, InterfaceObject, GameTouchab
 
                         if (myEntity.isInteractive()) {
                             myEntity.clearWorld();
-                            director.remove(myEntity);
+                            if (director != null) {
+                                director.remove(myEntity);
+                            }
                             count++;
                             entityCount--;
                         } else {
