@@ -45,7 +45,8 @@ public final class AmmoStatusBar extends InterfaceElement {
 			
 			Weapon weapon = player.getWeapon();
 			if(weapon == null){
-				weapon = player.getWeapon();
+				animation4.setProgress(0f);
+				return;
 			}
 			
 			// Rounds left over clip capacity, e.g. 6 of 24 gives 0.25.
