@@ -68,7 +68,7 @@ public class GameButton extends InterfaceElement implements ClickableInterface,
 
 		init(new ButtonGameAnimation(spriteResourceId,
 				world,
-				this), world, x, y, height, width, action, parent,
+				this), world, x, y, width, height, action, parent,
 				new TouchClicker(this));
 	}
 	
