@@ -100,7 +100,7 @@ public class InterfaceElement extends GameObject implements GameDrawableInterfac
 
   public InterfaceElement(int textureId, int frames, float x, float y, float width, float height, InterfaceElement p, GameWorld w, InterfaceElement[] children2) {
     this(textureId, frames, x, y, width, height, p, w);
-    children = children2;
+    setChildren(children2);
   }
 
   @Override
