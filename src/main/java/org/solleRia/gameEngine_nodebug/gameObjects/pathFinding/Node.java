@@ -70,8 +70,8 @@ public class Node implements Comparable {
 		this.extraCost = node.extraCost;
 		this.moveSpeed = node.moveSpeed;
 		this.parent = node.parent;
-		this.costFromStart = node.size;
-		this.estimatedCost = node.size;
+		this.costFromStart = node.costFromStart;
+		this.estimatedCost = node.estimatedCost;
 		this.marked = node.marked;
 		this.enabled = node.enabled;
 		this.size = node.size;
@@ -156,7 +156,7 @@ public class Node implements Comparable {
 					 }
 
 				}
-				this.neighbours = newNeighbours;
+				this.neighbours = java.util.Arrays.copyOf(newNeighbours, this.neighbours.length - removed);
 		 }
 
 	}
