@@ -337,8 +337,13 @@ public class NodeGrid {
 
 		for (int x = -1; x < occupationArea; x++) {
 			for (int y = -1; y < occupationArea; y++) {
-				Node node = nodes[x * multiplierX + roundedX][y * -1
-						+ roundedY];
+				int nodeX = x * multiplierX + roundedX;
+				int nodeY = y * -1 + roundedY;
+				if (nodeX < 0 || nodeX >= nodes.length || nodeY < 0
+						|| nodeY >= nodes[0].length) {
+					continue;
+				}
+				Node node = nodes[nodeX][nodeY];
 
 				if (!node.walkable) {
 					node.separateFrom(entity);
@@ -426,12 +431,15 @@ public class NodeGrid {
 						}
 					}
 					// check both y's
+					int kCount = 0;
 					for (int y = -1; y < 2; y++) {
 
 						if (yPos + y < 0 || yPos + y >= nodes[0].length) {
-							nodesY[0] = y;
+							nodesY[kCount] = y;
+							kCount++;
 						} else if (!nodes[xPos][yPos + y].walkable) {
-							nodesY[0] = y;
+							nodesY[kCount] = y;
+							kCount++;
 						}
 					}
 
@@ -1185,6 +1193,7 @@ public class NodeGrid {
 		                        }
 		                }
 		        }
+			}
 
 				// a positive error means the next cell is along y, otherwise along x
 				prepare: {
@@ -1202,7 +1211,6 @@ public class NodeGrid {
 					}
 				}
 				
-			}
 
 		}
 
@@ -1434,7 +1442,7 @@ public class NodeGrid {
 					
 					// The end point is an integer cell index, so the blocker cell itself is not
 					// tested for clearance.
-					if((!checkIfPathClear || isLineClear(tmpPoint1.x, tmpPoint1.y, currentNode.x, currentNode.y, false,false,0)) &&
+					if((!checkIfPathClear || isLineClear(tmpPoint1.x + HALF_TILE, tmpPoint1.y + HALF_TILE, currentNode.x, currentNode.y, false,false,0)) &&
 							CollisionDetection.isWithinDistance(currentNode.x, currentNode.y, 1, tmpPoint1.x, tmpPoint1.y, searchDistance)){
 						
 						if(results != null){
