@@ -4,7 +4,6 @@ import android.graphics.PointF;
 
 import java.util.Arrays;
 import java.util.LinkedList;
-import java.util.Random;
 
 /**
  * The open list and search counter are static, so every search shares them and calls from several
@@ -25,15 +24,15 @@ public class PathFindingUtils {
 	public static final int MAX_CONCURRENT_SEARCHES = 4;
 
 
-	private static Random random = new Random();
 	private static int searchCount = 0;
 	private static Node[] openList;
 	private static int openCount = 0;
+	private static int lastSearchId = 0;
 
 	public int product(int max, int intial){
 
 		int out = 1;
-		for (; intial < max; max++) {
+		for (; intial < max; intial++) {
 			out *= intial;
 		}
 		return out;
@@ -147,7 +146,7 @@ public class PathFindingUtils {
 
 			 // Nodes stamped with this id count as closed for this search. The id is never cleared
 			 // afterward.
-			 searchId = random.nextInt(5000);
+			 searchId = ++lastSearchId;
 
 			 while (openCount != 0) {
 
@@ -258,7 +257,7 @@ public class PathFindingUtils {
 			 clearOpen();
 			 pushOpen(startNode);
 
-			 searchId = random.nextInt(5000);
+			 searchId = ++lastSearchId;
 			 // A depth of 1 lets the start node expand. It drops to 0 after the first expansion.
 			 depth = 1;
 
