@@ -29,7 +29,7 @@ public class GameBorderBoundInterfacePosition implements InterfacePosition
 		offset = new PointF();
 		offset.set(0, 0);
 		bounds = new RectF(initialRect);
-		bounds.offsetTo(position.x + bounds.width() / 2, position.y + bounds.height() / 2);
+		bounds.offsetTo(position.x - bounds.width() / 2, position.y - bounds.height() / 2);
 	}
 
 	public GameBorderBoundInterfacePosition(RectF initialRect, GameDrawableBase owner, GameWorld world, PointF offset)
@@ -43,7 +43,7 @@ public class GameBorderBoundInterfacePosition implements InterfacePosition
 		position = new PointF(center.x + this.offset.x, center.y + this.offset.y);
 		this.world.getViewRect().clampPoint(position);
 		bounds = new RectF(initialRect);
-		bounds.offsetTo(position.x - bounds.height() / 2, position.y - bounds.width() / 2);
+		bounds.offsetTo(position.x - bounds.width() / 2, position.y - bounds.height() / 2);
 	}
 
 	/**
