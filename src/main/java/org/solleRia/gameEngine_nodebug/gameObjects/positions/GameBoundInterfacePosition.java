@@ -40,7 +40,7 @@ public class GameBoundInterfacePosition implements InterfacePosition {
         position = new PointF(center.x + this.offset.x, center.y + this.offset.y);
         this.world.getViewRect().clampPoint(position);
         bounds = new RectF(initialRect);
-        bounds.offsetTo(position.x - bounds.height() / 2, position.y - bounds.width() / 2);
+        bounds.offsetTo(position.x - bounds.width() / 2, position.y - bounds.height() / 2);
     }
 
     /**
@@ -53,7 +53,7 @@ public class GameBoundInterfacePosition implements InterfacePosition {
         position.set(center.x + offset.x, center.y + offset.y);
         world.getViewRect().clampPoint(position);
         world.getViewRect().worldToScreen(position);
-        bounds.offsetTo(position.x - bounds.height() / 2, position.y - bounds.width() / 2);
+        bounds.offsetTo(position.x - bounds.width() / 2, position.y - bounds.height() / 2);
     }
 
     /**
