@@ -87,6 +87,7 @@ public class GameEntityPosition implements DrawableEntityPosition {
             if (!attached) {
                 scaleChanged = true;
                 this.anchor = anchor;
+                this.scale = scale;
                 attached = true;
             } else {
                 if (!anchor.equals(this.anchor))
