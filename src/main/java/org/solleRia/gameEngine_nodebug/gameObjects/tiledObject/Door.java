@@ -76,6 +76,9 @@ public class Door extends TiledObject implements AnimationCallBack {
 		// first.
 		this.properties = new HashMap(Door.scaleByType);
 		this.initHealth();
+		if (hp != null) {
+			setValue(5, hp);
+		}
 		// Every door is first built in orientation 1 and only toggled afterwards if a different
 		// start orientation was asked for.
 		animation.setRotation(-90.0f);
