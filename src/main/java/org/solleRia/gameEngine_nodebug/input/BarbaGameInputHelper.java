@@ -100,8 +100,8 @@ public class BarbaGameInputHelper {
 		    				if(currentTouchable != null)					
 		    				currentTouchable.getTouchHelper().handleTouch(primaryPointer);
 		    				
-		    				// Until the next ACTION_DOWN, getPointers returns null.
-		    				primaryPointer=null;
+		    				// Detached until the next ACTION_DOWN replaces the primary pointer.
+		    				primaryPointer.setTouchable(null);
 		    			} else {
 		    				//cancel second finger
 		    				secondaryPointer.setAction(MotionEvent.ACTION_UP);
