@@ -208,17 +208,16 @@ public class TouchPointerHelper {
     		
     		float diffX = Math.abs(pos1.x - pos2.x);
     		float diffY = Math.abs(pos1.y - pos2.y);
-    		// Distances are x plus y, not straight-line. Only the current y distance is weighted
-    		// by input.
-    		float diff = diffX + (diffY * pinchScale);
+    		// Distances are x plus y, not straight-line.
+    		float diff = diffX + diffY;
     		
     		float diffAnchorX = Math.abs(anchor1.x - anchor2.x);
     		float diffAnchorY = Math.abs(anchor1.y - anchor2.y);
     		float diffAnchor = diffAnchorX + diffAnchorY;
     		
     		// Example: positions (0,0) and (30,40), anchors (0,0) and (10,10), input 1 gives 70 /
-    		// 20 = 3.5. Anchors at the same point divide by zero.
-    		pinchScale = (diff / diffAnchor);
+    		// 20 = 3.5, input 2 gives 7. Anchors at the same point divide by zero.
+    		pinchScale = input * (diff / diffAnchor);
     	}
     	
     	return pinchScale;
