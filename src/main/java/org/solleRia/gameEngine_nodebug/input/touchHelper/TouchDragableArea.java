@@ -55,7 +55,9 @@ public class TouchDragableArea implements TouchHelper {
 			if(helper.getAction() == MotionEvent.ACTION_DOWN && helper.getPointerId() == 0) {
 				pressedPointer = helper;		
 				this.state = STATE_PRESSED;
-			}			
+			} else {
+				return;
+			}
 		} 
 		if (this.state == STATE_PRESSED) {		
 			// Any ACTION_UP ends PRESSED whatever the pointer id. ACTION_POINTER_UP ends it only
