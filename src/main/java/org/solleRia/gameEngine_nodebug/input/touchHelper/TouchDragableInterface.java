@@ -59,7 +59,7 @@ public class TouchDragableInterface implements TouchHelper {
 					RectF world = this.dragable.getPosition().getRect();
 					this.dragable.getPosition().setPosition(
 						(int)this.dragable.getPosition().getRect().left,
-						(int)this.dragable.getPosition().getRect().bottom);
+						(int)this.dragable.getPosition().getRect().top);
 					
 					// Offset from pointer to top-left. Example: left 100, top 50, pointer (120,
 					// 70) gives (-20, -20).
