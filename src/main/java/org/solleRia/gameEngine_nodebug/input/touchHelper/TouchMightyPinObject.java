@@ -68,6 +68,10 @@ public class TouchMightyPinObject implements TouchHelper{
                 pin.onCancel(helper);
                 state = STATE_IDLE;
                 break;
+            case 3:
+                pin.onCancel(helper);
+                state = STATE_IDLE;
+                break;
             case 4:
                 pin.onCancel(helper);
                 break;
