@@ -41,10 +41,11 @@ public class TouchSmartHumanInterface implements TouchHelper{
                 switch (helper.getAction()) {
                     case 1:
                         humanInterface.onRelease(helper);
+                        firstMove = true;
                         break;
                     case 2:
-                        // Nothing in this class sets firstMove back to true, so this setup runs
-                        // only on the first move this helper ever receives.
+                        // A release sets firstMove back to true, so this setup runs on the first
+                        // move of each drag.
                         if (firstMove) {
                             nextMoveTime = System.currentTimeMillis()+HOLD_OFFSET_MS;
                             helper.resetAnchor();
