@@ -505,12 +505,6 @@ public class GameAnimation {
 					}
 				}
 			}
-	}
-
-		// Mirroring happens after callbacks and triggers, so those see the forward index. With
-		// frameCount 5, forward frame 1 is drawn as 3.
-		if (reversed) {
-			frameIndex = frameCount - (frameIndex + 1);
 		}
 	}
 
@@ -629,8 +623,9 @@ public class GameAnimation {
 
            gl.glNormal3f(0f, 0f, 1f);
 
-           //sets the texture for this animation frame
-           bitmap.bindTexture(gl, frameIndex);
+           // Sets the texture for this animation frame. Only the bound frame is mirrored, so
+           // callbacks and triggers see the forward index; with frameCount 5, frame 1 is drawn as 3.
+           bitmap.bindTexture(gl, reversed ? frameCount - (frameIndex + 1) : frameIndex);
 
            gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
            gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
