@@ -179,6 +179,7 @@ public class GameAnimationHolder {
 		// Attached only if an entity is already set; attach covers animations added earlier.
 		if (entity != null) {
 			animation.setDrawable(entity);
+			animation.setCallbackId(animations.length);
 		}
 
 		// New animations start active, so drawAll draws them all until setCurrent runs.
