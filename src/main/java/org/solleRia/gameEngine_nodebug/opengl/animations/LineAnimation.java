@@ -81,7 +81,7 @@ public class LineAnimation extends GameAnimation {
 			if (colorEnabled){
 				gl.glColor4f(red, green, blue, alpha);
 			}
-			gl.glLineWidthx(1);
+			gl.glLineWidth(lineWidth);
 			gl.glDrawElements(GL10.GL_LINES, indices2.length, GL10.GL_UNSIGNED_SHORT, indexBuffer2);
 			if (colorEnabled){
 				gl.glColor4f(1, 1, 1, 1);
