@@ -195,6 +195,7 @@ public class RefillingInterfaceAnimation extends GameInterfaceAnimation {
                 
                 // back to normal
         		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
+        		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 				gl.glDisable(GL10.GL_TEXTURE_2D);  
 				
 				gl.glPopMatrix();
