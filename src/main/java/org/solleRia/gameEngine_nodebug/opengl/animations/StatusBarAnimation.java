@@ -120,7 +120,7 @@ public class StatusBarAnimation extends GameAnimation
 				gl.glColor4f(1, 1, 1, 1);
 			}
 			gl.glColor4f(0, 0, 0, 1);
-			gl.glLineWidthx(3);
+			gl.glLineWidth(3);
 			gl.glVertexPointer(2, GL10.GL_FLOAT, 0, fillVertices(boundTop, boundLeft, boundBottom, boundRight)); 
 			// The outline indices are shorts, unlike the byte indices of the quads.
 			gl.glDrawElements(GL10.GL_LINE_LOOP, indices4.length, GL10.GL_UNSIGNED_SHORT, indexBuffer4);
