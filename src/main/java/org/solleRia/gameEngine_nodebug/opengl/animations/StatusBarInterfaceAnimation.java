@@ -133,7 +133,7 @@ public class StatusBarInterfaceAnimation extends GameInterfaceAnimation
 				gl.glColor4f(1, 1, 1, 1);
 			}
 			gl.glColor4f(0, 0, 0, 1);
-			gl.glLineWidthx(3);
+			gl.glLineWidth(3f);
 			gl.glVertexPointer(2, GL10.GL_FLOAT, 0, fillVertices(boundTop, boundLeft, boundBottom, boundRight)); 
 			// The outline uses short indices, closing the loop at the first corner.
 			gl.glDrawElements(GL10.GL_LINE_LOOP, indices5.length, GL10.GL_UNSIGNED_SHORT, indexBuffer5);
