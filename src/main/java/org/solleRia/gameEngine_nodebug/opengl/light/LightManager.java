@@ -39,6 +39,8 @@ public class LightManager
 			for (int k = 1; k < lightCount; k++) {
 				lights[k].update(gl);
 			}
+		} else {
+			gl.glDisable(GL10.GL_LIGHTING);
 		}
 	}
 	
