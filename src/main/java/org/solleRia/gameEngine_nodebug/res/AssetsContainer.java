@@ -3,6 +3,8 @@ package org.solleRia.gameEngine_nodebug.res;
 import android.content.res.AssetManager;
 import android.util.Log;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -71,8 +73,14 @@ public class AssetsContainer {
 			}
 			XmlPullParser parser = parserFactory.newPullParser();
 			// ACCESS_BUFFER opens the asset for buffered reading; the content is decoded as UTF-8.
-			parser.setInput(assetManager.open(path, AssetManager.ACCESS_BUFFER),
-					"UTF-8");
+			InputStream in = assetManager.open(path, AssetManager.ACCESS_BUFFER);
+			byte[] data;
+			try {
+				data = readAll(in);
+			} finally {
+				in.close();
+			}
+			parser.setInput(new ByteArrayInputStream(data), "UTF-8");
 			
 			Log.v("testApps", "ASSETSCONTAINER: loading xml end time!!!!, time "
 					+ (System.currentTimeMillis() - t) + " !");
@@ -88,6 +96,16 @@ public class AssetsContainer {
 		// Reached only when opening the asset or setting up the parser threw; callers get null
 		// instead of an exception.
 		return null;
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		int n;
+		while ((n = in.read(buffer)) != -1) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
 	}
 
 	/**
