@@ -350,6 +350,11 @@ public class BitmapHelper {
 
 		// Checked after the lock is released; glGetError reports the oldest pending error flag.
 		int error = gl.glGetError();
+		if (error != 0 && !keepPixels) {
+			for (int i = 0; i < animCount; i++) {
+				OpenGLUtility.deleteTexture(gl, textureIds[i]);
+			}
+		}
 		// pow2Fix is static, so enabling it affects every helper loaded afterwards. Resetting
 		// prepared makes the retry recompute the rounded sizes.
 		if (error == GL10.GL_INVALID_VALUE) {
