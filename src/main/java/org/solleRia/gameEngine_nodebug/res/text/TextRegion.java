@@ -93,13 +93,13 @@ public class TextRegion extends GameAnimation{
 			int start = 0;
 			for(int i = 0, j = text.length(); i < j; i++){
 				if(text.charAt(i) == ' '){
-					addLine(toGlyphIds(start, i - start));
+					if(i > start) addLine(toGlyphIds(start, i - start));
 					//TODO skip extra spaces
 					start = i;
 				}
 			}
-			// The text after the last space always becomes the final line.
-			addLine(toGlyphIds(start, text.length() - start));
+			// The text after the last space, if any, becomes the final line.
+			if(text.length() > start) addLine(toGlyphIds(start, text.length() - start));
 			textDirty = false;
 			layoutReady = true;
 		}
@@ -275,6 +275,7 @@ public class TextRegion extends GameAnimation{
 			
 			newQueuedEffects[queuedEffects.length] = effect;
 			queuedEffects = newQueuedEffects;
+			effectsReset = true;
 			effectsPending = true;
 		}
 	}
