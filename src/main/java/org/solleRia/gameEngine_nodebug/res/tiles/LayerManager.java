@@ -231,6 +231,8 @@ public class LayerManager extends BitmapHelper {
 		int loadResult = gl.glGetError();
 		if(loadResult != 0){
 			loaded = false;
+			gl.glDeleteTextures(1, textureIds, 0);
+			textureIds[0] = 0;
 			Log.e("testApps", "layerManagere: loadOnHardware fail : "  + loadResult);
 			return false;
 		}
