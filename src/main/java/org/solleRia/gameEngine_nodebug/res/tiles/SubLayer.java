@@ -126,7 +126,7 @@ public class SubLayer{
 		tileDrawn = false;
 		if(finished)
 			return;
-		int size = columns.size();
+		int size = columns == null ? 0 : columns.size();
 		for(; columnIndex < size; columnIndex++){
 			int loadColumn = columns.keyAt(columnIndex);
 			SparseArray column = (SparseArray)columns.get(loadColumn);
