@@ -242,6 +242,7 @@ public class TileMapHelper{
     	for(int i = 0; i < tileSets.length; i++){
     		tileSets[i].unloadTiles();
     	}
+    	if(interactiveTileSets != null)
     	for(int i = 0; i < interactiveTileSets.length; i++){
     		interactiveTileSets[i].unloadTiles();
     	}
@@ -257,6 +258,8 @@ public class TileMapHelper{
      * null if none matches.
      */
     public GasolineTileSetManager getGasolineTileSet(){
+    	if(interactiveTileSets == null)
+    		return null;
     	for(int i = 0; i < interactiveTileSets.length; i++){
     		if(interactiveTileSets[i].getType() == 1)
     			return (GasolineTileSetManager) interactiveTileSets[i];
