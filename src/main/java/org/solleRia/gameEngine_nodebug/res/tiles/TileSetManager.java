@@ -115,10 +115,10 @@ public class TileSetManager {
 
                     else if (parser.getName().equals(TAG_TILE)) {
                          Tile tile = new Tile(parser, this);
-                         // The warning only logs; the store below still runs with the same index.
+                         // The warning logs and the tile is skipped; in-range tiles are stored.
                          if(tile.getIndex()>=tiles.length)Log.w("testApps","tilesetManager ("+name+") trying to register "+tile.getIndex()+" while max is "+tiles.length);
                         // a tile without custom attributes is never listed here... so an empty tile is created for it after parsing
-                         this.tiles[tile.getIndex()] = tile;
+                         else this.tiles[tile.getIndex()] = tile;
                     }
                 }
                 eventType = parser.next();
