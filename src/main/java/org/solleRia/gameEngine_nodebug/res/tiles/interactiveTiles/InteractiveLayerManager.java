@@ -309,6 +309,7 @@ public class InteractiveLayerManager {
             }
 
             gl.glDisable(GL10.GL_TEXTURE_2D);
+            gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
             gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
 
             gl.glPopMatrix();
