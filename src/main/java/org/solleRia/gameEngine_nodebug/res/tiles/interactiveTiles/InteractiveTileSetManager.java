@@ -141,7 +141,16 @@ public class InteractiveTileSetManager extends TileSetManager
     public void loadTiles()
     {
         // Every slot must hold a tile; a null slot throws here.
-        bitmap = BitmapFactory.decodeStream(assets.open(imageSource));
+        InputStream imageData = assets.open(imageSource);
+        try {
+            bitmap = BitmapFactory.decodeStream(imageData);
+        } finally {
+            try {
+                imageData.close();
+            } catch (IOException e) {
+                Log.e("testApplication", "loadTiles : IOException ", e);
+            }
+        }
         for (int i = 0; i < tiles2.length; i++)
             tiles2[i].loadPixels();
     }
