@@ -41,13 +41,13 @@ public class PhysicsUtility {
 	        new_x = (b2*c1 - b1*c2)/det;
 	        new_y = (a1*c2 - a2*c1)/det;
 	        // All bounds are strict, so a crossing exactly at a segment end is not reported.
-	        if ((new_x > Math.min(p1.x,p2.x)) && (new_x < Math.max(p1.x,p2.x))){ //LINE ONE
+	        if ((Math.min(p1.x,p2.x) == Math.max(p1.x,p2.x)) || ((new_x > Math.min(p1.x,p2.x)) && (new_x < Math.max(p1.x,p2.x)))){ //LINE ONE
 	            // interception X is within one linear boundarie
-	            if ((new_y > Math.min(p1.y,p2.y)) && (new_y < Math.max(p1.y,p2.y))){
+	            if ((Math.min(p1.y,p2.y) == Math.max(p1.y,p2.y)) || ((new_y > Math.min(p1.y,p2.y)) && (new_y < Math.max(p1.y,p2.y)))){
 	                // Yinterception is within one linear boundarie
-	                if ((new_x > Math.min(p3.x,p4.x)) && (new_x < Math.max(p3.x,p4.x))){ //LINE TWO
+	                if ((Math.min(p3.x,p4.x) == Math.max(p3.x,p4.x)) || ((new_x > Math.min(p3.x,p4.x)) && (new_x < Math.max(p3.x,p4.x)))){ //LINE TWO
 	                    // interception X is within two linear boundaries
-	                    if ((new_y > Math.min(p3.y,p4.y)) && (new_y < Math.max(p3.y,p4.y)))
+	                    if ((Math.min(p3.y,p4.y) == Math.max(p3.y,p4.y)) || ((new_y > Math.min(p3.y,p4.y)) && (new_y < Math.max(p3.y,p4.y))))
 	                        return true;
 	                }
 	            }
