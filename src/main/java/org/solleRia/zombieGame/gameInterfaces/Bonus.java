@@ -186,15 +186,14 @@ public class Bonus extends GameEffect{
 	public void update(long tick) {
 		if(! finished){
 			Human[] humans = ZombieGameDirector.getHumans();
-			for(int i = 0; i < humans.length; i++){
+			for(int i = 0; i < humans.length && ! finished; i++){
 				if( humans[i] != null && ! humans[i].isInteractive()){
 					// The pickup radius is size + 27, which is 52 with size 25.
 					if( AiUtilities.distance(position, humans[i].getCenter()) < size + 27 ){
 						this.world.sendModuleEvent(31);
 						finished = true;
-						// finished is already set before this switch. continue moves on to the
-						// next human rather than leaving the switch, so later humans are still
-						// checked.
+						// finished is already set before this switch. continue skips the report
+						// below, and the loop then ends because finished is set.
 						switch (bonusCode){
 						case CODE_10:
 						case CODE_15:
@@ -214,6 +213,7 @@ public class Bonus extends GameEffect{
 
 						case CODE_70:
 							for(int i2 = 0; i2 < humans.length; i2++){
+								if( humans[i2] == null) continue;
 								(humans[i2].getWeapon()).reload();
 								(humans[i2].getSecondaryWeapon()).reload();
 							}
@@ -273,6 +273,7 @@ public class Bonus extends GameEffect{
 							continue;
 						case CODE_80:
 							for(int i2 = 0; i2 < humans.length; i2++){
+								if( humans[i2] == null) continue;
 								humans[i2].setValue(5, humans[i2].getValue(6));
 							}
 							continue;
