@@ -155,7 +155,6 @@ public class DrawPathDragable extends DragableInterface {
 				// Falls back to the mode of the hovered object
 				setMode(pathAction.getHoveredObjectType());
 			}
-			setMode(MODE_GRENADE_SECOND);
 		}else if ( mode == MODE_GRENADE_SECOND ) {
 			// Returns the object to the mode of the hovered object
 			setMode(pathAction.getHoveredObjectType());
