@@ -284,8 +284,8 @@ public class GameSpinnerInterfaceTiledV1 extends InterfaceElement implements Gam
 		} else {
 			for (int i = 0; i < elementCount; i++) {
 				if (children[i].isPositionFixed()) {
-					children[i].draw(gl, a);
 					wrappers[i].draw(gl, a);
+					children[i].draw(gl, a);
 				}
 			}
 		}
