@@ -226,6 +226,7 @@ public class SelectPgButtonBase extends GameButton {
                     ammoText = "-";
                     ammoLabel.setText(ammoText);
                     primaryAmmoAnimation.setVisible(false);
+                    secondaryAmmoAnimation.setVisible(false);
                     emptyFlag = true;
                 }
                 refillAnimation.setFillAmount(1f);
