@@ -102,6 +102,8 @@ public class DrawPathAction extends InterfaceGameAction {
         // The marker appears at the release point whatever the outcome.
         world.queueEffect(new FadingMarker(stageCoord.x, stageCoord.y, world));
         element.getAnimation().restoreFixedColor();
+        pathNodes = new LinkedList();
+        hoveredObject = null;
 
     }
 
