@@ -47,7 +47,7 @@ public class HumanAnimHolder extends GameAnimationHolder implements AnimationCal
 	public HumanAnimHolder(int weapon, GameWorld world){
 		this.world = world;
 		if(weapon < 0){
-			weapon = ZombieGameDirector.nextRandomBelow(3);
+			weapon = ZombieGameDirector.nextRandomBelow(4);
 		}
 		
 		// each weapon type has its own sprite set with the same slot layout
