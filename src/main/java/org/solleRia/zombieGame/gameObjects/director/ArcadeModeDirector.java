@@ -145,7 +145,7 @@ public class ArcadeModeDirector extends ZombieGameDirector {
 
 	public ArcadeModeDirector(GameModule game, GameWorld w, int id) {
 		// A new game allows 40 zombies and 4 humans and starts with no loot, kills or wave.
-		init( game, w, 40, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, id, 0 );
+		init( game, w, 40, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 1, id, 0 );
 	}
 
 	public void init(GameModule game, GameWorld w, int maxZombies, int maxHumans, int wave
@@ -166,6 +166,10 @@ public class ArcadeModeDirector extends ZombieGameDirector {
 		mastermind.setLootAmount(47, armyMen );
 		mastermind.setLootAmount(50, pheromoneMines );
 		mastermind.setLootAmount(40, barbedWire );
+		
+		this.arrowCount = arcadeArrowCount;
+		this.difficultyTier = difficulty;
+		this.spawnRange2 = spawnRange;
 		
 	}	
 
