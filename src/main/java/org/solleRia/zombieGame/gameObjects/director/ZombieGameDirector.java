@@ -265,6 +265,8 @@ public class ZombieGameDirector extends Director {
 		// without an explicit level the stored one is used
 		if (level == null)
 			ZombieGameDirector.minesCount = world.getMastermind().getHighScore().getLevel();
+		else
+			ZombieGameDirector.minesCount = level.intValue();
 	}
 
 	/**
@@ -1365,7 +1367,7 @@ public class ZombieGameDirector extends Director {
 	@Override
 	public float getProgress() {
 			    int remaining = (bruteCount+revenantCount+exploderCount+zombieLivesLeft+zombieCount);  
-				int spawnCount = ((bruteLives+revenantLives+exploderLives)+zombieLives);
+				int spawnCount = ((bruteBase+revenantBase+exploderBase)+zombieLives);
 				int maxCount =  (zombieLives+bruteBase+revenantBase+exploderBase);
 			return ((float)spawnCount-(float)remaining)/(float)maxCount;}
 
