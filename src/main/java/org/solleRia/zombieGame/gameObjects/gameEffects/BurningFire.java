@@ -97,7 +97,7 @@ public class BurningFire extends GameEffect
 			for (int cols = -2; cols <= 2; cols ++)
 			{
 				if (rows == 0 && cols == 0)
-					index --;
+					continue;
 				else
 				{
 					// Axis cells sit 0.6 radius per step away, use kind 0 and get payload scale up
