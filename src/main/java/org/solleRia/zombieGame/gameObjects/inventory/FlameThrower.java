@@ -82,10 +82,10 @@ public class FlameThrower extends Weapon {
 	public FlameThrower(int actualClipSize, int spareAmmo,GameWorld world) {
 		super();
 		// Arguments bind by position: rateOfFire=25, radius=400, clipSize=350, reloadFps=10,
-		// ammoPerShot=1. The spareAmmo argument is not used, so the reserve starts at 0.
+		// ammoPerShot=1. The spareAmmo argument sets the starting reserve.
 		init(FlameThrower.minDamage, FlameThrower.maxAmmo, 
 				FlameThrower.maxDistance, FlameThrower.range, 
-				FlameThrower.burstSize, actualClipSize, 0, world);
+				FlameThrower.burstSize, actualClipSize, spareAmmo, world);
 	}
 	
 	public void init(int rateOfFire, int radius, int clipSize, int reloadFps,
