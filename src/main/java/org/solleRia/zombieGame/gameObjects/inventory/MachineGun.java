@@ -69,12 +69,12 @@ public class MachineGun extends Weapon {
 	}
 
 	/**
-	 * Spare ammo is three times ammoFactor, so ammoFactor 4 gives 12. This constructor passes 0 as
-	 * ammoPerShoot instead of a default.
+	 * Spare ammo is three times ammoFactor, so ammoFactor 4 gives 12. This constructor passes the
+	 * default ammoPerShot2 as ammoPerShoot.
 	 */
 	public MachineGun(int actualClipSize, int ammoFactor, GameWorld world) {
 		init(defaultRateOfFire, defaultDamage, defaultCriticalChance, defaultRadius, defaultClipSize, defaultFallOff,
-				defaultRandomFactor, defaultReloadFps, 0, actualClipSize, ammoFactor * 3, world);
+				defaultRandomFactor, defaultReloadFps, ammoPerShot2, actualClipSize, ammoFactor * 3, world);
 	}
 
 	/**
