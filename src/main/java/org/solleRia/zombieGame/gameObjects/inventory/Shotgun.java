@@ -112,14 +112,14 @@ public class Shotgun extends Weapon {
 
 	/**
 	 * clipCount is loaded into the clip as actualClipSize, and spare ammo is DEFAULT_CLIP_SIZE *
-	 * clipCount. For example, clipCount 3 gives 3 loaded rounds and 24 spare.
+	 * spareClips. For example, clipCount 3 and spareClips 3 give 3 loaded rounds and 24 spare.
 	 */
 	public Shotgun (int clipCount, int spareClips, GameWorld world) {
 		init (DEFAULT_RATE_OF_FIRE, DEFAULT_DAMAGE, DEFAULT_CRITICAL_CHANCE, 
 				 DEFAULT_RADIUS, DEFAULT_CLIP_SIZE, DEFAULT_FALL_OFF, 
 				 DEFAULT_RANDOM_FACTOR, DEFAULT_RELOAD_FPS, 
 				 DEFAULT_AMMO_PER_SHOT, clipCount, DEFAULT_SHOOT_IMPACT,
-				 DEFAULT_CLIP_SIZE * clipCount, world);
+				 DEFAULT_CLIP_SIZE * spareClips, world);
 	}
 
 	public void init (int rateOfFire, float damage, float criticalChance, 
