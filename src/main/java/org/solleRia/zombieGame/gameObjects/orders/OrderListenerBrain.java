@@ -30,27 +30,26 @@ public abstract class OrderListenerBrain extends EntityBrain
 			for (int i = 0; i < orders.length; i++)
 				if (!orders[i].isSharedFocus() || orders[i].getType() == order.getType()) count++;
 
-			int start = orders.length;
 			Order[] oldOrders = orders;
 
-			if (orders.length - count >= maxActiveOrders) start = maxActiveOrders;
+			if (orders.length - count >= maxActiveOrders) orders = new Order[maxActiveOrders];
 			else
 			{
 				// Example: two old orders, one displaced, give a new array of 2 holding the new
 				// order and the kept shared one.
 				orders = new Order[oldOrders.length + 1 - count];
-				start = orders.length;
 			}
 
 			orders[0] = order;
 			int skipped = 0;
 
-			for (int i = 1; i < start; i++)
+			for (int i = 1; i <= oldOrders.length; i++)
 			{
                 Log.e("testApps", "orderListenerBrain : loading order.... ");
-				// Kept orders shift down past the skipped ones, and the displaced orders are
-				// stopped.
-				if (oldOrders[i - 1].isSharedFocus() && oldOrders[i - 1].getType() != order.getType())
+				// Kept orders shift down past the skipped ones, and the displaced orders and those
+				// beyond the capacity are stopped.
+				if (oldOrders[i - 1].isSharedFocus() && oldOrders[i - 1].getType() != order.getType()
+						&& i - skipped < orders.length)
 				{
                     Log.e("testApps", "orderListenerBrain : confirmed :| ");
 					orders[i - skipped] = oldOrders[i - 1];
