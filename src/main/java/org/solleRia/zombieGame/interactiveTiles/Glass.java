@@ -236,13 +236,13 @@ public class Glass extends InteractiveTile {
 					tile=layerManager.getTile(x, y-1);
 					if (tile!=null){
 						if (tile instanceof Glass){
-							tile.interact(0,actor,layerManager,x,y-1, world);
+							tile.interact(1,actor,layerManager,x,y-1, world);
 						}
 					}
 					tile=layerManager.getTile(x, y+1);
 					if (tile!=null){
 						if (tile instanceof Glass){
-							tile.interact(1,actor,layerManager,x,y+1,world);
+							tile.interact(0,actor,layerManager,x,y+1,world);
 						}
 					}
 					layerManager.setTile(x-1, y, tileSetManager.getTileByIndex(Glass.pickRandomValue()));
