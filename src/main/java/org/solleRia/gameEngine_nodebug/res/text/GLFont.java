@@ -147,6 +147,9 @@ public class GLFont extends BitmapHelper {
 			int error = gl.glGetError();
 			if (error != 0) {
 				loaded = false;
+				for (int i = 0; i < animCount; i++) {
+					OpenGLUtility.deleteTexture(gl, textureIds[i]);
+				}
 				Log.v("testApps", "glfonts, : loadonhardware Fail  : "+error);
 				return false;
 			}
