@@ -37,7 +37,7 @@ public class TrapTouchDragableInterface implements TouchHelper{
                     RectF objRect = dragable.getPosition().getRect();
                     dragable.getPosition().setPosition(
                             (int)dragable.getPosition().getRect().left,
-                            (int)dragable.getPosition().getRect().bottom);
+                            (int)dragable.getPosition().getRect().top);
                     // The offset from touch to top-left is stored on the helper, but moves center
                     // the object on the finger instead of applying it.
                     helper.setScreenPoint((int) (objRect.left - touchPos.x), (int) (objRect.top - touchPos.y));
