@@ -294,8 +294,8 @@ public class GameSpinnerInterface extends InterfaceElement implements GameToucha
 			// While hidden, selected children and their spinner elements are still drawn.
 			for(int i = 0; i < elementCount; ++i){
 				if( this.children[i].isPositionFixed() ){
-		    		this.children[i].draw(gl, elapsedMillis);
 		    		spinnerElements[i].draw(gl, elapsedMillis);
+		    		this.children[i].draw(gl, elapsedMillis);
 				}
 	    	}
 		}
