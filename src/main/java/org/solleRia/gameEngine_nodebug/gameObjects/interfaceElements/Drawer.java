@@ -59,7 +59,7 @@ public class Drawer extends InterfaceElement implements ClickableInterface,
 		this(spriteId, height, width, eventId, angle, offset, margin,
 				direction, parent, world);
 
-		this.children = children;
+		setChildren(children);
 
 	}
 
