@@ -61,8 +61,7 @@ public class AchievementRow extends BarbaRow {
 	}
 	
 /**
- * Returns null, after logging, only when parsing throws NullPointerException. Any other parse
- * error reaches the caller.
+ * Returns null, after logging, when parsing throws NullPointerException or NumberFormatException.
  */
 public static AchievementRow parse(XmlPullParser parser) {
 
@@ -71,7 +70,7 @@ public static AchievementRow parse(XmlPullParser parser) {
 		Integer status = Integer.parseInt(parser.getAttributeValue(null, XML_VALUE_ATTR));
 		Float flag =  Float.parseFloat(parser.getAttributeValue(null, XML_FLAG_ATTR));
 		return new AchievementRow(aId, status, flag);
-	} catch (NullPointerException e) {
+	} catch (NullPointerException | NumberFormatException e) {
 		Log.e("testApps", "AchievementsRow, loadelement failed",e);
 		return null;
 	}

@@ -56,8 +56,8 @@ public class CampaignLootRow extends BarbaRow {
 	private static final String XML_AMOUNT_ATTR="AAMOUNT";
 	
 	/**
-	 * Attributes are read level first, but the constructor takes campaign first. Returns null only
-	 * on NullPointerException; any other parse error reaches the caller.
+	 * Attributes are read level first, but the constructor takes campaign first. Returns null
+	 * on NullPointerException or NumberFormatException.
 	 */
 	public static CampaignLootRow parse(XmlPullParser parser) {
 
@@ -67,7 +67,7 @@ public class CampaignLootRow extends BarbaRow {
 			int tId = Integer.parseInt(parser.getAttributeValue(null, XML_TYPE_ATTR));
 			int amount =  Integer.parseInt(parser.getAttributeValue(null, XML_AMOUNT_ATTR));
 			return new CampaignLootRow(cId, lId, tId, amount);
-		} catch (NullPointerException e) {
+		} catch (NullPointerException | NumberFormatException e) {
 			Log.e("testApps", "AchievementsRow, loadelement failed",e);
 			return null;
 		}

@@ -67,8 +67,8 @@ public class CampaignWeaponsRow extends BarbaRow {
 
 
     /**
-     * A missing attribute makes parseInt throw NumberFormatException out of this method. Only
-     * NullPointerException is caught, and that path yields null.
+     * A missing attribute makes parseInt throw NumberFormatException; it and NullPointerException
+     * are caught, and that path yields null.
      */
     public static CampaignWeaponsRow fromXml(XmlPullParser parser)
     {
@@ -79,7 +79,7 @@ public class CampaignWeaponsRow extends BarbaRow {
             int flagId = Integer.parseInt(parser.getAttributeValue(null, xmlWeaponIdAttr) );
             newRow = new CampaignWeaponsRow(uid, flagId);
         }
-        catch(NullPointerException ex)
+        catch(NullPointerException | NumberFormatException ex)
         {
             Log.e("testApps", "AchievementsRow, loadelement failed", ex );
         }

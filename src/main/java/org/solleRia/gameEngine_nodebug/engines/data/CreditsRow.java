@@ -69,8 +69,8 @@ public class CreditsRow extends BarbaRow {
 	}
 
 	/**
-	 * Returns null only if a NullPointerException is raised while reading the attributes. Name,
-	 * description and link are taken as the parser gives them.
+	 * Returns null if a NullPointerException or NumberFormatException is raised while reading the
+	 * attributes. Name, description and link are taken as the parser gives them.
 	 */
 	public static CreditsRow fromXml(XmlPullParser parser) {
 		CreditsRow result = null;
@@ -81,7 +81,7 @@ public class CreditsRow extends BarbaRow {
 			String description = parser.getAttributeValue(null, XML_DESCRIPTION_ATTR);
 			String link = parser.getAttributeValue(null, XML_LINK_ATTR);
 			result = new CreditsRow(id, categoryId, name, description, link);
-		} catch (NullPointerException e) {
+		} catch (NullPointerException | NumberFormatException e) {
 			Log.e("testApps", "AchievementsRow, loadelement failed", e);
 		}
 		return result;

@@ -137,7 +137,7 @@ public class DifficultySettingsRow extends BarbaRow {
 	/**
 	 * Builds a row from the current element's attributes. The first seven attributes are read
 	 * directly. The exploder, revenant, brute and boss pairs are optional and become 0 or 0f when
-	 * absent. Returns null if building the row throws the caught NullPointerException.
+	 * absent. Returns null if building the row throws NullPointerException or NumberFormatException.
 	 */
 	public static DifficultySettingsRow fromXml (XmlPullParser parser){
 		DifficultySettingsRow row = null;
@@ -168,7 +168,7 @@ public class DifficultySettingsRow extends BarbaRow {
 			
 			
 		}
-		catch(NullPointerException e){
+		catch(NullPointerException | NumberFormatException e){
 			Log.e("testApps","AchievementsRow, loadelement failed",e);
 		}
 		return row;

@@ -76,7 +76,7 @@ public class LevelLootRow extends BarbaRow {
 				int amount = Integer.parseInt(parser.getAttributeValue(null,ATTR_AMOUNT));
 				float flag = Float.parseFloat(parser.getAttributeValue(null,ATTR_FLAG));
 				lar = new LevelLootRow(id, type, amount, flag);
-			} catch (NullPointerException e){
+			} catch (NullPointerException | NumberFormatException e){
 				Log.e("testApps","AchievementsRow, loadelement failed", e);
 			}
 		return lar;

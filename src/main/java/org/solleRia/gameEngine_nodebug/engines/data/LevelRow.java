@@ -126,7 +126,7 @@ public class LevelRow extends BarbaRow
 	
 	/**
 	 * Reads one ROW element, where AVALUE holds the source and AFLAG the name. Returns null when
-	 * reading raises a NullPointerException.
+	 * reading raises a NullPointerException or NumberFormatException.
 	 */
 	public static LevelRow fromXml ( XmlPullParser parser ) 
 	{
@@ -148,7 +148,7 @@ public class LevelRow extends BarbaRow
 			}
 			retval = new LevelRow ( id , source, flag, unlock );	
 			
-		} catch (NullPointerException npe )
+		} catch (NullPointerException | NumberFormatException npe )
 		{
 			Log.e("testApps", "AchievementsRow, loadelement failed", npe);
 		}

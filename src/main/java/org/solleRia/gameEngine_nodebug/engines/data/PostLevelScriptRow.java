@@ -115,7 +115,7 @@ public class PostLevelScriptRow
 	
 	/**
 	 * Reads one ROW element. A missing or non-numeric APORTRAITID gives a null portrait. Returns
-	 * null when reading raises a NullPointerException.
+	 * null when reading raises a NullPointerException or NumberFormatException.
 	 */
 	public static PostLevelScriptRow fromXml ( XmlPullParser parser ) 
 	{
@@ -135,7 +135,7 @@ public class PostLevelScriptRow
 			}
 			retval = new PostLevelScriptRow ( levelId, scriptId, dialogueType, portraitId );	
 			
-		} catch (NullPointerException npe )
+		} catch (NullPointerException | NumberFormatException npe )
 		{
 			Log.e("testApps", "AchievementsRow, loadelement failed", npe);
 		}

@@ -137,7 +137,7 @@ public class StatRow extends BarbaRow {
             Float flag = Float.parseFloat(xmlTree.getAttributeValue(null, FLAG_ATTR));
 
             returnedObject = new StatRow(idV, value, flag);
-        } catch (NullPointerException npe) {
+        } catch (NullPointerException | NumberFormatException npe) {
             Log.e("testApps", "AchievementsRow, loadelement failed", npe);
             return returnedObject; // will be returned null
         }

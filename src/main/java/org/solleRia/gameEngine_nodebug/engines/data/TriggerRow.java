@@ -54,7 +54,8 @@ public class TriggerRow extends BarbaRow {
 	}
 
 	/**
-	 * Returns null only when a NullPointerException is caught while reading the attributes.
+	 * Returns null when a NullPointerException or NumberFormatException is caught while reading
+	 * the attributes.
 	 */
 	public static TriggerRow fromXml(XmlPullParser parser) {
 		TriggerRow result;
@@ -64,7 +65,7 @@ public class TriggerRow extends BarbaRow {
 			int value = Integer.parseInt(parser.getAttributeValue(null, ATTR_VALUE));
 			
 			result = new TriggerRow(rowId, value);
-		} catch (NullPointerException e) {
+		} catch (NullPointerException | NumberFormatException e) {
 			Log.e("testApps", "AchievementsRow, loadelement failed", e);
 			result = null;
 		}
