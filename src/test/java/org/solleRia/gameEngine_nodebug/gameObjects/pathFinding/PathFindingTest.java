@@ -1,6 +1,7 @@
 package org.solleRia.gameEngine_nodebug.gameObjects.pathFinding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,5 +56,14 @@ public class PathFindingTest
 		assertNull(find(grid(false), 1));
 		// the gap's clearance is 16 px: a walker that needs 25 px finds no way
 		assertNull(find(grid(true), 25));
+	}
+
+	@Test
+	public void marksLeftByEarlierSearchesDoNotBlockLaterOnes()
+	{
+		NodeGrid grid = grid(true);
+		// the same route asked for again and again on one grid is found every time
+		for (int i = 0; i < 100000; i++)
+			assertNotNull("search " + i + " found no way", find(grid, 1));
 	}
 }
