@@ -3,6 +3,7 @@ package org.solleRia.gameEngine_nodebug;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +70,28 @@ public class ArcadeModeTest extends LevelDriver
 		assertTrue(module().getDirector().getLevelIndex() < director.getLevelIndex());
 		assertFalse(text(R.id.textPlace).contains("new high score"));
 		assertEquals(director.getLevelIndex(), data.getEventCount(2, 30, 0));
+	}
+
+	/** Saved (menu item 1) and loaded (item 0) from the options menu, a run keeps its ramp step. */
+	@Test
+	public void savedArcadeRunLoadsAtItsRamp() throws Exception
+	{
+		game = new GameHarness();
+		click(R.id.newArcadeGame);
+		click(R.id.cn_difficulty_1);
+		startWave();
+		ArcadeModeDirector director = (ArcadeModeDirector) module().getDirector();
+		onGameThread(() -> {
+			for (int i = 0; i < 20; i++)
+				director.advance(25001, 1);
+		});
+		shadowOf(game.activity).clickMenuItem(1);
+		game.run(3000);
+		shadowOf(game.activity).clickMenuItem(0);
+		assertTrue("loaded", game.runUntil(() -> module().getDirector() instanceof ArcadeModeDirector && module().getDirector() != director, 20000));
+		ArcadeModeDirector loaded = (ArcadeModeDirector) module().getDirector();
+		assertEquals(6, (int) ReflectionHelpers.getField(loaded, "spawnRange2"));
+		assertEquals(3, (int) ReflectionHelpers.getField(loaded, "arrowCount"));
+		assertEquals(13, (int) ReflectionHelpers.getField(loaded, "difficultyTier"));
 	}
 }
