@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
+import org.solleRia.gameEngine_nodebug.engines.GameModule;
+import org.solleRia.gameEngine_nodebug.gameObjects.interfaceElements.InterfaceElement;
+import org.solleRia.gameEngine_nodebug.gameObjects.tiledObject.Door;
+import org.solleRia.gameEngine_nodebug.gameObjects.tiledObject.TiledObject;
 import org.solleRia.gameEngine_nodebug.saving.LoaderEngine;
+import org.solleRia.zombieGame.gameInterfaces.PlacementPanel;
 import org.solleRia.zombieGame.gameObjects.ZombieGameConstants;
 import org.solleRia.zombieGame.gameObjects.director.ZombieGameDirector;
 
@@ -114,6 +120,42 @@ public class SaveResumeTest
 		assertTrue("loaded", game.runUntil(() -> game.activity.getActiveGameModule().getDirector() instanceof ZombieGameDirector, 20000));
 		game.run(2000);
 		assertEquals(saved, save(game));
+	}
+
+	private static TiledObject door(GameModule module)
+	{
+		for (int i = 0; i < module.getTiledCount(); i++)
+			if (module.getTiledObjects()[i] instanceof Door)
+				return module.getTiledObjects()[i];
+		return null;
+	}
+
+	/** A door damaged in a wave and saved then comes back from the menu's Load still damaged, not whole. */
+	@Test
+	public void waveSaveKeepsTheDoorsDamage() throws Exception
+	{
+		game = new GameHarness();
+		playFirstLevel(game);
+		GameModule module = game.activity.getActiveGameModule();
+		PointF start = null;
+		for (InterfaceElement e : module.getInterfaceElements())
+			if (e instanceof PlacementPanel)
+				start = ((InterfaceElement) ((PlacementPanel) e).startPanel).getChildren()[0].getCenter();
+		long t = android.os.SystemClock.uptimeMillis();
+		game.activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, start.x, GameHarness.HEIGHT - start.y, 0));
+		game.run(150);
+		game.activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, start.x, GameHarness.HEIGHT - start.y, 0));
+		assertTrue(game.runUntil(() -> GameHarness.findId(R.id.okButton) != null, 10000));
+		GameHarness.findId(R.id.okButton).performClick();
+		assertTrue("wave runs", game.runUntil(() -> module.getWorldMode() == ZombieGameConstants.STATUS_ACTIVE, 10000));
+		TiledObject door = door(module);
+		door.setValue(5, door.getValue(6) - 5);
+		save(game);
+		shadowOf(game.activity).clickMenuItem(0);
+		game.run(3000);
+		assertEquals(ZombieGameConstants.STATUS_ACTIVE, module.getWorldMode());
+		door = door(module);
+		assertTrue(door.getValue(5) + " of " + door.getValue(6), door.getValue(5) < door.getValue(6));
 	}
 
 	/** The options menu offers Load only once a save exists; its Load brings the running level back to the save. */
