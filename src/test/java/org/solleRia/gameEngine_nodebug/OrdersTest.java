@@ -199,6 +199,13 @@ public class OrdersTest
 		PointF h2At = onScreen(h2.getCenter()), obstacleAt = onScreen(obstacle.getCenter());
 		drag(h2At, new PointF(h2At.x + 10, h2At.y + 10), new PointF((h2At.x + obstacleAt.x) / 2, (h2At.y + obstacleAt.y) / 2), obstacleAt);
 		assertTrue(has(h2, org.solleRia.zombieGame.gameObjects.orders.RepairOrder.class));
+		// A weapon switch on the way keeps the repair order.
+		Object h2Weapon = h2.getWeapon();
+		tap(center(pageButton(2)));
+		tap(center(element(SwitchWeapon.class)));
+		assertTrue(game.runUntil(() -> h2.getWeapon() != h2Weapon, 3000));
+		assertTrue(has(h2, org.solleRia.zombieGame.gameObjects.orders.RepairOrder.class));
+		tap(free());
 		// Destroy the obstacle from its menu.
 		tap(onScreen(obstacle.getCenter()));
 		tap(center(element(DestroyObstacleButton.class)));
