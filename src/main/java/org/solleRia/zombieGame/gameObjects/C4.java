@@ -74,11 +74,11 @@ public class C4 extends Trap implements ClickableEntity{
 		trapAnimHolder.setRotationAll(90);
 		trapAnimHolder.getAnimation(0).setAnimating(false);
 		// keep the trap inside the level bounds
-		if(levelBounds.top > yPos-trapAnimHolder.getMaxFrameCount()){
-			yPos = levelBounds.top+trapAnimHolder.getMaxFrameCount();
+		if(levelBounds.top > yPos-trapAnimHolder.getMaxHeight()){
+			yPos = levelBounds.top+trapAnimHolder.getMaxHeight();
 		}
-		if(levelBounds.bottom < yPos + trapAnimHolder.getMaxFrameCount()){
-			yPos = levelBounds.bottom - trapAnimHolder.getMaxFrameCount();
+		if(levelBounds.bottom < yPos + trapAnimHolder.getMaxHeight()){
+			yPos = levelBounds.bottom - trapAnimHolder.getMaxHeight();
 		}
 		if(levelBounds.left > xPos-trapAnimHolder.getMaxWidth()){
 			xPos = levelBounds.left+trapAnimHolder.getMaxWidth();

@@ -98,8 +98,8 @@ public class FireMine extends Trap {
 		animations.getAnimation(0).setAnimating(false);
 
 		//keep the trap inside the level bounds
-		if(levelBounds.top > y - animations.getMaxFrameCount()) y = levelBounds.top + animations.getMaxFrameCount();
-		if(levelBounds.bottom < animations.getMaxFrameCount() + y) y = levelBounds.bottom - animations.getMaxFrameCount();
+		if(levelBounds.top > y - animations.getMaxHeight()) y = levelBounds.top + animations.getMaxHeight();
+		if(levelBounds.bottom < animations.getMaxHeight() + y) y = levelBounds.bottom - animations.getMaxHeight();
 
 		if(levelBounds.left > x - animations.getMaxWidth()) x = levelBounds.left + animations.getMaxWidth();
 		if(levelBounds.right < animations.getMaxWidth() + x) x = levelBounds.right - animations.getMaxWidth();

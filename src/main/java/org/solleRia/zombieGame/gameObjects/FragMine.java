@@ -92,12 +92,12 @@ public class FragMine extends Trap {
 		animations.getAnimation(0).setAnimating(false);
 
 		// keep the mine inside the layer bounds
-		if (bounds.top > yPos - animations.getMaxFrameCount())
-			yPos = bounds.top + animations.getMaxFrameCount();
+		if (bounds.top > yPos - animations.getMaxHeight())
+			yPos = bounds.top + animations.getMaxHeight();
 		// Each axis is clamped to stay a margin inside the layer. If the layer is narrower than
 		// twice the margin, the second check of the pair wins.
-		if (bounds.bottom < yPos + animations.getMaxFrameCount())
-			yPos = bounds.bottom - animations.getMaxFrameCount();
+		if (bounds.bottom < yPos + animations.getMaxHeight())
+			yPos = bounds.bottom - animations.getMaxHeight();
 
 		if (bounds.left > xPos - animations.getMaxWidth())
 			xPos = bounds.left + animations.getMaxWidth();

@@ -95,10 +95,10 @@ public class PheromoneMine extends Trap {
 		gameAnimations.getAnimation(0).setAnimating(false);
 		
 		// keep the mine inside the layer bounds
-		if (area.top > yPos - gameAnimations.getMaxFrameCount()) yPos = area.top + gameAnimations.getMaxFrameCount();
-		// getMaxFrameCount is the vertical margin and getMaxWidth the horizontal one. If the layer
+		if (area.top > yPos - gameAnimations.getMaxHeight()) yPos = area.top + gameAnimations.getMaxHeight();
+		// getMaxHeight is the vertical margin and getMaxWidth the horizontal one. If the layer
 		// is narrower than twice a margin, the second check of that pair wins.
-		if (area.bottom < yPos + gameAnimations.getMaxFrameCount()) yPos = area.bottom - gameAnimations.getMaxFrameCount();
+		if (area.bottom < yPos + gameAnimations.getMaxHeight()) yPos = area.bottom - gameAnimations.getMaxHeight();
 		
 		if (area.left > xPos - gameAnimations.getMaxWidth()) xPos = area.left + gameAnimations.getMaxWidth();
 		if (area.right < xPos + gameAnimations.getMaxWidth()) xPos = area.right - gameAnimations.getMaxWidth();

@@ -88,13 +88,13 @@ public class RotatingBlade extends Trap{
 		float adjustedY = yPos;
 		
 		// keep the blade inside the layer bounds
-		if(areaRect.top > yPos - animator.getMaxFrameCount()){
-			adjustedY=areaRect.top + animator.getMaxFrameCount();
+		if(areaRect.top > yPos - animator.getMaxHeight()){
+			adjustedY=areaRect.top + animator.getMaxHeight();
 		}
 		// Bottom and right checks run after top and left, so they win when the layer is smaller
 		// than both margins.
-		if(areaRect.bottom < adjustedY + animator.getMaxFrameCount()){
-			adjustedY=areaRect.bottom - animator.getMaxFrameCount();
+		if(areaRect.bottom < adjustedY + animator.getMaxHeight()){
+			adjustedY=areaRect.bottom - animator.getMaxHeight();
 		}
 		if(areaRect.left > xPos - animator.getMaxWidth()){
 			adjustedX=areaRect.left + animator.getMaxWidth();

@@ -91,10 +91,10 @@ public class WaterPump extends Trap {
 		float yPos = y;
 		// Keeps the pump a margin inside the layer bounds. If the bounds are too small for both
 		// margins, the bottom or right check runs last and wins.
-		if (bound.top > yPos - holder.getMaxFrameCount())
-			yPos = bound.top + holder.getMaxFrameCount();
-		if (bound.bottom < yPos + holder.getMaxFrameCount()) {
-			yPos = bound.bottom - holder.getMaxFrameCount();
+		if (bound.top > yPos - holder.getMaxHeight())
+			yPos = bound.top + holder.getMaxHeight();
+		if (bound.bottom < yPos + holder.getMaxHeight()) {
+			yPos = bound.bottom - holder.getMaxHeight();
 		}
 		if (bound.left > xPos - holder.getMaxWidth())
 			xPos = bound.left + holder.getMaxWidth();

@@ -57,7 +57,7 @@ public class GameAnimationHolder {
 	/**
 	 * Returns the largest texture height among the animations.
 	 */
-	public int getMaxFrameCount() {
+	public int getMaxHeight() {
 		int max = 0;
 		for (int i = 0; i < animations.length; i++) {
 			if (max < animations[i].getTextureHeight()) {
