@@ -1442,7 +1442,7 @@ public class GameModule implements GameDrawableBase {
 
 	}
 
-	public void startMusic() {
+	public void disableSounds() {
 		soundManager.disableSounds();
 	}
 
@@ -1450,7 +1450,7 @@ public class GameModule implements GameDrawableBase {
 		soundManager.enableMusic();
 	}
 
-	public void disableMusic() {
+	public void enableSounds() {
 		soundManager.enableSounds();
 	}
 

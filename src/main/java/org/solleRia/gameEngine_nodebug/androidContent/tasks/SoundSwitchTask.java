@@ -21,11 +21,11 @@ public class SoundSwitchTask extends BarbaActivityTask {
     public void execute(testActivity activity, GameModule module) {
         if( ! module.isMusicEnabled() ){
             module.enableMusic();
-            module.disableMusic();
+            module.enableSounds();
             this.soundToggle.setChecked(true);
         }else{
             module.stopMusic();
-            module.startMusic();
+            module.disableSounds();
             this.soundToggle.setChecked(false);
         }        
     }
