@@ -53,9 +53,9 @@ public class AttackIcon extends DragableAreaInterface {
 	}
 	
 	@Override
-	public void setLocation(int width, int height)
+	public void setSize(int width, int height)
 	{
-		super.setLocation(width, height);
+		super.setSize(width, height);
 		
 		// Integer division, so odd sizes round down: width 45 gives 22.
 		halfWidth = width / 2;

@@ -33,10 +33,10 @@ public class DestroyObstacleButton extends GameButton {
 	}
 	
 	@Override
-	public void setLocation(final int width, final int height) {
-		super.setLocation(width, height);
+	public void setSize(final int width, final int height) {
+		super.setSize(width, height);
 		
-		// The halves are only set here, so until setLocation runs both stay 0 and no point passes
+		// The halves are only set here, so until setSize runs both stay 0 and no point passes
 		// containsPoint.
 		halfWidth = width / (float) 2;
 		halfHeight = height / (float) 2;

@@ -85,8 +85,8 @@ public class DrawPathDragable extends DragableInterface {
 	}
 	
 	@Override
-	public void setLocation(final int width, final int height) {
-		super.setLocation(width, height);
+	public void setSize(final int width, final int height) {
+		super.setSize(width, height);
 		
 		halfWidth = width / (float) 2;
 		halfHeight = height / (float) 2;

@@ -33,8 +33,8 @@ public class EntityBoundButton extends GameButton {
 			final GameWorld world) {
 		super(size, width, height, padding, targetInterface, action, world);
 		
-		// Seeds the halves from the animation size so containsPoint works before setLocation.
-		// setLocation overwrites them later.
+		// Seeds the halves from the animation size so containsPoint works before setSize.
+		// setSize overwrites them later.
 		halfWidth = animation3.getWidth() / 2.0F;
 		halfHeight = animation3.getHeight() / 2.0F;
 		this.boundDrawable = boundDrawable;
@@ -66,8 +66,8 @@ public class EntityBoundButton extends GameButton {
 	}
 		
 	@Override
-	public void setLocation(final int width, final int height) {
-		super.setLocation(width, height);
+	public void setSize(final int width, final int height) {
+		super.setSize(width, height);
 		
 		halfWidth = width / (float) 2;
 		halfHeight = height / (float) 2;

@@ -224,11 +224,11 @@ public class GameSpinnerInterface extends InterfaceElement implements GameToucha
 	    	if (children[i].isPositionFixed() == false) {
 		    	PointF pos = getElementPosition(currentRadius, i, progress);
 		    	children[i].getPosition().moveCenterTo(pos.x, pos.y);
-		    	children[i].setLocation((int)elementSize,(int)elementSize);
+		    	children[i].setSize((int)elementSize,(int)elementSize);
 		    	
 			    pos = getElementPosition(iconRadius, i, progress);
 			    spinnerElements[i].getPosition().moveCenterTo(pos.x, pos.y);
-			    spinnerElements[i].setLocation((int) iconRadius/2, (int) iconRadius);
+			    spinnerElements[i].setSize((int) iconRadius/2, (int) iconRadius);
 			    // Uses the angle field set by the getElementPosition call just above, converted to
 			    // degrees.
 			    spinnerElements[i].setAlpha(angle * 57.3f - 180);

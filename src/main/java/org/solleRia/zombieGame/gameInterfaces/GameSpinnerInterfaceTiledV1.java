@@ -212,11 +212,11 @@ public class GameSpinnerInterfaceTiledV1 extends InterfaceElement implements Gam
 			} else {
 				PointF d = getElementPosition(radius, i, progress);
 				children[i].getPosition().moveCenterTo(d.x, d.y);
-				children[i].setLocation((int) minOffset, (int) minOffset);
+				children[i].setSize((int) minOffset, (int) minOffset);
 
 				d = getElementPosition(radius2, i, progress);
 				wrappers[i].getPosition().moveCenterTo(d.x, d.y);
-				wrappers[i].setLocation((int) radius1 / 2, (int) radius1);
+				wrappers[i].setSize((int) radius1 / 2, (int) radius1);
 				// Turns the current angle into degrees (57.3 is about 180/pi), then subtracts 180.
 				wrappers[i].setAlpha(angle * 57.3f - 180);
 			}

@@ -114,7 +114,7 @@ public class GameSpinnerPanel extends InterfaceElement implements GameTouchable 
 		elementSize = ViewRect.getDefaultZoom() * scale;
 		halfElementSize = elementSize / 2;
 		for (int i = 0; i < slotCount; i++) {
-			children2[i].setLocation((int)elementSize, (int)elementSize);
+			children2[i].setSize((int)elementSize, (int)elementSize);
 		}
 		spinAnimation = new GameInterfaceAnimation(400, w, 0);
 		spinAnimation.setDrawable(this);

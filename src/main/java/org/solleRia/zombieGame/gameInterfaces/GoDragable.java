@@ -19,9 +19,9 @@ public class GoDragable extends DragableInterface {
 
 	private float halfWidth, halfHeight;
 	@Override
-	public void setLocation(int width, int height) {
+	public void setSize(int width, int height) {
 		// Until this runs, both halves are 0 and containsPoint is always false.
-		super.setLocation(width, height);
+		super.setSize(width, height);
 		halfWidth = width / 2.0f;
 		halfHeight = height / 2.0f;
 	}

@@ -73,7 +73,7 @@ public class ObstacleOverlay extends GameSpinnerInterfaceTiledV1 {
 			for (int i = 0; i < repairButtons.length; i++) {
 				if (repairButtons[i].isVisible()) {
 					count2++;
-					repairButtons[i].setLocation((int)repairSize, (int)repairSize);
+					repairButtons[i].setSize((int)repairSize, (int)repairSize);
 				}
 			}
 			// Once every button is hidden, this turns false, and nothing in this class sets it

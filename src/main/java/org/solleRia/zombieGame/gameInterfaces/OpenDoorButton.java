@@ -37,17 +37,17 @@ public class OpenDoorButton extends GameButton {
     }
 
     @Override
-    public void setLocation(int aX, int aY) {
-        super.setLocation(aX, aY);
-        halfWidth = aX / 2f;
-        halfHeight = aY / 2f;
+    public void setSize(int width, int height) {
+        super.setSize(width, height);
+        halfWidth = width / 2f;
+        halfHeight = height / 2f;
 
     }
 
     @Override
     public boolean containsPoint(PointF aTouchPoint) {
         // Circular hit test: a touch counts when it is closer to the center than the larger
-        // half-size. Both halves stay 0 until setLocation runs, so no touch matches before then.
+        // half-size. Both halves stay 0 until setSize runs, so no touch matches before then.
         return AiUtilities.distance(getCenter(), aTouchPoint) < Math.max(halfWidth, halfHeight);
     }
 

@@ -49,15 +49,15 @@ public class RepairButton extends GameButton {
     }
 
     @Override
-    public void setLocation(int aX, int aY) {
-        super.setLocation(aX, aY);
-        halfWidth = aX / 2f;
-        halfHeight = aY / 2f;
+    public void setSize(int width, int height) {
+        super.setSize(width, height);
+        halfWidth = width / 2f;
+        halfHeight = height / 2f;
     }
 
     @Override
     public boolean containsPoint(PointF aTouchPoint) {
-        // Circular hit test as in OpenDoorButton; both halves are 0 until setLocation runs.
+        // Circular hit test as in OpenDoorButton; both halves are 0 until setSize runs.
         return AiUtilities.distance(getCenter(), aTouchPoint) < Math.max(halfWidth, halfHeight);
     }
 }

@@ -22,14 +22,14 @@ public class SwitchWeapon extends GameButton{
 
 	
 @Override
-	public void setLocation(int x, int y) {
-		super.setLocation(x, y);
+	public void setSize(int width, int height) {
+		super.setSize(width, height);
 	
-		// Integer halves of the arguments: setLocation(81, 60) gives 40 and 30. Both stay 0 until
+		// Integer halves of the arguments: setSize(81, 60) gives 40 and 30. Both stay 0 until
 		// this runs, so nothing hits.
-		halfWidth = x/2;
-		halfHeight = y/2;
-		bounds.set(0f, 0f, x, y );
+		halfWidth = width/2;
+		halfHeight = height/2;
+		bounds.set(0f, 0f, width, height );
 	
 	}
 	

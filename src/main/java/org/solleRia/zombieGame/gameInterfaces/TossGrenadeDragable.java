@@ -187,12 +187,12 @@ public class TossGrenadeDragable extends DragableRefillingInterface {
 	}
 	
 @Override
-	public void setLocation(int x, int y) {
-		super.setLocation(x, y);
+	public void setSize(int width, int height) {
+		super.setSize(width, height);
 	
-		halfWidth = x/2;
-		halfHeight = y/2;
-		bounds.set(0f, 0f, x, y );
+		halfWidth = width/2;
+		halfHeight = height/2;
+		bounds.set(0f, 0f, width, height );
 	
 	}
 	

@@ -154,9 +154,9 @@ public class DragableRefillingInterface extends InterfaceElement implements
 	 * Only the animation is resized. The element's position is left unchanged.
 	 */
 	@Override
-	public void setLocation(int i, int y) {
+	public void setSize(int width, int height) {
 		
-		refillAnimation.setSize(i, y);
+		refillAnimation.setSize(width, height);
 		
 	}
 

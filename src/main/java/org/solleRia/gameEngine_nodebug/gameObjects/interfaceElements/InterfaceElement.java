@@ -269,11 +269,10 @@ public class InterfaceElement extends GameObject implements GameDrawableInterfac
   public boolean isDisabled() {
     return highlighted;
   }
-  public void setLocation(int x, int y) {
-    // Position and animation are sized together around the same centre (x, y are the full
-    // width and height).
-    position.inflate(x, y);
-    animation3.setSize(x, y);
+  public void setSize(int width, int height) {
+    // Position and animation are sized together around the same centre.
+    position.inflate(width, height);
+    animation3.setSize(width, height);
   }
   public void setAlpha(float alpha) {
     animation3.setAlpha(alpha);
