@@ -115,7 +115,7 @@ public class MainMenuDialog extends BarbaDialog {
         	SavesRow savesRow = this.gameModule.getDataMastermind().getSaveRow() ;
         
         	// prepare description
-        	String scenario = this.gameModule.getDataMastermind().getCampaignName( savesRow.getLevelId() );
+        	String scenario = this.gameModule.getDataMastermind().getLevelName( savesRow.getLevelId() );
         	TextView titleView = (TextView)view.findViewById(R.id.menu_resume_title);
         	titleView.setText(scenario);
         	
@@ -200,7 +200,7 @@ public class MainMenuDialog extends BarbaDialog {
 	        // Enables resume, refreshes its title and description texts and shows its container.
 	        if (greyedOut == false) {
 	        	SavesRow savesRow = this.gameModule.getDataMastermind().getSaveRow() ;
-	        	((TextView)view.findViewById(R.id.menu_resume_title)).setText( this.gameModule.getDataMastermind().getCampaignName( savesRow.getLevelId() ) );
+	        	((TextView)view.findViewById(R.id.menu_resume_title)).setText( this.gameModule.getDataMastermind().getLevelName( savesRow.getLevelId() ) );
 	        	((TextView)view.findViewById(R.id.menu_resume_desc)).setText( savesRow.getDescription() );
 	        	((TextView)view.findViewById(R.id.menu_resume_ext_desc)).setText( savesRow.getExtendedDesc() );
 	        	resume.setEnabled(true);

@@ -56,7 +56,7 @@ public class ArcadeLevelsListAdapter implements ListAdapter {
 					// best time.
 					final long clock = mastermind.getEventCount(cLevelId, 30, 0) ;
 					// addFirst reverses the order, so the last score row ends up first.
-					list.addFirst(new LevelItem(this, cLevelId, mastermind.getCampaignName(cLevelId),clock)) ;
+					list.addFirst(new LevelItem(this, cLevelId, mastermind.getLevelName(cLevelId),clock)) ;
 				}
 			}
 		}

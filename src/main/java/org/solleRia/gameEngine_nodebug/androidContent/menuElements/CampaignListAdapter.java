@@ -63,9 +63,9 @@ public class CampaignListAdapter implements ListAdapter{
 		CampaignReviewItemHelper helper ;
 		CampaignRow row = rows[position] ;
 		// This lookup does not depend on position. Every row gets the name for the id equal to
-		// countCampaigns().
-		String campaignName = mastermind.getCampaignName(mastermind.countCampaigns()) ; 
-		helper = new CampaignReviewItemHelper(row.getCampaignId(), row.getName(),campaignName,"") ;
+		// getMaxLevelId().
+		String levelName = mastermind.getLevelName(mastermind.getMaxLevelId()) ; 
+		helper = new CampaignReviewItemHelper(row.getCampaignId(), row.getName(),levelName,"") ;
 		// convertView is never reused; each call inflates a new view.
 		convertView = helper.inflateView(inflater, parent) ;
 		// The tasks are given in order: select the campaign first, then close the dialog.

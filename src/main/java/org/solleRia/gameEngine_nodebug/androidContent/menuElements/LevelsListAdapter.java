@@ -56,14 +56,14 @@ public class LevelsListAdapter implements ListAdapter {
 					final int score = scores[i].getDifficulty() ;
 					// addFirst reverses the order, so after the fixed row the last score row comes
 					// first.
-					list.addFirst(new LevelItem(this, cLevelId,mastermind.getCampaignName(cLevelId),score)) ;
+					list.addFirst(new LevelItem(this, cLevelId,mastermind.getLevelName(cLevelId),score)) ;
 				}
 			}
 		}
 		
 		this.items = new LevelItem[list.size()+1] ;
 		// Row 0 is always present with id 0 and score 3, so getCount is at least 1.
-		this.items[0] = new LevelItem(this,0,mastermind.getCampaignName(0),3) ;
+		this.items[0] = new LevelItem(this,0,mastermind.getLevelName(0),3) ;
 		for( int i=0 ; !list.isEmpty() ; ++i ) {
 			// The offset by one leaves row 0 for the fixed entry.
 			this.items[i+1] = list.removeFirst() ;

@@ -37,7 +37,7 @@ public class SurvivalLevelsListAdapter implements ListAdapter {
 				long highestScore = mastermind.getEventCount(levelid.intValue(), 20, 4);
 				// addFirst here plus removeFirst below reverses the order. Rows a, b, c display as
 				// c, b, a.
-				list.addFirst(new LevelItem(this,levelid,mastermind.getCampaignName(levelid.intValue()),highestScore));
+				list.addFirst(new LevelItem(this,levelid,mastermind.getLevelName(levelid.intValue()),highestScore));
 			}
 		}
 		

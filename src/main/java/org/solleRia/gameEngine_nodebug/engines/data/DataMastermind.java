@@ -983,11 +983,11 @@ public class DataMastermind {
 	public LevelHighScoreRow[] findHighScoresByLevel(int levelId, int filtered_param, int orderby_param) {
 		return this.db.getHighScoresFiltered(levelId, filtered_param, orderby_param);
 	}
-	public int countCampaigns(){
-		return this.db.countHighScores();
+	public int getMaxLevelId(){
+		return this.db.getMaxLevelId();
 	}
-	public String getCampaignName(int campaignId){
-		return this.db.getLevelName(campaignId);
+	public String getLevelName(int levelId){
+		return this.db.getLevelName(levelId);
 	}
 	public CampaignRow[] getCampaigns(){
 		return this.db.getCampaigns();

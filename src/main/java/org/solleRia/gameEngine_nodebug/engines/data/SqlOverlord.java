@@ -796,7 +796,7 @@ public CampaignLootRow getCampaignLootRow(int levelId , int typeId , int campagn
 /**
  * Returns 0 when the query throws an SQLException.
  */
-public int countHighScores(){
+public int getMaxLevelId(){
 	int number=0;
 	try{
 		number=LevelHighScoreRow.getMaxLevelId(db);
