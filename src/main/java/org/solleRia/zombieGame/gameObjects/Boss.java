@@ -50,7 +50,7 @@ public class Boss extends ZombieGameEntity implements ClickableEntity{
 	public Object[] saveParameters() {
 		return  new Object[]{new Float(position.x), new Float(position.y),new Float((Float) floatAttributes.get(5))};
 	}
-	public void init(float xPos, float yPos, float hp, Float hpOverRide, float tentacleRed, float tentacleGreen, float tentacleBlue, GameWorld gameWorld){
+	public void init(float xPos, float yPos, float rotation, Float hp, float tentacleRed, float tentacleGreen, float tentacleBlue, GameWorld gameWorld){
 		this.animationState = 1;
 		BossAnimHolder zombieAnimHolder = new BossAnimHolder(gameWorld, tentacleRed, tentacleGreen, tentacleBlue);
 		
@@ -66,8 +66,8 @@ public class Boss extends ZombieGameEntity implements ClickableEntity{
 		// defaults.
 		HashMap defaultStatsClone = new HashMap(defaultStats);
 		setFloatAttributes(defaultStatsClone);
-		if(hpOverRide !=null){
-			setValue(5, hpOverRide);
+		if(hp !=null){
+			setValue(5, hp);
 		}
 		setWeapon(new BossSeed(gameWorld));
 		zombieAnimHolder.attach(this);
@@ -77,11 +77,11 @@ public class Boss extends ZombieGameEntity implements ClickableEntity{
 		collisionRadius = (int)(range*1.2F);
 		// start in the attack state
 		setState(130, 0);
-		animations.setRotationAll(hp);
+		animations.setRotationAll(rotation);
 	}
 	public Boss(){};
-	public Boss(float xPos, float yPos, float hp, int tentacleRed, int tentacleGreen, int tentacleBlue, GameWorld gameWorld) {
-		init(xPos,yPos, hp, null, tentacleRed, tentacleGreen, tentacleBlue,gameWorld);
+	public Boss(float xPos, float yPos, float rotation, int tentacleRed, int tentacleGreen, int tentacleBlue, GameWorld gameWorld) {
+		init(xPos,yPos, rotation, null, tentacleRed, tentacleGreen, tentacleBlue,gameWorld);
 	}
 	public void advancePosition(long elapsedTime) {
 		if(enraged){
