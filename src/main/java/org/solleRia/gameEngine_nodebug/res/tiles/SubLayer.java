@@ -48,35 +48,35 @@ public class SubLayer{
 	 * there. Only text inside a "data" element is loaded. An I/O or parse error ends in
 	 * Seppuku.crash().
 	 */
-	public SubLayer(XmlPullParser foe, TileMapHelper tileMap){
+	public SubLayer(XmlPullParser parser, TileMapHelper tileMap){
 		//decode the prefix tags...
-		width = Integer.parseInt(foe.getAttributeValue(null, WIDTH));
-		height = Integer.parseInt(foe.getAttributeValue(null, HEIGHT));
+		width = Integer.parseInt(parser.getAttributeValue(null, WIDTH));
+		height = Integer.parseInt(parser.getAttributeValue(null, HEIGHT));
 		tileHeight = tileMap.getTileHeight();
 		tileWidth = tileMap.getTileWidth();
 		this.tileMap = tileMap;
 		try{
 			String text = "";
-			int event = foe.getEventType();
+			int event = parser.getEventType();
 			while(event != XmlPullParser.END_DOCUMENT){
 				if(event == XmlPullParser.START_TAG){
-					text = foe.getName();
+					text = parser.getName();
 				}
 				else if(event == XmlPullParser.TEXT){
 					if(text.equals(DATA))
-						loadData(foe.getText().trim());
+						loadData(parser.getText().trim());
 						
 				}
 				else if(event == XmlPullParser.END_TAG){
 					// Clearing the tag name keeps whitespace text after a closing tag from
 					// reaching loadData.
 					text = "";
-					if(foe.getName().equals(LAYER)){
+					if(parser.getName().equals(LAYER)){
 						//we have reached the last of the layer here! yaay!
 						break;
 					}
 				}
-				event = foe.next();
+				event = parser.next();
 			}
 		}
 		catch (IOException e){
@@ -122,7 +122,7 @@ public class SubLayer{
 	 * tiles and the next call picks up where it stopped. Once everything is drawn, finished is
 	 * set, later calls return at once, and the queued tile sets are unloaded.
 	 */
-	public void drawLayer(GL10 foe){
+	public void drawLayer(GL10 gl){
 		tileDrawn = false;
 		if(finished)
 			return;
@@ -143,8 +143,8 @@ public class SubLayer{
 				// exist. The set is queued for unloading at the end, possibly more than once.
 				if(!tile.isLoaded())
 					pendingTileSets.add(tile.getTileSet());
-				foe.glFinish();
-				drawTile(foe, (tileWidth*loadColumn), (tileHeight*loadRow), tile.getPixels());
+				gl.glFinish();
+				drawTile(gl, (tileWidth*loadColumn), (tileHeight*loadRow), tile.getPixels());
 				// rowIndex is advanced before returning so the next call resumes after this tile
 				// rather than redrawing it.
 				if(tileDrawn){
@@ -212,14 +212,14 @@ public class SubLayer{
 	 * stride tileWidth. Pixels equal to 0 are skipped, and each other pixel costs one drawPixels
 	 * call.
 	 */
-	public void drawTile(GL10 foe, int row, int column, int[] pixels){
+	public void drawTile(GL10 gl, int row, int column, int[] pixels){
 		for(int i = 0; i < tileWidth; i++){
 			for(int x = 0; x < tileHeight; x++){
 				pixelBuffer[0] = pixels[(tileWidth*x)+(i)];
 				//skip transparent pixels
 				if(pixelBuffer[0] == 0)
 					continue;
-				OpenGLUtility.drawPixels(foe, row + i, column + x, pixelBuffer, 1, 1);
+				OpenGLUtility.drawPixels(gl, row + i, column + x, pixelBuffer, 1, 1);
 			}
 		}
 	}

@@ -38,32 +38,32 @@ public class Tile {
 	 * Reads the id attribute, sets grid position and default flags, then reads properties up to
 	 * the closing tag.
 	 */
-	public Tile(XmlPullParser foe, TileSetManager tileSet){
-		this(Integer.parseInt(foe.getAttributeValue(null, ID)), tileSet);
-		init(foe, tileSet);
+	public Tile(XmlPullParser parser, TileSetManager tileSet){
+		this(Integer.parseInt(parser.getAttributeValue(null, ID)), tileSet);
+		init(parser, tileSet);
 	}
 	/**
 	 * A flag property clears its flag only when its value is exactly "1". Any other value sets it
 	 * true. A property needs both name and value attributes. Parse errors are only logged, and
 	 * flags read so far are kept.
 	 */
-	public void init(XmlPullParser fop, TileSetManager manager){
+	public void init(XmlPullParser parser, TileSetManager manager){
 		try{
-			int eventType = fop.getEventType();
+			int eventType = parser.getEventType();
 			while(eventType != XmlPullParser.END_DOCUMENT){
 				if (eventType == XmlPullParser.END_TAG) {
-					String name = fop.getName();
+					String name = parser.getName();
 					// If "tile" element is complete, exit the loop
 					if (name.equals(TILE)) {
 						break;
 					}
 				}
 				else if (eventType == XmlPullParser.START_TAG) {
-					String name = fop.getName();
+					String name = parser.getName();
 					if (name.equals(PROPERTY)) {
 
-						String prop = fop.getAttributeValue(null, NAME);
-						String value = fop.getAttributeValue(null, VALUE);
+						String prop = parser.getAttributeValue(null, NAME);
+						String value = parser.getAttributeValue(null, VALUE);
 						if (prop.equals(NOT_LEGS)) {
 							legPassable = !value.equals(TRUE_VALUE);
 						} 
@@ -78,7 +78,7 @@ public class Tile {
 						}
 					}
 				}
-				eventType = fop.next();
+				eventType = parser.next();
 			}
 
 		} catch (XmlPullParserException e2) {

@@ -94,26 +94,26 @@ public class TileMapHelper{
         world.postMessage("preloading map"); 
 		long readTime = System.currentTimeMillis();
 		Log.v("testApps", "TILEMAPHELPER: init!!!!, time set at 0! " + mapIn);
-		AssetsContainer saxSucks = worldObj.getAssets();
-		XmlPullParser fode = saxSucks.loadXml(mapIn);
-		SubLayer subByte = null;
-		int upCreep = 1;
-		worldObj.setModuleFlag(upCreep);
+		AssetsContainer assets = worldObj.getAssets();
+		XmlPullParser parser = assets.loadXml(mapIn);
+		SubLayer subLayer = null;
+		int loadSteps = 1;
+		worldObj.setModuleFlag(loadSteps);
 		try {
-			int eventType = fode.getEventType();
+			int eventType = parser.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				if (eventType == XmlPullParser.START_DOCUMENT) {
 					System.out.println("Start document");
 				}  else if (eventType == XmlPullParser.START_TAG) {
-					if (fode.getName().equals(MAP)) {
+					if (parser.getName().equals(MAP)) {
 						worldObj.postMessage("preloading map");
-						worldObj.setModuleFlag(1); upCreep++;
-						mapWidth = Integer.parseInt(fode.getAttributeValue(null, WIDTH)); //map width & height
-						mapHeight = Integer.parseInt(fode.getAttributeValue(null, HEIGHT));
+						worldObj.setModuleFlag(1); loadSteps++;
+						mapWidth = Integer.parseInt(parser.getAttributeValue(null, WIDTH)); //map width & height
+						mapHeight = Integer.parseInt(parser.getAttributeValue(null, HEIGHT));
 						Log.v("testApps", "TILEMAPHELPER: xml decoded!!!!, time " + (System.currentTimeMillis() - readTime) + " !");
 						readTime = System.currentTimeMillis();
-						tileHeight = Integer.parseInt(fode.getAttributeValue(null, TILE_HEIGHT)); //the individual tile height and width
-						tileWidth = Integer.parseInt(fode.getAttributeValue(null, TILE_WIDTH));
+						tileHeight = Integer.parseInt(parser.getAttributeValue(null, TILE_HEIGHT)); //the individual tile height and width
+						tileWidth = Integer.parseInt(parser.getAttributeValue(null, TILE_WIDTH));
 						paddedTileWidth = tileWidth;
 				        
 				        // Rounds a width that is not a power of two up to the next one, e.g. 24
@@ -123,70 +123,70 @@ public class TileMapHelper{
 				        }
 				        // Needs tileWidth and paddedTileWidth to be set first.
 				        buildQuadBuffers();
-					} else if (fode.getName().equals(TILESET)) {
+					} else if (parser.getName().equals(TILESET)) {
 						worldObj.postMessage("loading tiles");
-						worldObj.setModuleFlag(1); upCreep++;
-						String firstID = fode.getAttributeValue(null, FIRST_GID);
-						String source = fode.getAttributeValue(null, SOURCE);
+						worldObj.setModuleFlag(1); loadSteps++;
+						String firstID = parser.getAttributeValue(null, FIRST_GID);
+						String source = parser.getAttributeValue(null, SOURCE);
 						// The parser is advanced here because continue skips the next() at the
 						// loop end.
 						if(firstID == null || source == null){
 							Log.w("testApps", "tilemaphelper: null attribute on a tileset!!");
-							eventType = fode.next();
+							eventType = parser.next();
 							continue;
 						}
 						// The tileset kind is chosen by source path prefix: interactive, utility,
 						// otherwise plain.
 						if(source.startsWith(INTERACTIVE_PREFIX)){
 							Log.v("testApps", "TileMapHelper : interactive!");
-							addInteractiveTileSet(new InteractiveTileSetManager(source, Integer.parseInt(firstID), saxSucks, this));
+							addInteractiveTileSet(new InteractiveTileSetManager(source, Integer.parseInt(firstID), assets, this));
 						}
-						else if (fode.getAttributeValue(null, SOURCE).startsWith(UTILITY_PREFIX)){
+						else if (parser.getAttributeValue(null, SOURCE).startsWith(UTILITY_PREFIX)){
 							//load it as if it is a utility tile (eg an item)
-							addUtilityTileSet(new UtilityTileSetManager(source, Integer.parseInt(firstID), saxSucks));
+							addUtilityTileSet(new UtilityTileSetManager(source, Integer.parseInt(firstID), assets));
 						}
 						else{
 							Log.v("testApps", "TileMapHelper : simple!");
-							addTileSet(new TileSetManager(source, Integer.parseInt(firstID), saxSucks));
+							addTileSet(new TileSetManager(source, Integer.parseInt(firstID), assets));
 						}
-					} else if (fode.getName().equals(LAYER)) {
+					} else if (parser.getName().equals(LAYER)) {
 						worldObj.postMessage("building layers");
-						String layerName = fode.getAttributeValue(null, NAME);
+						String layerName = parser.getAttributeValue(null, NAME);
 						// The layer name attribute must be present. Unknown names are ignored but
 						// still count toward progress.
 						if (layerName.equals(TERRAIN_SUB_LAYER)){
-							subByte =(new SubLayer(fode, this));
+							subLayer =(new SubLayer(parser, this));
 						}
 						else if(layerName.equals(TERRAIN_LAYER)){
-							terrainLayer = new LayerManager(fode, this, worldObj);
+							terrainLayer = new LayerManager(parser, this, worldObj);
 						}
 						else if(layerName.equals(TILED_OBJECTS)){
-							interactiveLayer = new InteractiveLayerManager(fode, this, worldObj);
+							interactiveLayer = new InteractiveLayerManager(parser, this, worldObj);
 						}
-						worldObj.setModuleFlag(1); upCreep++;
+						worldObj.setModuleFlag(1); loadSteps++;
 					}
-					else if (fode.getName().equals(OBJECT_GROUP)){
+					else if (parser.getName().equals(OBJECT_GROUP)){
 						worldObj.postMessage("reading spawn info");
-						String objectGroupName = fode.getAttributeValue(null, NAME);
+						String objectGroupName = parser.getAttributeValue(null, NAME);
 						if (objectGroupName.equals(SPAWN_POINTS)){
-							spawnGroup = new SpawnGroup(fode, tileWidth);
+							spawnGroup = new SpawnGroup(parser, tileWidth);
 						}
 						else if(objectGroupName.equals(OBJECTS)){//tiled objects shares the same tilesize as the source map
-							tiledSpawnGroup = new TiledSpawnGroup(fode, tileWidth, this);
+							tiledSpawnGroup = new TiledSpawnGroup(parser, tileWidth, this);
 						}
-						worldObj.setModuleFlag(1); upCreep++;
+						worldObj.setModuleFlag(1); loadSteps++;
 
 					}
 				} 
-				eventType = fode.next();
+				eventType = parser.next();
 			}
 			
 			// Tops progress up to 40 in total. With one map, three tilesets and two layers,
-			// upCreep is 7 (counting the initial 1), so 33 is added.
-			worldObj.setModuleFlag(40 - upCreep);
-			// Needs a terrain_layer in the map. subByte stays null when the map has no
+			// loadSteps is 7 (counting the initial 1), so 33 is added.
+			worldObj.setModuleFlag(40 - loadSteps);
+			// Needs a terrain_layer in the map. subLayer stays null when the map has no
 			// terrain_sub_layer.
-			terrainLayer.setSubLayer(subByte);
+			terrainLayer.setSubLayer(subLayer);
 		}
 		catch (XmlPullParserException e) {
 			Log.e("testApplication", "xmlLoader : XmlPullParser report a error", e);
@@ -465,12 +465,12 @@ public class TileMapHelper{
     public FloatBuffer getTexCoordBuffer(){
     	return texCoordBuffer;
     }
-    public void reloadInteractiveTiles(GL10 fuck){
+    public void releaseInteractiveTiles(GL10 gl){
     	for(int i = 0; i < interactiveTileSets.length; i++){
     		InteractiveTileSetManager tileSet = interactiveTileSets[i];
     		for(int x = tileSet.getFirstGid(); x <= tileSet.getLastGid(); x++){
     			InteractiveTile aTile = tileSet.getTile2(x);
-    			aTile.releaseTexture(fuck);
+    			aTile.releaseTexture(gl);
     		}
     	}
     }
@@ -514,7 +514,7 @@ public class TileMapHelper{
 	public void release(GL10 gl){
 		terrainLayer.deleteTextures(gl);
 		if(interactiveTileSets != null)
-			reloadInteractiveTiles(gl);
+			releaseInteractiveTiles(gl);
 	}
 	/** forgets the textures when the GL context is already gone */
 	public void releaseWithoutGl(){
