@@ -51,7 +51,7 @@ public class GameEntity extends GameObject implements GameDrawableComplex, InGam
 	protected int targetId = -1;
 	protected boolean spawned = false;
 	protected boolean removed = false;
-	protected boolean disabled = false;
+	protected boolean visible = false;
 	protected int animationState = 0;
 	protected int animationIndex = 0;
 	protected boolean marked = false;
@@ -234,12 +234,12 @@ public class GameEntity extends GameObject implements GameDrawableComplex, InGam
 
 	@Override
 	public boolean isVisible() {
-		return disabled;
+		return visible;
 	}
 
-	public boolean setDisabled(boolean b) {
-		disabled = b;
-		return disabled;
+	public boolean setVisible(boolean b) {
+		visible = b;
+		return visible;
 	}
 
 	@Override

@@ -853,7 +853,7 @@ public class GameWorld implements GameDrawableBase, InterfaceObject, GameTouchab
                             updateEntity(myEntity, ii, myUpdateFactor);
                         }
 
-                        myEntity.setDisabled(viewRect.isInView(
+                        myEntity.setVisible(viewRect.isInView(
                                 myEntity.getCenter(), myEntity.getRange()));
                     }
                 }
