@@ -95,7 +95,7 @@ public class SelectPgButtonBase extends GameButton {
     /** Set while no player data is shown.  */
     protected boolean emptyFlag = false;
     /** The player's reference ammo value, used for the fill amount.  */
-    private float initialAmmo = 0;
+    private float maxHealth = 0;
     /** Time at which the button was released the last time; used to detect a double tap.  */
     private long lastTouchTime = 0;
     /**
@@ -231,16 +231,16 @@ public class SelectPgButtonBase extends GameButton {
                 }
                 refillAnimation.setFillAmount(1f);
                 // Reset to 0 so the reference is read again when the human next shows data.
-                if (initialAmmo != 0) {
-                    initialAmmo = 0;
+                if (maxHealth != 0) {
+                    maxHealth = 0;
                 }
             } else {
                 // 0 means not read yet; if the value read is 0 it is read again on every refresh.
-                if (initialAmmo == 0) {
-                    initialAmmo = h.getValue(6);
+                if (maxHealth == 0) {
+                    maxHealth = h.getValue(6);
                 }
                 // Fill is the fraction used up: a reference of 30 with 12 left gives 0.6.
-                refillAnimation.setFillAmount((initialAmmo - h.getValue(5).floatValue()) / initialAmmo);
+                refillAnimation.setFillAmount((maxHealth - h.getValue(5).floatValue()) / maxHealth);
                 emptyFlag = false;
                 Weapon wep = h.getWeapon();
                 primaryAmmoAnimation.setVisible(true);

@@ -31,7 +31,7 @@ public class Grenade extends GameEntity {
 		animations.addAnimation(zoomAnimation);
 		animations.attach(this);
 
-		super.init(start.x, start.y, ENTITY_LAYER, animations, gameWorld);
+		super.init(start.x, start.y, RANGE, animations, gameWorld);
 
 		this.maxHealth = 40;
 		this.health = this.maxHealth;
@@ -100,7 +100,7 @@ public class Grenade extends GameEntity {
 	private float fuseTime = 1300;
 	private float spinAngle = 0;
 
-	private static final int ENTITY_LAYER = 5;
+	private static final int RANGE = 5;
 	private static final int MAX_LAUNCH_SPEED = 250;
 	private static final int PHASE_ZOOM = 0;
 	private static final int PHASE_SPEED = 1;

@@ -21,7 +21,7 @@ public class Molotov extends GameEntity {
 	public static final int FIRE_POWER = 50;
 	public static final int FIRE_LIFETIME = 7500;
 
-	private static final int ENTITY_TYPE = 5;
+	private static final int RANGE = 5;
 	private static final int MAX_THROW_DISTANCE = 250;
 	private static final int ZOOM_INDEX = 0;
 	private static final int SPEED_INDEX = 1;
@@ -62,7 +62,7 @@ public class Molotov extends GameEntity {
 		animations.addAnimation(zoomAnimation);
 		animations.attach(this);
 		
-		super.init(position.x ,position.y, ENTITY_TYPE, animations, world);
+		super.init(position.x ,position.y, RANGE, animations, world);
 		
 		maxHealth = 40;
 		health = maxHealth;
