@@ -55,24 +55,24 @@ public class Grenade extends GameEntity {
 	@Override
 	public void resolveCollision() {
 		if (active) {
-			if (world.getNodeGrid().findNearestFreeOffset(nextPosition, scale * world.getNodeGrid().getTileSize(), contactNormal)) {
+			if (world.getNodeGrid().findNearestBlockedOffset(nextPosition, scale * world.getNodeGrid().getTileSize(), blockedOffset)) {
 				// A zero normal reverses both axes. Each reflection scales launchSpeed by 0.4, so
 				// a hit on both axes below leaves 0.16 of it.
-				if (contactNormal.x == 0 && contactNormal.y == 0) {
+				if (blockedOffset.x == 0 && blockedOffset.y == 0) {
 					movement.setX(movement.getX() * (-1f));
 					movement.setY(movement.getY() * (-1f));
 					launchSpeed *= 0.4f;
 				} else {
 					// bounce off along the axes the contact normal opposes
-					if (contactNormal.x == 0 || contactNormal.x < 0 && movement.getX() > 0
-							|| contactNormal.x > 0 && movement.getX() < 0) {
+					if (blockedOffset.x == 0 || blockedOffset.x < 0 && movement.getX() > 0
+							|| blockedOffset.x > 0 && movement.getX() < 0) {
 						position.x = nextPosition.x;
 						movement.setX(movement.getX() * (-1f));
 						launchSpeed *= 0.4f;
 					}
 
-					if (contactNormal.y == 0 || contactNormal.y < 0 && movement.getY() > 0
-							|| contactNormal.y > 0 && movement.getY() < 0) {
+					if (blockedOffset.y == 0 || blockedOffset.y < 0 && movement.getY() > 0
+							|| blockedOffset.y > 0 && movement.getY() < 0) {
 						position.y = nextPosition.y;
 						movement.setY(movement.getY() * (-1f));
 						launchSpeed *= 0.4f;

@@ -127,25 +127,25 @@ public class Molotov extends GameEntity {
 	
 	@Override
 	public void resolveCollision() {
-		// When findNearestFreeOffset returns true, velocity is reflected; otherwise the entity moves to
+		// When findNearestBlockedOffset returns true, velocity is reflected; otherwise the entity moves to
 		// nextPosition. A zero normal reverses both axes. Each bounce multiplies speed by 0.4,
 		// e.g. 250 becomes 100.
 		if (active) {
-			if (world.getNodeGrid().findNearestFreeOffset(nextPosition, scale * world.getNodeGrid().getTileSize(), contactNormal)) {
-				if (contactNormal.x == 0 && contactNormal.y == 0) {
+			if (world.getNodeGrid().findNearestBlockedOffset(nextPosition, scale * world.getNodeGrid().getTileSize(), blockedOffset)) {
+				if (blockedOffset.x == 0 && blockedOffset.y == 0) {
 					movement.setX(movement.getX() * -1);
 					movement.setY(movement.getY() * -1);
 					speed = speed * 0.4f;
 				} else {
 					// Each axis is reflected, and its position taken from nextPosition, only for
 					// the normal and velocity signs listed.
-					if (contactNormal.x == 0 || (contactNormal.x < 0 && movement.getX() > 0) || (contactNormal.x > 0 && movement.getX() < 0)) {
+					if (blockedOffset.x == 0 || (blockedOffset.x < 0 && movement.getX() > 0) || (blockedOffset.x > 0 && movement.getX() < 0)) {
 						position.x = nextPosition.x;
 						movement.setX(movement.getX() * -1);
 						speed = speed * 0.4f;
 					}
 					
-					if (contactNormal.y == 0 || (contactNormal.y < 0 && movement.getY() > 0) || (contactNormal.y > 0 && movement.getY() < 0)) {
+					if (blockedOffset.y == 0 || (blockedOffset.y < 0 && movement.getY() > 0) || (blockedOffset.y > 0 && movement.getY() < 0)) {
 						position.y = nextPosition.y;
 						movement.setY(movement.getY() * -1);
 						speed = speed * 0.4f;

@@ -69,7 +69,7 @@ public class GameEntity extends GameObject implements GameDrawableComplex, InGam
 
 	protected Vector2D velocity = new Vector2D();
 	protected boolean continuous = false;
-	protected Point contactNormal = new Point(0, 0);
+	protected Point blockedOffset = new Point(0, 0);
 
 	public boolean flagged = false;
 	// transient projectiles and gibs: not saved
@@ -155,14 +155,14 @@ public class GameEntity extends GameObject implements GameDrawableComplex, InGam
 	 */
 	public void resolveCollision() {
 		if (active) {
-			boolean collision = world.getNodeGrid().findNearestFreeOffset(nextPosition, scale * world.getNodeGrid().getTileSize(), contactNormal);
+			boolean collision = world.getNodeGrid().findNearestBlockedOffset(nextPosition, scale * world.getNodeGrid().getTileSize(), blockedOffset);
 			if (!collision) position.set(nextPosition);
-			else if (contactNormal.x != 0 || contactNormal.y != 0) {
+			else if (blockedOffset.x != 0 || blockedOffset.y != 0) {
 				// slide along the obstacle: keep moving on each axis that is not blocked
-				if (contactNormal.x == 0 || contactNormal.x < 0 && movement.getScaledX() > 0 || contactNormal.x > 0 && movement.getScaledX() < 0) position.x = nextPosition.x;
+				if (blockedOffset.x == 0 || blockedOffset.x < 0 && movement.getScaledX() > 0 || blockedOffset.x > 0 && movement.getScaledX() < 0) position.x = nextPosition.x;
 				// An axis moves when the normal is zero on it, or when the normal's sign is
 				// opposite the movement's sign there. Zero movement on a blocked axis is held.
-				if (contactNormal.y == 0 || contactNormal.y < 0 && movement.getScaledY() > 0 || contactNormal.y > 0 && movement.getScaledY() < 0) position.y = nextPosition.y;
+				if (blockedOffset.y == 0 || blockedOffset.y < 0 && movement.getScaledY() > 0 || blockedOffset.y > 0 && movement.getScaledY() < 0) position.y = nextPosition.y;
 			}
 		}
 	}
@@ -416,7 +416,7 @@ public class GameEntity extends GameObject implements GameDrawableComplex, InGam
 	 */
 	public void updateBloodSplat() {
 		if (this.world != null) {
-			if (this.world.getNodeGrid().findNearestFreeOffset(position, range, this.hitOffset)) {
+			if (this.world.getNodeGrid().findNearestBlockedOffset(position, range, this.hitOffset)) {
 				// lastBloodTime holds the earliest time of the next splat, not the time of the
 				// last one.
 				if (this.lastBloodTime<System.currentTimeMillis()) {

@@ -1222,7 +1222,7 @@ public class NodeGrid {
 	 * column by column from -searchDistance, so the first match is not always the closest. An
 	 * off-grid start returns false, and nodesSpaceResult may be null.
 	 */
-	public boolean findNearestFreeOffset(PointF worldSpace,
+	public boolean findNearestBlockedOffset(PointF worldSpace,
 			float requiredDistance, Point nodesSpaceResult) {
 
 
@@ -1273,7 +1273,7 @@ public class NodeGrid {
 	}
 
 	/**
-	 * requiredDistance is in node units here, unlike in findNearestFreeOffset: 2.3 searches 3
+	 * requiredDistance is in node units here, unlike in findNearestBlockedOffset: 2.3 searches 3
 	 * cells each way. The start cell comes from toNodeUnits with no half-tile shift.
 	 * nodesSpaceResult must not be null, and an unreserved start cell returns offset 0, 0.
 	 */

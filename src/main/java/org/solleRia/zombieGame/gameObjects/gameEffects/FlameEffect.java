@@ -83,7 +83,7 @@ public class FlameEffect extends GameEffect
 	 */
 	public void moveWithCollision()
 	{
-		if (world.getNodeGrid().findNearestFreeOffset(position3, scale * world.getNodeGrid().getTileSize(), tile))
+		if (world.getNodeGrid().findNearestBlockedOffset(position3, scale * world.getNodeGrid().getTileSize(), tile))
 		{
 			if (tile.x != 0 || tile.y != 0)
 			{				

@@ -85,7 +85,7 @@ public class FlareEffect extends GameEffect {
      * The flare moves only if the new spot is not blocked; otherwise it stays put for this step.
      */
     public void moveIfFree() {
-        if (!world.getNodeGrid().findNearestFreeOffset(position4, scale * world.getNodeGrid().getTileSize(), tile)) {
+        if (!world.getNodeGrid().findNearestBlockedOffset(position4, scale * world.getNodeGrid().getTileSize(), tile)) {
             position.set(position4);
         }
     }

@@ -101,7 +101,7 @@ public class SmokeEffect extends GameEffect {
     }
 
     public void moveIfFree() {
-        if (!world.getNodeGrid().findNearestFreeOffset(position5, scale * world.getNodeGrid().getTileSize(), tile)) {
+        if (!world.getNodeGrid().findNearestBlockedOffset(position5, scale * world.getNodeGrid().getTileSize(), tile)) {
             position.set(position5);
         } else {
             // When blocked, the puff slides: each axis moves only if the blocking tile offset on
