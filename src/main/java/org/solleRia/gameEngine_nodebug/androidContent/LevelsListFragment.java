@@ -64,11 +64,11 @@ public class LevelsListFragment extends BarbaFragment {
 		return res;
 	}
 	
-	protected boolean detached3 = false;
+	protected boolean detached = false;
 
 	@Override
 	public void onDetach() {
-		detached3 = true;
+		detached = true;
 		
 		super.onDetach();
 		

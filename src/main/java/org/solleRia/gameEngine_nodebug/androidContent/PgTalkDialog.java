@@ -254,22 +254,22 @@ public class PgTalkDialog extends BarbaDialog {
 					}
 				}
 
-				//Create a kludgey button
-				Button kludgey = new Button(this.getActivity().getApplicationContext());
+				//Create a link button
+				Button linkButton = new Button(this.getActivity().getApplicationContext());
             
-				//Set the text in the kludgey button
-				kludgey.setText(link.getText());
+				//Set the text in the link button
+				linkButton.setText(link.getText());
             
 				//Create an onclick listener to handle events.
-				kludgey.setOnClickListener(new BarbaOnClickListener<View>
+				linkButton.setOnClickListener(new BarbaOnClickListener<View>
 										   ((testActivity)getActivity(), gameModule, new ScriptChangePointTask(link.getDestination(),
                                                                                                                this)));
             
-				//Set the background of the kludgey button
-				kludgey.setBackgroundResource(R.drawable.pg_talk_button);
+				//Set the background of the link button
+				linkButton.setBackgroundResource(R.drawable.pg_talk_button);
 
-				//add the kludgey button
-				row.addView(kludgey);
+				//add the link button
+				row.addView(linkButton);
 			}
 
 			//TODO:  END KLUDGE
