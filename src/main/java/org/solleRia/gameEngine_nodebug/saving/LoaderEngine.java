@@ -4,6 +4,7 @@ import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.IOException;
@@ -618,10 +619,6 @@ public class LoaderEngine {
         return body;
     }
     
-    private static String escapeAttr(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
-    }
-
     /**
      * Serialises with no whitespace between elements, which restoreWorld's item(0) reads rely on.
      * GAME_INFO with LEVEL 2 becomes <GAME_INFO  LEVEL="2" >...</GAME_INFO>.
@@ -641,7 +638,7 @@ public class LoaderEngine {
              StringBuffer attrs = new StringBuffer();
              for (int i = 0; i < node.getAttributes().getLength(); i++) {
                 attrs.append(" ").append(node.getAttributes().item(i).getNodeName())
-                      .append("=\"").append(escapeAttr(node.getAttributes().item(i).getNodeValue()))
+                      .append("=\"").append(TextUtils.htmlEncode(node.getAttributes().item(i).getNodeValue()))
                       .append("\" ");
              }
              sb.append("<").append(node.getNodeName()).append(" ").append(attrs).append(">");

@@ -2,6 +2,7 @@ package org.solleRia.gameEngine_nodebug.engines.data;
 
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 import android.os.Environment;
 import android.util.Log;
 
@@ -237,11 +238,8 @@ public class XmlLoader {
 						// this file.
 						bw.write(nodeToXml(doc.getDocumentElement()));
 					} finally {
-						try {
-							bw.close();
-						} finally {
-							fw.close();
-						}
+						// Closing the buffered writer also closes the file writer under it.
+						bw.close();
 					}
 				} catch (IOException e) {
 					Log.e("testApps", "xmlLoader insertException: ", e);
@@ -378,7 +376,7 @@ public class XmlLoader {
 	public static String nodeToXml(Node xmlNode) {
 		StringBuilder sb = new StringBuilder();
 		if (xmlNode.getNodeType() == Node.TEXT_NODE ) {
-			sb.append(escapeXml(xmlNode.getNodeValue()));
+			sb.append(TextUtils.htmlEncode(xmlNode.getNodeValue()));
 		} else {
 			if ( xmlNode.getNodeType() == Node.DOCUMENT_NODE ) {
 				sb.append( "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" );
@@ -388,7 +386,7 @@ public class XmlLoader {
 					// Each attribute is followed by a space, in addition to the space already
 					// written after the tag name.
 					attributes.append(" ").append(xmlNode.getAttributes().item(i).getNodeName())
-							.append("=\"").append(escapeXml(xmlNode.getAttributes().item(i).getNodeValue())).append("\" ");
+							.append("=\"").append(TextUtils.htmlEncode(xmlNode.getAttributes().item(i).getNodeValue())).append("\" ");
 				}
 				sb.append("<").append(xmlNode.getNodeName()).append(" ").append(attributes).append(">");	
 			}
@@ -402,13 +400,5 @@ public class XmlLoader {
 			}
 		}
 		return sb.toString();
-	}
-
-	private static String escapeXml(String value) {
-		if (value == null) {
-			return null;
-		}
-		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 }
