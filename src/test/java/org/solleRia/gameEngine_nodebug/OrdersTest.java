@@ -159,6 +159,13 @@ public class OrdersTest
 		return found.isEmpty() ? null : found.get(0);
 	}
 
+	/** The spinner's first wedge is turned toward its button and stays opaque. */
+	static boolean wedgeTurned(InterfaceElement spinner, String wedges)
+	{
+		Object wedge = ((InterfaceElement[]) ReflectionHelpers.getField(spinner, wedges))[0].getAnimation();
+		return (float) ReflectionHelpers.getField(wedge, "rotation") != 0 && (float) ReflectionHelpers.getField(wedge, "alpha") == 1f;
+	}
+
 	<T> T entity(Class<T> type, int index)
 	{
 		for (int i = 0; i < module().getEntityCount(); i++)
@@ -215,6 +222,7 @@ public class OrdersTest
 		Object weapon = h0.getWeapon();
 		tap(center(pageButton(0)));
 		assertEquals("[true, false, false, false]", java.util.Arrays.toString(ZombieGameDirector.selectedSlots));
+		assertTrue(wedgeTurned(element(GameSpinnerInterface.class), "spinnerElements"));
 		tap(center(element(SwitchWeapon.class)));
 		assertTrue(game.runUntil(() -> h0.getWeapon() != weapon, 3000));
 		tap(free());
@@ -233,6 +241,7 @@ public class OrdersTest
 		TiledObject door = tiled(org.solleRia.gameEngine_nodebug.gameObjects.tiledObject.Door.class);
 		int orientation = ReflectionHelpers.getField(door, "orientation");
 		tap(onScreen(door.getCenter()));
+		assertTrue(wedgeTurned(element(GameSpinnerInterfaceTiledV1.class), "wrappers"));
 		tap(center(element(OpenDoorButton.class)));
 		assertTrue((int) ReflectionHelpers.getField(door, "orientation") != orientation);
 		tap(onScreen(door.getCenter()));

@@ -231,7 +231,7 @@ public class GameSpinnerInterface extends InterfaceElement implements GameToucha
 			    spinnerElements[i].setSize((int) iconRadius/2, (int) iconRadius);
 			    // Uses the angle field set by the getElementPosition call just above, converted to
 			    // degrees.
-			    spinnerElements[i].setAlpha(angle * 57.3f - 180);
+			    spinnerElements[i].getAnimation().setRotation(angle * 57.3f - 180);
 		    	
 		    	if (state == STATE_SPINNING) {
 		    		spinning = false;

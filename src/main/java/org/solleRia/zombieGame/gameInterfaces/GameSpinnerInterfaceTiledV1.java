@@ -217,8 +217,9 @@ public class GameSpinnerInterfaceTiledV1 extends InterfaceElement implements Gam
 				d = getElementPosition(radius2, i, progress);
 				wrappers[i].getPosition().moveCenterTo(d.x, d.y);
 				wrappers[i].setSize((int) radius1 / 2, (int) radius1);
-				// Turns the current angle into degrees (57.3 is about 180/pi), then subtracts 180.
-				wrappers[i].setAlpha(angle * 57.3f - 180);
+				// Turns the wrapper toward its element: the current angle in degrees (57.3 is about
+				// 180/pi), less 180.
+				wrappers[i].getAnimation().setRotation(angle * 57.3f - 180);
 			}
 		}
 		onPositionChanged();

@@ -158,8 +158,8 @@ public class ObstacleOverlay extends GameSpinnerInterfaceTiledV1 {
 	// rebuild the element list when a child is added
 	@Override
 	public void addChild(InterfaceElement e) {
-		rebuildElementList();
 		super.addChild(e);
+		rebuildElementList();
 	}
 
 	// repair buttons followed by the children

@@ -413,12 +413,12 @@ public class Human extends ZombieGameEntity implements ClickableAndDragableEntit
 		floatAttributes.put(5, hp);
 
 		this.removed = false;
-		// State 5 stops movement and goes through the normal setState path before unresponsive is
-		// cleared.
+		// unresponsive is cleared first, so state 5 goes through the normal setState path and
+		// stops movement.
+		this.unresponsive = false;
 		this.setState(5, 0);
 
 		this.setCollisionRadius(50);
-		this.unresponsive = false;
 
 		this.world.queueEntity(this);
 	}

@@ -318,13 +318,13 @@ public class LevelLootRow extends BarbaRow {
 		
 		switch (index) {
 		case LEVEL_ID_INDEX:
-			return this.typeId;
-		case TYPE_ID_INDEX:
-			return this.amount;
-		case AMOUNT_INDEX:
-			return this.flag ;
-		case FLAG_INDEX:
 			return this.levelId;
+		case TYPE_ID_INDEX:
+			return this.typeId;
+		case AMOUNT_INDEX:
+			return this.amount;
+		case FLAG_INDEX:
+			return this.flag;
 		}
 		return null;
 	}

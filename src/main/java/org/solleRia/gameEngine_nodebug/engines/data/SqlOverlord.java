@@ -107,7 +107,7 @@ public class SqlOverlord extends SQLiteOpenHelper {
 	protected static final String CAMPAIGNS_TABLE = "campaigns";
     protected static final String CAMPAIGN_ID_COLUMN = "campaign_id";
     protected static final String NAME_COLUMN = "name";
-    protected static final String DEFAULT_DIFFICULTY_COLUMN = "default_difficulty";
+    protected static final String DEFAULT_DIFFICULTY_COLUMN = "connected";
     protected static final String CAMPAIGN_ID_WHERE = CAMPAIGN_ID_COLUMN + "=";
 
 

@@ -67,12 +67,12 @@ public class Pistol extends Weapon {
 	}
 
 	/**
-	 * Assigned before init, because this class's init never sets actualClipSize itself.
+	 * Set after init, because init fills the clip to clipSize.
 	 */
 	public Pistol(int actualClipSize, GameWorld world) {
-		this.actualClipSize = actualClipSize;
 		init(defaultRateOfFire, defaultDamage, defaultCriticalChance, defaultRadius, defaultClipSize, defaultFallOff,
 				defaultRandomFactor, defaultReloadFps, world);
+		this.actualClipSize = actualClipSize;
 	}
 
 	public void init(int rateOfFire, float damage, float criticalChance, int radius, int clipSize, float fallOff,

@@ -68,12 +68,12 @@ public class Revolver extends Weapon {
     }
 
     /**
-     * Set before init, because init never assigns actualClipSize.
+     * Set after init, because init fills the clip to clipSize.
      */
     public Revolver(int actualClipSize, GameWorld world) {
-        this.actualClipSize = actualClipSize;
         init(defaultRateOfFire, defaultDamage, defaultCriticalChance, defaultRadius, defaultClipSize, defaultFallOff,
                 defaultRandomFactor, defaultReloadFps, world);
+        this.actualClipSize = actualClipSize;
     }
 
     public void init(int rateOfFire, float damage, float criticalChance, int radius, int clipSize, float fallOff,
